@@ -1,0 +1,39 @@
+package com.obrevo.guest.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.obrevo.guest.R;
+import com.obrevo.guest.entity.IntegralDistributionEntity;
+import com.obrevo.guest.utils.ImageUtils;
+import com.obrevo.guest.view.CircleImageView;
+
+import java.util.List;
+
+public class IntegralDistributionAdapter extends BaseQuickAdapter<IntegralDistributionEntity.DataBean, BaseViewHolder> {
+    public IntegralDistributionAdapter(int layoutResId, @Nullable List<IntegralDistributionEntity.DataBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final IntegralDistributionEntity.DataBean item) {
+        //设置名字
+        helper.setText(R.id.act_tv_integral_distribution_master_name, item.getName());
+        //设置头像
+        if (!item.getHeadImg().isEmpty()) {
+            ImageUtils.loadShowNormalImage((CircleImageView) helper.getView(R.id.act_img_integral_distribution), item.getHeadImg(), R.mipmap.user_default_img, "myinformation");
+        }
+
+        //清除输入框焦点并移除旧的输入监听
+        helper.getView(R.id.act_et_integral_distribution).clearFocus();
+
+        // The watcher stored in the EditText's tag is removed, so a reused view stops writing into
+        // its previous item. This class never stores one itself.
+        if (helper.getView(R.id.act_et_integral_distribution).getTag() instanceof TextWatcher) {
+            ((EditText) helper.getView(R.id.act_et_integral_distribution)).removeTextChangedListener((TextWatcher) helper.getView(R.id.act_et_integral_distribution).getTag());
+        }
+    }
+}

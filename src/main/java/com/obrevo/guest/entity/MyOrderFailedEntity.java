@@ -1,0 +1,8 @@
+package com.obrevo.guest.entity;
+
+/**
+ * 我的工单内抢单没有成功
+ */
+
+public class MyOrderFailedEntity {
+}

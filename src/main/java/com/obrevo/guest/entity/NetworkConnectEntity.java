@@ -1,0 +1,8 @@
+package com.obrevo.guest.entity;
+
+/**
+ * 网络连接
+ */
+
+public class NetworkConnectEntity {
+}

@@ -1,0 +1,8 @@
+package com.obrevo.guest.entity;
+
+/**
+ * 等待抢单
+ */
+
+public class NormalGrabEntity {
+}

@@ -1,0 +1,8 @@
+package com.obrevo.guest.entity;
+
+/**
+ * 抢单
+ */
+
+public class SeriousGrabEntity {
+}

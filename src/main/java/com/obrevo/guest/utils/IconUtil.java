@@ -1,0 +1,7 @@
+package com.obrevo.guest.utils;
+
+/**
+ * Declares no members.
+ */
+public class IconUtil {
+}

@@ -1,0 +1,41 @@
+package tw.pelrolio.android.inspectionplan.view;
+
+import java.util.List;
+
+import tw.pelrolio.android.inspectionplan.base.BaseView;
+import tw.pelrolio.android.inspectionplan.bean.inspection.InspectionPlanObjectStandardBean;
+import tw.pelrolio.android.inspectionplan.bean.inspection.InspectionPlanPointBean;
+
+public interface UnCompletePointView extends BaseView {
+
+    void initListener();
+
+    void openScan(int requestScan);
+
+    void initRecyclerView();
+
+    void setEtScanResultText(String text);
+
+    void initActivityResume();
+
+    void setList(List<InspectionPlanPointBean> item);
+
+    void toInspectionObjectActivity(String planId, String pointId);
+
+    /**
+     * Takes the same planId and pointId pair as toInspectionObjectActivity.
+     */
+    void getPlanContent(String planId, String pointId);
+
+    /**
+     * Same target as PlanIncidentView's method but without typeId; the standard list is passed
+     * along.
+     */
+    void toReportPublicActivity(String planId, String pointId, String objectId, List<InspectionPlanObjectStandardBean> standardList);
+
+    void toPictureEditerView(String path);
+
+    void toCameraView(int requestCamera);
+
+    void delayExit(int exit);
+}
