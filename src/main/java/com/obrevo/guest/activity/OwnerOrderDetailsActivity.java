@@ -129,6 +129,7 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
     private List<String> mPicList;
     private GridPicAdapter mGridPicAdapter;
     private String mStrHouseId;
+    private String mStrRepairPhone;
     private int mIntSubSrc;
     private List<String> mWorkerStrList;
     private List<AllWorkerEntity.WorkerlistBean> mWorkerBeanList;

@@ -147,7 +147,7 @@ public class ComplaintImgAndVedioAdapter extends BaseAdapter {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 // ignored
             }
         }

@@ -1,0 +1,68 @@
+package com.obrevo.guest.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obrevo.guest.R;
+import com.obrevo.guest.entity.RemindingCloseTheWorkListEntity;
+
+import java.util.List;
+
+/**
+ * Phone numbers to call in the "remind to close" popup, one row each.
+ */
+public class MasterWorkerPhoneAdapter extends BaseAdapter {
+
+    private Activity activity;
+    private List<RemindingCloseTheWorkListEntity.DataBean> list;
+
+    public MasterWorkerPhoneAdapter(Activity activity, List<RemindingCloseTheWorkListEntity.DataBean> list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(R.layout.layout_commity_item, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.mText.setText(list.get(position).getPhone());
+        holder.mIVRight.setVisibility(View.INVISIBLE);
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView mText;
+        ImageView mIVRight;
+
+        ViewHolder(View view) {
+            mText = (TextView) view.findViewById(R.id.layout_community_item_text);
+            mIVRight = (ImageView) view.findViewById(R.id.layout_community_item_right);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.obrevo.guest.entity;
+
+/**
+ * 生活规划师(clerk)信息 (clerk/checkClerk, applyClerk)
+ */
+public class LoginWasSuccessfulEntity {
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String clerkId;
+        private String clerkName;
+        private String clerkPhone;
+
+        public String getClerkId() {
+            return clerkId;
+        }
+
+        public void setClerkId(String clerkId) {
+            this.clerkId = clerkId;
+        }
+
+        public String getClerkName() {
+            return clerkName;
+        }
+
+        public void setClerkName(String clerkName) {
+            this.clerkName = clerkName;
+        }
+
+        public String getClerkPhone() {
+            return clerkPhone;
+        }
+
+        public void setClerkPhone(String clerkPhone) {
+            this.clerkPhone = clerkPhone;
+        }
+    }
+}

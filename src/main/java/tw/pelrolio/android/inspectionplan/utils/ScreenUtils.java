@@ -1,0 +1,17 @@
+package tw.pelrolio.android.inspectionplan.utils;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸换算
+ */
+public class ScreenUtils {
+
+    /**
+     * dp 转 px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
