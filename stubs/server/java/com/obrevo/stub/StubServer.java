@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in backend for every outside service the app talks to (GUIDE.md section 5): the main property
@@ -35,6 +36,9 @@ import java.util.concurrent.Executors;
  * Key store: system property stub.keystore (default target/tls/server.p12), alias "server", password "changeit".
  */
 public final class StubServer {
+    private static final String RESET_HOOK = "stub.server.reset";
+    private static final String LAST_REQUEST = "stub.server.last";
+    private static final AtomicLong LAST = new AtomicLong();
     private static boolean started;
     static Store store;
 
@@ -43,7 +47,8 @@ public final class StubServer {
 
     /** Starts both listeners once per JVM; later calls return at once. */
     public static synchronized void start() {
-        if (started) return;
+        // Robolectric may load this class again in another sandbox: the JVM-wide property marks a running server.
+        if (started || System.getProperties().get(RESET_HOOK) != null) return;
         try {
             store = Store.load();
             String ksPath = System.getProperty("stub.keystore", "target/tls/server.p12");
@@ -68,18 +73,27 @@ public final class StubServer {
             http.setExecutor(Executors.newCachedThreadPool(daemon()));
             http.start();
             started = true;
+            System.getProperties().put(LAST_REQUEST, LAST);
+            System.getProperties().put(RESET_HOOK, (Runnable) () -> {
+                synchronized (store) {
+                    store.reload();
+                }
+            });
         } catch (Exception e) {
             throw new IllegalStateException("stub server could not start: " + e, e);
         }
     }
 
     /** Puts the in-memory state back to the seed (sessions, orders, uploads ...). */
-    public static synchronized void reset() {
-        if (started) {
-            synchronized (store) {
-                store.reload();
-            }
-        }
+    public static void reset() {
+        Object hook = System.getProperties().get(RESET_HOOK);
+        if (hook != null) ((Runnable) hook).run();
+    }
+
+    /** Milliseconds since the server last began or finished a request (for waiting until the app is answered). */
+    public static long quietMillis() {
+        Object last = System.getProperties().get(LAST_REQUEST);
+        return last == null ? Long.MAX_VALUE : System.currentTimeMillis() - ((AtomicLong) last).get();
     }
 
     public static void main(String[] args) throws Exception {
@@ -142,6 +156,7 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange ex) {
+        LAST.set(System.currentTimeMillis());
         try {
             Req q = parse(ex);
             Resp r;
@@ -168,6 +183,7 @@ public final class StubServer {
             }
         } finally {
             ex.close();
+            LAST.set(System.currentTimeMillis());
         }
     }
 
