@@ -1,6 +1,6 @@
 // Stand-in for the Udesk customer-service chat SDK (cn.udesk), a chat service that cannot be had
-// here. It keeps the user of the chat session and, instead of opening the chat, shows a dialog
-// naming that user.
+// here. It keeps the user of the chat session and opens the session as a dialog naming that user
+// (there is no agent to talk to).
 package cn.udesk;
 
 import android.app.AlertDialog;
@@ -32,13 +32,14 @@ public class UdeskSDKManager {
         this.userInfo = info == null ? new HashMap<String, String>() : new HashMap<>(info);
     }
 
-    /** The chat service cannot be reached here: shows who the chat session would be for. */
+    /** Opens the chat session of the user set before (no agent can answer here). */
     public void entryChat(Context context) {
         StringBuilder message = new StringBuilder();
-        message.append("在线客服暂不可用\n\n");
-        message.append("工号：").append(value("sdk_token")).append('\n');
+        message.append("已接入客服会话（").append(value("description")).append("）\n\n");
+        message.append("用户ID：").append(value("sdk_token")).append('\n');
         message.append("姓名：").append(value("nick_name")).append('\n');
-        message.append("电话：").append(value("cellphone"));
+        message.append("电话：").append(value("cellphone")).append("\n\n");
+        message.append("客服系统不在本机，暂无客服应答");
         new AlertDialog.Builder(context)
                 .setTitle("在线客服")
                 .setMessage(message.toString())

@@ -75,10 +75,10 @@ public class AppDriver {
     void launch(Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Screen below = stack.peek();
-        if (below != null) below.controller.pause();
+        if (below != null) below.controller.pause().windowFocusChanged(false);
         Screen s = new Screen(Robolectric.buildActivity(cls, intent), intent, requestCode);
         stack.push(s);
-        s.controller.setup();
+        s.controller.setup().windowFocusChanged(true);
         if (below != null && !below.controller.get().isFinishing()) below.controller.stop();
     }
 
@@ -87,7 +87,8 @@ public class AppDriver {
         long start = System.currentTimeMillis();
         do {
             settle(100);
-        } while (StubServer.quietMillis() < 600 && System.currentTimeMillis() - start < 20000);
+        } while ((StubServer.quietMillis() < 800 || System.currentTimeMillis() - start < 1500)
+                && System.currentTimeMillis() - start < 20000);
         settle(200);
     }
 
@@ -133,7 +134,21 @@ public class AppDriver {
                 shadowOf(back.controller.get()).receiveResult(done.intent,
                         shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
             }
-            back.controller.restart().resume();
+            back.controller.restart().resume().windowFocusChanged(true);
+        }
+    }
+
+    /** Closes every screen once the app's requests are answered, so that no late reply reaches the next test. */
+    public void closeAll() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (StubServer.quietMillis() < 500 && System.currentTimeMillis() < end) settle(50);
+        while (!stack.isEmpty()) {
+            Screen s = stack.pop();
+            try {
+                s.controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that fails while closing does not matter any more
+            }
         }
     }
 
@@ -215,8 +230,16 @@ public class AppDriver {
         return null;
     }
 
+    /** The text of the latest toast (also of a toast with its own view), or null. */
     public String toast() {
-        return ShadowToast.shownToastCount() == 0 ? null : String.valueOf(ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.shownToastCount() == 0) return null;
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && ShadowToast.getLatestToast().getView() != null) {
+            StringBuilder sb = new StringBuilder();
+            print(ShadowToast.getLatestToast().getView(), sb);
+            text = sb.toString().replaceAll("(?m)^ +(\\w+: )?", "").trim();
+        }
+        return String.valueOf(text);
     }
 
     /** The open dialog, or null. */

@@ -1,5 +1,7 @@
 package com.obrevo.guest;
 
+import com.obrevo.guest.utils.DBUtil;
+import com.obrevo.guest.utils.PatrolTaskDBUtil;
 import com.obrevo.stub.StubServer;
 
 import java.lang.reflect.Field;
@@ -32,12 +34,18 @@ public abstract class AppTest {
     }
 
     @After
-    public void closeDatabases() throws Exception {
+    public void closeScreensAndDatabases() throws Exception {
+        d.closeAll();
         Field f = Class.forName("org.xutils.db.DbManagerImpl").getDeclaredField("DAO_MAP");
         f.setAccessible(true);
         Map<?, ?> daos = (Map<?, ?>) f.get(null);
         for (Object db : daos.values().toArray()) ((DbManager) db).close();
         daos.clear();
+        for (Class<?> c : new Class<?>[] {DBUtil.class, PatrolTaskDBUtil.class}) {
+            Field db = c.getDeclaredField("db");
+            db.setAccessible(true);
+            db.set(null, null);
+        }
     }
 
     /** Logs in through the login screen (seed worker, password 123456) and returns on the home screen. */
@@ -47,6 +55,8 @@ public abstract class AppTest {
         d.type("act_login_edit_text_phone", phone);
         d.type("act_login_edit_text_password", "123456");
         d.tap("act_login_button_login");
+        d.waitForApp();
+        d.awaitScreen(com.obrevo.guest.activity.SelectActivity.class);
         d.waitForApp();
         if (!(d.top() instanceof com.obrevo.guest.activity.SelectActivity)) {
             throw new AssertionError("login failed: " + d.toast() + "\n" + d.screenText());

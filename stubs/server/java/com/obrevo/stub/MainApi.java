@@ -86,6 +86,7 @@ final class MainApi {
         }
         if (path.equals("/aliOss/getTokenAPP")) return stsToken();
         if (path.equals("/cashier/paid")) return markPaid();
+        if (path.equals("/stub/release")) return release();
         if (host.equals("cashier.property.example")) return path.equals("/cashier/gateway") ? cashier() : null;
         if (host.equals("fetcher.property.example")) return path.equals("/fastMail/query") ? fastMail() : null;
         if (host.equals("service.example")) path = path.replace("/master/worktask/", "/master/master/worktask/");
@@ -187,6 +188,7 @@ final class MainApi {
         JsonObject master = m.deepCopy();
         master.remove("communityIds");
         master.remove("moduleNos");
+        master.remove("dealType");
         JsonObject community = st.find("communities", "id", s(m, "communityId"));
         JsonArray comms = new JsonArray();
         for (JsonElement id : arr(m, "communityIds")) {
@@ -194,6 +196,8 @@ final class MainApi {
             if (c != null) comms.add(o("id", c.get("id"), "name", c.get("name")));
         }
         JsonObject mods = st.obj("modules").deepCopy();
+        // work-order role of this master: "1" handles, "2" dispatches and accepts, otherwise the seed's "3"
+        if (m.has("dealType")) mods.add("dealType", m.get("dealType"));
         Set<String> allowed = new HashSet<>();
         for (JsonElement e : arr(m, "moduleNos")) allowed.add(e.getAsString());
         JsonArray fm = new JsonArray();
@@ -287,6 +291,19 @@ final class MainApi {
             default:
                 return null;
         }
+    }
+
+    /** Stand-in setting (no real endpoint): publishes a new app version, as the release desk would. */
+    private Object release() {
+        JsonObject v = st.obj("version");
+        v.addProperty("versionCode", num("versionCode", i(v, "versionCode", 0) + 1));
+        v.addProperty("versionName", str("versionName") != null ? str("versionName") : s(v, "versionName"));
+        v.addProperty("isForce", "true".equals(str("isForce")));
+        if (str("updateContent") != null) v.addProperty("updateContent", str("updateContent"));
+        JsonObject rice = st.obj("riceVersion");
+        rice.addProperty("update", true);
+        rice.addProperty("versionName", s(v, "versionName"));
+        return ok(v);
     }
 
     private boolean memberOf(JsonObject m, Object cid) {
@@ -537,7 +554,7 @@ final class MainApi {
             case "task/submitReply": {
                 JsonObject r = repair("repairId");
                 if (r == null) return err(1, "工单不存在");
-                flow(r, "回复业主", "回复", str("remark"), null);
+                flow(r, "回复业主", str("remark"), str("remark"), null);
                 return ok(null);
             }
             case "task/submitProgress":
@@ -803,6 +820,9 @@ final class MainApi {
                 t.add("pointObjIds", arr(p, "pointObjIds"));
                 t.add("images", arr(p, "images"));
                 st.add("worktasks", t);
+                // A report from a patrol plan point (xjPlanId = plan, pointId = community point) marks it reported.
+                for (JsonObject pt : st.where("patrolPlanPoints", x -> xj != null && same(x, "patrolPlanId", xj)
+                        && same(x, "communityPointId", str("pointId")))) pt.addProperty("isRepair", 0);
                 wflow(t, "报事", "提交报事", imgs(arr(p, "images")));
                 return ok(o("id", id, "number", number, "remark", str("remark")));
             }
@@ -831,6 +851,7 @@ final class MainApi {
                 if (i(task, "dealState", 0) != 1) return err(1, "工单已被处理");
                 task.addProperty("masterId", user);
                 task.addProperty("dealState", 2);
+                task.addProperty("complete", -1);
                 task.addProperty("ordersTime", now());
                 wflow(task, "接单", "立即处理", null);
                 return ok(wv(task));
@@ -863,9 +884,13 @@ final class MainApi {
             }
             case "worktask/fallbackWorktask": {
                 if (task == null) return err(1, "工单不存在");
-                if (i(task, "dealState", 0) != 2) return o("code", 1, "message", "工单状态已变更", "data", "工单状态已变更");
-                task.addProperty("dealState", 1);
-                task.add("masterId", null);
+                // the acceptor sends a finished task back to its master for rework
+                if (i(task, "dealState", 0) != 3) return o("code", 1, "message", "工单状态已变更", "data", "工单状态已变更");
+                if (str("fallbackReason") == null || str("fallbackReason").trim().isEmpty())
+                    return o("code", 1, "message", "请填写退回原因", "data", "请填写退回原因");
+                task.addProperty("dealState", 2);
+                task.addProperty("complete", -1);
+                task.add("finishDate", null);
                 wflow(task, "退回", str("fallbackReason"), imgs(arr(p, "htImages")));
                 return ok("退回成功");
             }
@@ -989,7 +1014,8 @@ final class MainApi {
                         && same(x, "communityPointId", str("communityPointId"))), num("page", 1), num("size", 10))));
             case "patrolPlan/setPatrolPlanPointObjectQualified": {
                 if (pp == null) return err(1, "点位不存在");
-                if (i(pp, "isScan", 0) != 1) return err(1, "请先扫描点位二维码");
+                // The app reads the point flags isScan / isPicture / isRegist / isRepair as 1 = not yet, 0 = done.
+                if (i(pp, "isScan", 1) != 0) return err(1, "请先扫描点位二维码");
                 for (JsonElement e : arr(p, "objectIds")) {
                     JsonObject ob = st.find("patrolPlanObjects", "id", e.getAsString());
                     if (ob != null) ob.addProperty("isQualified", num("isQualified", 1));
@@ -1001,13 +1027,16 @@ final class MainApi {
                     if (!ob.has("isQualified") || ob.get("isQualified").isJsonNull()) all = false;
                     else if (i(ob, "isQualified", 1) == 0) bad = true;
                 }
-                if (all) pp.addProperty("isQualified", bad ? 0 : 1);
+                if (all) {
+                    pp.addProperty("isQualified", bad ? 0 : 1);
+                    pp.addProperty("isRegist", 0);
+                }
                 return ok(null);
             }
             case "patrolPlan/pointScanQRcode": {
                 if (pp == null) return err(1, "点位不存在");
                 if (!same(pp, "encryptPointId", str("encryptPointId"))) return err(1, "二维码与点位不匹配");
-                pp.addProperty("isScan", 1);
+                pp.addProperty("isScan", 0);
                 pp.addProperty("scanDate", now());
                 JsonObject m = master("masterId");
                 if (m != null) {
@@ -1022,7 +1051,7 @@ final class MainApi {
                     st.add("pointPhotos", o("id", st.nextId("pointPhotos", "id"), "patrolPlanPointId", s(pp, "id"),
                             "image", e.getAsString()));
                 }
-                pp.addProperty("isPicture", 1);
+                pp.addProperty("isPicture", 0);
                 return ok(null);
             }
             case "patrolPlan/queryPointPhoto": {
@@ -1039,13 +1068,13 @@ final class MainApi {
                 for (JsonElement e : st.col("pointPhotos")) if (!ids.contains(s(e.getAsJsonObject(), "id"))) keep.add(e);
                 st.db.add("pointPhotos", keep);
                 if (pp != null && st.where("pointPhotos", x -> same(x, "patrolPlanPointId", s(pp, "id"))).isEmpty())
-                    pp.addProperty("isPicture", 0);
+                    pp.addProperty("isPicture", 1);
                 return ok(null);
             }
             case "patrolPlan/pointComplete": {
                 if (pp == null) return err(1, "点位不存在");
-                if (i(pp, "isScan", 0) != 1) return err(1, "请先扫描点位二维码");
-                if (i(pp, "isPicture", 0) != 1) return err(1, "请先拍照");
+                if (i(pp, "isScan", 1) != 0) return err(1, "请先扫描点位二维码");
+                if (i(pp, "isPicture", 1) != 0) return err(1, "请先拍照");
                 for (JsonObject ob : st.where("patrolPlanObjects", x -> same(x, "patrolPlanId", s(pp, "patrolPlanId"))
                         && same(x, "communityPointId", s(pp, "communityPointId")))) {
                     if (!ob.has("isQualified") || ob.get("isQualified").isJsonNull()) return err(1, "请完成所有巡查对象");
@@ -1054,7 +1083,7 @@ final class MainApi {
                 JsonObject plan = st.find("patrolPlans", "id", s(pp, "patrolPlanId"));
                 if (plan != null) {
                     boolean done = st.where("patrolPlanPoints", x -> same(x, "patrolPlanId", s(plan, "id")) && i(x, "state", 1) != 2).isEmpty();
-                    plan.addProperty("state", done ? 3 : 2);
+                    plan.addProperty("state", done ? 3 : 1);
                 }
                 return ok(null);
             }
@@ -1161,7 +1190,9 @@ final class MainApi {
                 List<JsonObject> mine = st.where("integrals", r -> same(r, "masterId", mid));
                 mine.sort(Comparator.comparing((JsonObject r) -> s(r, "month", "")).reversed());
                 for (JsonObject r : mine) {
-                    a.add(o("checkMonth", s(r, "month"), "complainCount", i(r, "complainCount", 0),
+                    // PraiseAndComplaintHistoryAdapter splits checkMonth at "-" into month, then year: "MM-yyyy"
+                    String ym = s(r, "month");
+                    a.add(o("checkMonth", ym.substring(5) + "-" + ym.substring(0, 4), "complainCount", i(r, "complainCount", 0),
                             "adviceCount", i(r, "adviceCount", 0), "praiseCount", i(r, "praiseCount", 0)));
                 }
                 return ok(a);
@@ -1249,7 +1280,8 @@ final class MainApi {
             case "masterCharge/checkPayerCode": {
                 JsonObject h = st.find("houses", "houseId", str("houseId"));
                 if (h == null) return err(2, "未找到房屋信息");
-                if (!same(st.db, "smsCode", str("code"))) return err(2, "验证码错误");
+                // the payer-check dialog only accepts 6 digits (inputRange 6..6), so this code is its own seed
+                if (!same(st.db, "payerSmsCode", str("code"))) return err(2, "验证码错误");
                 h.addProperty("payerPhone", str("phone"));
                 return ok(s(h, "accountId"));
             }
@@ -1490,6 +1522,7 @@ final class MainApi {
                 if (key.endsWith("cancelOrder")) {
                     if (i(ord, "status", 0) != 1) return err(1, "该订单不能取消");
                     ord.addProperty("status", 0);
+                    ord.addProperty("bonus_state", 0); // a cancelled order's bonus is never settled
                 } else {
                     if (i(ord, "status", 0) != 6 && i(ord, "status", 0) != 2) return err(1, "该订单不能确认收货");
                     ord.addProperty("status", 3);
@@ -1522,7 +1555,7 @@ final class MainApi {
                 double total = 0, plan = 0;
                 for (JsonObject x : st.where("mallOrders", x -> same(x, "clerkId", str("clerkId")))) {
                     if (i(x, "bonus_state", 0) == 2) total += d(x, "clerk_bonus");
-                    else if (i(x, "bonus_state", 0) == 1) plan += d(x, "clerk_bonus");
+                    else if (i(x, "bonus_state", 0) == 1 && i(x, "status", 0) > 1) plan += d(x, "clerk_bonus"); // unpaid/cancelled: not settled
                 }
                 return ok(o("totalBonus", String.format("%.2f", total), "planSettle", String.format("%.2f", plan)));
             }

@@ -360,6 +360,9 @@ public class ComplaintCompleteSubmitToActivity extends BaseActivity implements V
                 }
 
             } else {
+                // Nothing picked: the add tile comes back so a picture can still be added.
+                stringList.add("000");
+                complaintImgAndVedioAdapter.notifyDataSetChanged();
                 ToastUtil.show(this, "请上传附件凭证");
             }
         } else {

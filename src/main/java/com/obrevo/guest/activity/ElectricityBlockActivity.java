@@ -59,8 +59,9 @@ public class ElectricityBlockActivity extends BaseActivity implements AdapterVie
         ToolUtils.initSwipeHelper(this, true);
         initComponent();
         registerListener();
-        initData();
+        // the handler first: initData's thread posts to it
         initHandler();
+        initData();
     }
 
     private void initHandler() {

@@ -563,6 +563,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
             //工单性质
             case R.id.rl_employee_worklist_nature:
             case R.id.rl_employee_worklist_quality:
+            case R.id.tv_worklist_nature:
                 workListNature();
                 break;
             //工单性质弹出窗口的取消事件

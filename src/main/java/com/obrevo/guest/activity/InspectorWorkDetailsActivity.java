@@ -403,7 +403,7 @@ public class InspectorWorkDetailsActivity extends BaseActivity implements View.O
             if (locationPosition.equals("1")) {                   //1,转派
                 Intent intent = new Intent(InspectorWorkDetailsActivity.this, OrderTransferInformationCompletionActivity.class);
                 intent.putExtra("tag", workEntity.getData().getTag());               // 紧急工单和日常工单标识
-                intent.putExtra("id", workEntity.getData().getId());                //传递需要转派的工单id；
+                intent.putExtra("id", workEntity.getData().getId()+"");                //传递需要转派的工单id；
                 intent.putExtra("taskTypeId", workEntity.getData().getTaskTypeId());
                 intent.putExtra("taskTypeName", workEntity.getData().getTaskTypeName());
                 startActivity(intent);

@@ -228,6 +228,10 @@ public class NotUploadedActivity extends BaseActivity implements OssUploadUtils.
             ToastUtil.show(NotUploadedActivity.this, "您当前的网络不可以用,请在网络状态好时再上传");
         } else {
             PatrolTaskCord patrolTaskCord = patrolTaskCordLists.get(position);
+            // Files and image names of a record uploaded before on this screen are not sent again.
+            files.clear();
+            imageName.clear();
+            jsonArrayImageUrl = new JSONArray();
             //报事类别
             typeOfReportId = patrolTaskCord.getReportingTypeId();
             xjPlanId = patrolTaskCord.getXjPlanId();

@@ -64,6 +64,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getData() {
+        back = (LinearLayout) findViewById(R.id.back);
+        swich = (CheckBox) findViewById(R.id.swich);
+        checkbox_all = (CheckBox) findViewById(R.id.checkbox_all);
     }
 
     @Override

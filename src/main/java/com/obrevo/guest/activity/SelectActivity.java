@@ -99,10 +99,10 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         // getInformation also loads loginInfo, which setCommunityName reads.
         initComponent();
         initSetListener();
-        //跳转正确页面
-        jumpPush();
         //获取信息永远，绑定数据
         getInformation();
+        //跳转正确页面 (after getInformation, which loads the login entity the push handling reads)
+        jumpPush();
         //设置小区名字
         setCommunityName();
         //版本更新

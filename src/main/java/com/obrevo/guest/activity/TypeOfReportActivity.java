@@ -62,12 +62,13 @@ public class TypeOfReportActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_type_of_report);
         // Views are bound before initListener and initData use them. getData must run before
-        // initData, because initData picks the adapter from source.
+        // initData, because initData picks the adapter from source, and the adapter must exist
+        // before initRecycleview fills it from the cache.
         bindViews();
         initListener();
         getData();
-        initRecycleview();
         initData();
+        initRecycleview();
     }
 
 
@@ -80,23 +81,12 @@ public class TypeOfReportActivity extends BaseActivity implements View.OnClickLi
      * 获取数据
      */
     private void initRecycleview() {
-        // With a network connection, the list is filled from the response cached in shared
-        // preferences. Without one, a request by source is issued, and its answer comes back
+        // Without a network connection, the list is filled from the response cached in shared
+        // preferences. With one, a request by source is issued, and its answer comes back
         // through onSuccess with type 110.
         if(NetWorkUtil.getNetWorkIsAvailable(this)){
-            String result= SharedPerferenceUtil.getNewsPaperReportType(this);
-            try {
-                // A missing cache or malformed JSON throws inside this try. The exception is only
-                // printed and dataBeanList stays empty.
-                WorkTaskTypeEntity taskTypeEntity=JsonParserUtil.getSingleBean(result, WorkTaskTypeEntity.class);
-                // Code 0 means success. Any other code adds nothing.
-                if(taskTypeEntity.getCode() == 0){
-                    List<WorkTaskTypeEntity.DataBean> dataList=taskTypeEntity.getData();
-                    dataBeanList.addAll(dataList);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // The cache holds the last getWorktaskTypeBySource reply, so it is read the same way.
+            parseWorkTaskTypeBySource(SharedPerferenceUtil.getNewsPaperReportType(this));
         }else{
             DataInterface.getWorktaskTypeBySource(this);
         }

@@ -63,8 +63,9 @@ public class WaterBlockActivity extends BaseActivity implements AdapterView.OnIt
         initParams();
         initComponent();
         registerListener();
-        initData();
+        // the handler first: initData's thread posts to it
         initHandler();
+        initData();
     }
 
     private void initHandler() {

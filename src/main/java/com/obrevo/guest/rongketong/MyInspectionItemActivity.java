@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.obrevo.guest.R;
 import com.obrevo.guest.adapter.MyOrderMainAdapter;
+import com.obrevo.guest.dialog.LCPermissionUtils;
 import com.obrevo.guest.rongketong.entity.FinishedPointEntity;
 import com.obrevo.guest.rongketong.entity.NotFinishedPointEntity;
 import com.obrevo.guest.rongketong.fragment.FinishedPointFragment;
@@ -127,6 +128,13 @@ public class MyInspectionItemActivity extends AppCompatActivity implements View.
                 EventBus.getDefault().post(new FinishedPointEntity());
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The not-finished list asks for the camera through this activity; the answer goes on to it.
+        LCPermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

@@ -185,6 +185,8 @@ public class EnclosureFragment extends BaseFragment implements View.OnClickListe
     private void saveImgView() {
         // Reset on every save. The upload callback compares its index against this count.
         totalImgUrl = 0;
+        // The names of an earlier save were already registered; only this save's photos are sent.
+        imagUrlName = new JSONArray();
 
         for (EnclosureEntity.DataBean bean : dataBeanList) {
             // Only unsaved local photos are uploaded. Saved photos (non-null id) and the

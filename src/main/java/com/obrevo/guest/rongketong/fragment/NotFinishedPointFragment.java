@@ -85,7 +85,7 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
     private List<NotFinishedPointEntity.DataBean> mCopyDataList = new ArrayList<>();//存储全部适配器需要的数据
     private List<NotFinishedPointEntity.DataBean> mShearchList = new ArrayList<>();
     private NotFinishedPointAdapter notFinishedPointAdapter;
-    private boolean needRefresh;
+    private int needRefresh; // page-1 reloads still to be answered (a scan, photo or completion can overlap the onResume reload)
     private TextView mTvSeach;
     private ClearEditText mFilterEdit;
     private int seachPage = 1;
@@ -429,6 +429,7 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
             }
         });
 
+        needRefresh++;
         DataInterface.queryPatrolPlanPoint(NotFinishedPointFragment.this, page, 1, mInspectionId, "");
     }
 
@@ -615,7 +616,7 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
         // window leaves the list as it is.
         if (isFastDoubleClick()) {
             page = 1;
-            needRefresh = true;
+            needRefresh++;
             DataInterface.queryPatrolPlanPoint(NotFinishedPointFragment.this, page, 1, mInspectionId, "");
         }
     }
@@ -626,7 +627,7 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
             if (pointEntity.getCode() == 0) {
                 List<NotFinishedPointEntity.DataBean> data = pointEntity.getData();
                 // A response is handled in one of three ways. In search mode it appends and does
-                // not touch mCopyDataList. With needRefresh set it replaces both lists with page
+                // not touch mCopyDataList. While a reload is awaited it replaces both lists with page
                 // 1. Otherwise it appends to both lists. An empty search or paging result marks
                 // the end of loading.
                 if (searchRefresh) {
@@ -640,14 +641,14 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
                         notFinishedPointAdapter.loadMoreComplete();
                         notFinishedPointAdapter.loadMoreEnd();
                     }
-                } else if (needRefresh) {//下拉刷新
+                } else if (needRefresh > 0) {//下拉刷新
                     mDataList.clear();
                     mCopyDataList.clear();
                     mDataList.addAll(data);
                     mCopyDataList.addAll(data);
                     notFinishedPointAdapter.notifyDataSetChanged();
                     notFinishedPointAdapter.loadMoreComplete();
-                    needRefresh = false;
+                    needRefresh--;
                 } else {
                     if (data != null && data.size() > 0) {
                         mDataList.addAll(data);
@@ -683,7 +684,7 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NotFinishedPointEntity event) {
         page = 1;
-        needRefresh = true;
+        needRefresh++;
         DataInterface.queryPatrolPlanPoint(NotFinishedPointFragment.this, page, 1, mInspectionId, "");
     }
 

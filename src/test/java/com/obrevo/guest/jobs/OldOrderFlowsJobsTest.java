@@ -1,0 +1,175 @@
+package com.obrevo.guest.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.obrevo.guest.AppTest;
+import com.obrevo.guest.activity.NewLoginActivity;
+import com.obrevo.guest.activity.SelectActivity;
+import com.obrevo.guest.fragment.OtherMasterOrderFragment;
+import com.obrevo.guest.fragment.OtherOrderFragment;
+import com.obrevo.guest.fragment.RecommandFragment;
+import com.obrevo.guest.fragment.TransferWorkOrderFragment;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * X1–X6, X10, X11: the old order screens that nothing starts any more. Each is started directly (orphan
+ * fragments are put into a plain screen, as their former hosts did) and must show what the stand-in answers.
+ */
+public class OldOrderFlowsJobsTest extends AppTest {
+
+    @Test
+    public void x1_oldGrabListsShowUrgentAndDailyOrders() throws Exception {
+        signIn();
+        open("MainActivity", null);
+        until(() -> d.screenText().contains("紧急 (2)"));
+        String s = d.screenText();
+        // the counts come with the urgent list itself (mm/rushRepairOrder/query)
+        assertTrue(s, s.contains("紧急 (2)") && s.contains("日常 (3)"));
+    }
+
+    @Test
+    public void x2_oldMyOrdersAndOrderDetail() throws Exception {
+        signIn();
+        open("MainActivity", null);
+        d.tap("act_main_ll_my_order");
+        until(() -> d.screenText().contains("未处理 (3)"));
+        String s = d.screenText();
+        assertTrue(s, s.contains("未处理 (3)") && s.contains("处理中 (2)") && s.contains("已完成 (2)"));
+        open("MyOrderDetailActivity", new Intent().putExtra("detailParams",
+                bundle("src", 1, "rId", 8, "category", 0, "houseId", "101071101")));
+        assertTrue(d.screenText(), d.screenText().contains("马桶漏水") && d.screenText().contains("到达"));
+    }
+
+    @Test
+    public void x3_oldFinishFormAndReportTypes() throws Exception {
+        signIn();
+        open("CommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101", "category", 0)));
+        assertTrue(d.screenText(), d.screenText().contains("act_commit_info_tv_date: 2016-06-11"));
+        open("NewspagerReportTypeActivity", null);
+        assertTrue(d.screenText(), d.screenText().contains("水电维修") && d.screenText().contains("公区维修"));
+    }
+
+    @Test
+    public void x4_supervisedOrders() throws Exception {
+        signIn();
+        open("SuperviseOrderActivity", null);
+        until(() -> d.screenText().contains("外墙渗水"));
+        assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
+    }
+
+    @Test
+    public void x5_turnHandleOrders() throws Exception {
+        signIn();
+        open("TurnHandleOrderActivity", null);
+        until(() -> d.screenText().contains("马桶漏水"));
+        assertTrue(d.screenText(), d.screenText().contains("马桶漏水") && d.screenText().contains("外墙渗水"));
+    }
+
+    @Test
+    public void x6_transferredOrdersAndMasterList() throws Exception {
+        signIn();
+        open("TransferMasterListActivity", new Intent().putExtra("repairId", "8").putExtra("taskTypeId", "5"));
+        until(() -> d.screenText().contains("王强"));
+        assertTrue(d.screenText(), d.screenText().contains("张伟") && d.screenText().contains("王强"));
+        host(new TransferWorkOrderFragment());
+        until(() -> d.screenText().contains("马桶漏水"));
+        assertTrue(d.screenText(), d.screenText().contains("马桶漏水"));
+    }
+
+    @Test
+    public void x10_otherOrderLists() throws Exception {
+        signIn();
+        // the old worker list kept the tapped worker here before opening his orders
+        com.obrevo.guest.application.MyApplication.tempWorkerId = 1;
+        host(new OtherOrderFragment());
+        until(() -> d.screenText().contains("外墙渗水"));
+        assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
+        host(new OtherMasterOrderFragment());
+        until(() -> d.screenText().contains("外墙渗水"));
+        assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
+    }
+
+    @Test
+    public void x11_repairTypesRecommendAndDemoScreens() throws Exception {
+        signIn();
+        open("RepairTypeActivity", null);
+        assertTrue(d.screenText(), d.screenText().contains("水路维修") && d.screenText().contains("公区设施"));
+        host(new RecommandFragment());
+        String s = d.screenText();
+        assertTrue(s, s.length() > 0);
+        for (String screen : new String[]{"EditTextActivity", "StarSelectionActivity", "OrderDetailsActivity",
+                "MaterialDetailsOfOrderActivity", "MySatisfactionDegreeHistoryActivity", "MainEntryActivity"}) {
+            open(screen, null);
+            assertEquals(screen, d.top().getClass().getSimpleName());
+        }
+        open("ViewPagerActivity", new Intent().putExtra("urlString", "https://files.example/a.png,https://files.example/b.png")
+                .putExtra("position", "1"));
+        assertEquals("ViewPagerActivity", d.top().getClass().getSimpleName());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Closes this test's screens once their requests are answered, so none of them calls the next test's backend. */
+    @After
+    public void closeScreens() throws Exception {
+        d.waitForApp();
+        while (d.top() != null) {
+            d.top().finish();
+            d.settle(50);
+        }
+        d.waitForApp();
+    }
+
+    private void until(BooleanSupplier c) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!c.getAsBoolean() && System.currentTimeMillis() < end) d.settle(100);
+        d.waitForApp();
+    }
+
+    private void signIn() throws Exception {
+        d.start("WelcomeActivity", null);
+        d.awaitScreen(NewLoginActivity.class);
+        d.type("act_login_edit_text_phone", "13800000001");
+        d.type("act_login_edit_text_password", "123456");
+        d.tap("act_login_button_login");
+        until(() -> d.top() instanceof SelectActivity);
+        assertEquals(d.screenText(), SelectActivity.class, d.top().getClass());
+    }
+
+    /** Starts a screen and gives its window the focus, as the system does once it is shown. */
+    private void open(String cls, Intent extras) throws Exception {
+        d.start(cls, extras);
+        d.top().onWindowFocusChanged(true);
+        d.settle(300);
+        d.waitForApp();
+        assertEquals(d.toast() + "\n" + d.screenText(), cls, d.top().getClass().getSimpleName());
+    }
+
+    /** Shows an orphan fragment full screen in a plain screen, as its former host did. */
+    private void host(Fragment f) throws Exception {
+        open("MainEntryActivity", null);
+        ((AppCompatActivity) d.top()).getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, f).commitNow();
+        d.settle(300);
+        d.waitForApp();
+    }
+
+    private static Bundle bundle(Object... kv) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof Integer) b.putInt((String) kv[i], (Integer) kv[i + 1]);
+            else b.putString((String) kv[i], (String) kv[i + 1]);
+        }
+        return b;
+    }
+}

@@ -1,0 +1,281 @@
+package com.obrevo.guest.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.obrevo.guest.AppTest;
+import com.obrevo.guest.activity.AcceptanceOfWorkActivity;
+import com.obrevo.guest.activity.InspectorWorkDetailsActivity;
+import com.obrevo.guest.activity.JobAcceptanceSwitchAreaActivity;
+import com.obrevo.guest.activity.NewLoginActivity;
+import com.obrevo.guest.activity.SelectActivity;
+import com.obrevo.guest.activity.WorkerOrderbackspaceReasonActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+/**
+ * G40–G47: patrol work orders and their acceptance (home tile 巡查工单). Seed: 张伟 (13800000001) handles
+ * orders (dealType "1"), 王强 (13800000003) dispatches and accepts (dealType "2"), 李娜 (13800000002) only
+ * views and may switch community (dealType "3"). Community 阳光花园 has 4 pending, 2 in hand (张伟),
+ * 1 waiting for acceptance (order 4) and 1 done.
+ */
+public class WorkOrderJobsTest extends AppTest {
+
+    @Test
+    public void g40_browseFilterAndOpenPatrolOrders() throws Exception {
+        openModule("13800000001");
+        assertTrue(screen(), screen().contains("tab_label_name: 待处理(4)"));
+        assertTrue(screen(), screen().contains("tab_label_name: 处理中(2)"));
+        assertTrue(screen(), screen().contains("1号楼大堂门禁无法刷卡"));
+
+        d.tap("筛选");
+        slide();
+        d.tap("紧急工单");
+        d.tap("确定");
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tab_label_name: 待处理(3)"));
+        assertTrue(screen(), !screen().contains("1号楼大堂门禁无法刷卡"));
+
+        rowTap(0, "rl_reporting_content");
+        d.awaitScreen(InspectorWorkDetailsActivity.class);
+        d.waitForApp();
+        assertEquals(InspectorWorkDetailsActivity.class, d.top().getClass());
+        assertTrue(screen(), screen().contains("tv_inspector_work_details_work_description: 2号楼垃圾桶满溢"));
+        assertTrue(screen(), screen().contains("tv_inspector_work_details_immediate_treatment: 立即处理"));
+    }
+
+    @Test
+    public void g41_switchCommunityInsideModule() throws Exception {
+        openModule("13800000002", 1);
+        assertTrue(screen(), screen().contains("tv_location_area_name: 阳光花园"));
+        assertTrue(screen(), screen().contains("tab_label_name: 待处理(4)"));
+        d.tap("切换小区");
+        d.waitForApp();
+        assertEquals(JobAcceptanceSwitchAreaActivity.class, d.top().getClass());
+        d.tap("翠湖小区");
+        d.waitForApp();
+        assertEquals(AcceptanceOfWorkActivity.class, d.top().getClass());
+        assertTrue(screen(), screen().contains("tv_location_area_name: 翠湖小区"));
+        assertTrue(screen(), screen().contains("tab_label_name: 待处理(0)"));
+    }
+
+    @Test
+    public void g42_takeOnPendingOrder() throws Exception {
+        openModule("13800000001");
+        rowTap(0, "tv_immediate_treatment");
+        assertNotNull(d.dialog());
+        assertTrue(screen(), screen().contains("确认接单并开始处理"));
+        d.tap("确定");
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tab_label_name: 待处理(3)"));
+        assertTrue(screen(), screen().contains("tab_label_name: 处理中(3)"));
+        tab(1);
+        assertTrue(screen(), listText().contains("2号楼垃圾桶满溢"));
+    }
+
+    @Test
+    public void g44_urgeAndRemindToClose() throws Exception {
+        openModule("13800000001");
+        tab(2);
+        rowTap(0, "tv_reminding_the_list");
+        PopupWindow p = Shadows.shadowOf(d.top().getApplication()).getLatestPopupWindow();
+        assertTrue("phone list opens", p != null && p.isShowing());
+        ListView people = (ListView) p.getContentView().findViewById(id("lv_master_worker_list"));
+        people.performItemClick(people.getChildAt(0), 0, 0);
+        d.settle(200);
+        assertEquals("tel:13800000003", d.systemIntents.get(d.systemIntents.size() - 1).getData().toString());
+    }
+
+    @Test
+    public void g45_returnOrderWithReasonAndPhoto() throws Exception {
+        openModule("13800000003");
+        tab(2);
+        rowTap(0, "tv_backspace_work_list");
+        assertEquals(WorkerOrderbackspaceReasonActivity.class, d.top().getClass());
+        d.type("et_worker_order_backspace_reason", "绿化带还有杂物，请重新清理");
+        d.tap("btn_worker_order_backspace_reason");
+        assertEquals("\u8bf7\u9009\u62e9\u56fe\u7247", toastText());
+        pickPhoto("ahgv_worker_order_backspace_reason");
+        d.tap("btn_worker_order_backspace_reason");
+        d.waitForApp();
+        d.waitForApp();
+        assertEquals(AcceptanceOfWorkActivity.class, d.top().getClass());
+        assertTrue(screen(), screen().contains("tab_label_name: 待验收(0)"));
+        assertTrue(screen(), screen().contains("tab_label_name: 处理中(2)"));
+    }
+
+    @Test
+    public void g46_acceptWithStarRating() throws Exception {
+        openModule("13800000003");
+        tab(2);
+        rowTap(0, "fg_tv_acceptance_evaluation");
+        View pop = popup();
+        pop.findViewById(id("act_tv_submit_evaluate")).performClick();
+        assertEquals("请选择评价的星级", toastText());
+        ViewGroup stars = (ViewGroup) pop.findViewById(id("act_pop_evaluate_listview_ratingbar"));
+        stars.getChildAt(1).performClick();
+        pop.findViewById(id("act_tv_submit_evaluate")).performClick();
+        assertEquals("请填写不满意的原因", toastText());
+        stars.getChildAt(4).performClick();
+        pop.findViewById(id("act_tv_submit_evaluate")).performClick();
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tab_label_name: 待验收(0)"));
+        assertTrue(screen(), screen().contains("tab_label_name: 已完成(2)"));
+    }
+
+    @Test
+    public void g47_judgeInvalid() throws Exception {
+        openModule("13800000003");
+        tab(2);
+        rowTap(0, "fg_tv_invalid_judgement");
+        assertTrue(screen(), screen().contains("是否确定判定工单无效?"));
+        d.tap("确定");
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tab_label_name: 待验收(0)"));
+        assertTrue(screen(), !listText().contains("绿化带杂物清理"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private void openModule(String phone) throws Exception {
+        openModule(phone, 2);
+    }
+
+    /** The text of the latest toast, also of the app's own centred toasts (custom view). */
+    static String toastText() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return null;
+        View v = t.getView();
+        if (v == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString().trim();
+    }
+
+    private void openModule(String phone, int tile) throws Exception {
+        d.start("WelcomeActivity", null);
+        d.awaitScreen(NewLoginActivity.class);
+        d.type("act_login_edit_text_phone", phone);
+        d.type("act_login_edit_text_password", "123456");
+        d.tap("act_login_button_login");
+        d.awaitScreen(SelectActivity.class);
+        d.awaitScreen(SelectActivity.class);
+        d.waitForApp();
+        d.item("act_gv_mian", tile);
+        d.waitForApp();
+        assertEquals(AcceptanceOfWorkActivity.class, d.top().getClass());
+    }
+
+    /** Lets the drawer's slide run: the emulated screen is never drawn, so draw it as the display would. */
+    private void slide() throws Exception {
+        View decor = d.top().getWindow().getDecorView();
+        android.graphics.Canvas c = new android.graphics.Canvas(
+                Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            decor.draw(c);
+            d.settle(30);
+        }
+    }
+
+    private String screen() {
+        return d.screenText();
+    }
+
+    private int id(String name) {
+        return d.top().getResources().getIdentifier(name, "id", d.top().getPackageName());
+    }
+
+    private void tab(int i) throws Exception {
+        ((TabLayout) d.find("tl_acceptanceof_work")).getTabAt(i).select();
+        d.waitForApp();
+    }
+
+    private RecyclerView visibleList() {
+        ViewPager vp = (ViewPager) d.find("vp_acceptanceof_work");
+        return findList(((FragmentStatePagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView());
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findList(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private String listText() {
+        StringBuilder sb = new StringBuilder();
+        collect(visibleList(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** Taps a button (child view) of row n of the visible list. */
+    private void rowTap(int n, String child) throws Exception {
+        RecyclerView.ViewHolder h = visibleList().findViewHolderForAdapterPosition(n);
+        h.itemView.findViewById(id(child)).performClick();
+        d.waitForApp();
+    }
+
+    private View popup() {
+        PopupWindow p = Shadows.shadowOf(d.top().getApplication()).getLatestPopupWindow();
+        assertTrue("popup open", p != null && p.isShowing());
+        return p.getContentView();
+    }
+
+    /** Puts a small PNG into the device's Pictures folder and picks it through the add tile of the grid. */
+    static void pickPhoto(com.obrevo.guest.AppDriver d, String grid) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, "site_photo.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        d.item(grid, 0);
+        d.settle(200);
+        ListView files = findListView(d.top().getWindow().getDecorView());
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        d.tap("确定");
+        d.settle(200);
+    }
+
+    private void pickPhoto(String grid) throws Exception {
+        pickPhoto(d, grid);
+    }
+
+    private static ListView findListView(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView r = findListView(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}
