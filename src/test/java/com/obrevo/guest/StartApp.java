@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -27,6 +28,7 @@ import cn.jpush.android.api.JPushInterface;
  * Not a test: surefire runs it only when named (-Dtest=StartApp), see README.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     final AppDriver d = new AppDriver();

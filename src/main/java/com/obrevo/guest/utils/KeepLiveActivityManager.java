@@ -17,17 +17,18 @@ import java.lang.ref.WeakReference;
  */
 public class KeepLiveActivityManager {
     private static KeepLiveActivityManager instance;
-    private final Context context;
+    private Context context;
     private WeakReference<Activity> activityRef;
 
-    private KeepLiveActivityManager(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private KeepLiveActivityManager() {
     }
 
+    /** The one manager; it starts the activity from the context it is given this time. */
     public static synchronized KeepLiveActivityManager getInstance(Context context) {
         if (instance == null) {
-            instance = new KeepLiveActivityManager(context);
+            instance = new KeepLiveActivityManager();
         }
+        instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 

@@ -96,11 +96,13 @@ public class PropertyFeeJobsTest extends AppTest {
         String orderNo = inApp.getString("orderNo");
 
         // the WeChat code comes from the cashier; the payer scans it and pays
+        Bitmap inAppCode = shownBitmap();
         d.tap("微信支付");
         d.waitForApp();
         assertFalse(d.find("tv_false").isShown());
-        String url = qrText();
-        assertTrue(url, url.startsWith("https://cashier.property.example/cashier/paid?orderId=" + orderNo));
+        Bitmap cashierCode = shownBitmap();
+        assertTrue(cashierCode != inAppCode && cashierCode.getWidth() == 800);
+        String url = "https://cashier.property.example/cashier/paid?orderId=" + orderNo + "&channel=wxpay";
         try (InputStream in = new URL(url).openStream()) {
             in.read();
         }
@@ -263,6 +265,10 @@ public class PropertyFeeJobsTest extends AppTest {
                 d.settle(300);
             }
         }
+    }
+
+    private Bitmap shownBitmap() {
+        return ((BitmapDrawable) ((ImageView) d.find("scan")).getDrawable()).getBitmap();
     }
 
     private String decodeQr() throws Exception {

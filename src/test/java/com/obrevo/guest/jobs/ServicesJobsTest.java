@@ -23,14 +23,24 @@ import com.obrevo.guest.R;
 import com.obrevo.guest.activity.AcceptanceOfWorkActivity;
 import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.OwnerWorkOrderActivity;
+import com.obrevo.guest.activity.PayResultActivity;
+import com.obrevo.guest.activity.ScanCodePaymentActivity;
 import com.obrevo.guest.activity.SelectActivity;
+import com.obrevo.guest.entity.PropertyPrePayEntity;
 import com.obrevo.guest.service.LCCoreService;
 import com.obrevo.guest.service.LCLocalService;
 import com.obrevo.guest.service.LCRemoteService;
+import com.obrevo.guest.utils.KeepLiveActivityManager;
 import com.obrevo.guest.utils.SharedPerferenceUtil;
 import com.obrevo.guest.utils.SoundPoolManager;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Push messages and the background services: G8/S5, S1, S3. */
+/** Push messages and the background services: G8/S5, S1, S2, S3, S4, S8. */
 public class ServicesJobsTest extends AppTest {
 
     /**
@@ -209,6 +219,75 @@ public class ServicesJobsTest extends AppTest {
         core.onStartJob(null);
         assertFalse("push started again", JPushInterface.isPushStopped(app));
         assertEquals(KeepLiveIntent.NAME, shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void s4_registrationIdSavedAndSentWithLogin() throws Exception {
+        signIn("13800000001");
+        assertFalse("JPush started", JPushInterface.isPushStopped(app));
+        String rid = JPushInterface.getRegistrationID(app);
+        assertEquals(rid, SharedPerferenceUtil.getRegisterId(app));
+
+        // the server keeps the id the login carried: a login without one shows it back
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.property.example/master/master/masterLogin/"
+                + "loginMultiCommunity?phone=13800000001&password=123456").openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            assertEquals(rid, new JSONObject(sc.next()).getJSONObject("master").getString("registrationId"));
+        }
+    }
+
+    // ------------------------------------------------------------------ S2
+
+    @Test
+    public void s2_onePixelActivityWhileScreenOff() throws Exception {
+        signIn("13800000001");
+        Robolectric.buildService(LCLocalService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        d.settle(200);
+        assertEquals("keep-alive activity started on screen off",
+                KeepLiveActivityManager.KeepLiveActivity.class, d.top().getClass());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        d.settle(200);
+        assertEquals("finished on screen on", SelectActivity.class, d.top().getClass());
+    }
+
+    // ------------------------------------------------------------------ S8
+
+    @Test
+    public void s8_payResultPushOpensResultOrToastsFailure() throws Exception {
+        signIn("13800000001");
+        PropertyPrePayEntity.DataBean data = new PropertyPrePayEntity.DataBean();
+        data.setData(new PropertyPrePayEntity.DataBean.DataBeanX());
+        data.getData().put("orderId", "PO1800000000001");
+        data.setSign("s");
+        PropertyPrePayEntity entity = new PropertyPrePayEntity();
+        entity.setData(data);
+        // the extras PropertyNeedPayInfoDetailActivity sends after pre-pay
+        Intent extras = new Intent().putExtra("name", "周先生").putExtra("mNeedTicket", "0")
+                .putExtra("money", "¥663.00").putExtra("entity", entity).putExtra("homeNumber", "阳光花园-1号楼-1单元-102");
+        d.start("ScanCodePaymentActivity", extras);
+        assertEquals(ScanCodePaymentActivity.class, d.top().getClass());
+
+        payPush("{\"tradeNo\":\"PO1800000000001\",\"code\":\"0\"}");
+        assertTrue(d.toast(), String.valueOf(d.toast()).contains("支付失败"));
+        assertEquals(ScanCodePaymentActivity.class, d.top().getClass());
+
+        payPush("{\"tradeNo\":\"PO1800000000001\",\"code\":\"1\"}");
+        assertEquals(PayResultActivity.class, d.top().getClass());
+        assertEquals("1", d.top().getIntent().getStringExtra("type"));
+        assertTrue(d.find("支付成功").isShown());
+        assertEquals("PO1800000000001", ((android.widget.TextView) d.find("tv_order_number")).getText().toString());
+    }
+
+    /** JPush hands a custom message (payment result) to the app's receiver. */
+    private void payPush(String extraJson) throws Exception {
+        Intent i = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName());
+        i.putExtra(JPushInterface.EXTRA_MESSAGE, "支付结果");
+        i.putExtra(JPushInterface.EXTRA_EXTRA, extraJson);
+        app.sendBroadcast(i);
+        d.settle(300);
     }
 
     /** The service the watchdog keeps running. */

@@ -21,6 +21,7 @@ import com.obrevo.guest.activity.AcceptanceOfWorkActivity;
 import com.obrevo.guest.activity.InspectorWorkDetailsActivity;
 import com.obrevo.guest.activity.JobAcceptanceSwitchAreaActivity;
 import com.obrevo.guest.activity.NewLoginActivity;
+import com.obrevo.guest.activity.ProcessingCompletionActivity;
 import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.activity.WorkerOrderbackspaceReasonActivity;
 
@@ -88,6 +89,55 @@ public class WorkOrderJobsTest extends AppTest {
         assertTrue(screen(), screen().contains("tab_label_name: 处理中(3)"));
         tab(1);
         assertTrue(screen(), listText().contains("2号楼垃圾桶满溢"));
+    }
+
+    @Test
+    public void g43_completePatrolWorkOrderWithPhotos() throws Exception {
+        openModule("13800000001");
+        tab(1);
+        int row = listText().indexOf("消防栓水带缺失") < listText().indexOf("地下车库路灯损坏") ? 0 : 1;
+        rowTap(row, "tv_processing_completion");
+        d.awaitScreen(ProcessingCompletionActivity.class);
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tv_processing_completion_point_and_object: 1号楼大堂 - 消防栓"));
+        d.tap("tv_processing_completion_submit");
+        assertEquals("请选择二级工单类型", toastText());
+
+        d.tap("rl_processing_completion_type_report");
+        d.waitForApp();
+        d.item("act_newspager_report_type_list", 0);
+        d.tap("ll_processing_completion_report_execution");
+        d.item("act_complete_type_pl_listview", 0);
+        d.tap("rl_processing_completion_repair_content");
+        d.waitForApp();
+        pickContent("act_one_choice_repair_content_list", "水电类");
+        d.waitForApp();
+        pickContent("act_second_choice_repair_content_list", "水路维修");
+        d.waitForApp();
+        pickContent("act_three_choice_repair_content_list", "更换水龙头");
+        d.waitForApp();
+        assertEquals(ProcessingCompletionActivity.class, d.top().getClass());
+        assertTrue(screen(), screen().contains("tv_processing_completion_report_type: 安全隐患-消防隐患"));
+        assertTrue(screen(), screen().contains("tv_processing_completion_condition: 已修复"));
+        assertTrue(screen(), screen().contains("tv_processing_completion_repair_content: 水电类-水路维修-更换水龙头"));
+        d.tap("act_processing_completion_cost_approval");
+        d.tap("tv_processing_completion_submit");
+        assertEquals("请详细描述消耗的物料", toastText());
+        d.type("act_procesing_completion_cost_approval_describe", "更换消防水带一条");
+        d.type("et_processing_completion_describe", "已补齐消防栓水带");
+        d.tap("tv_processing_completion_submit");
+        assertEquals("请上传附件凭证", toastText());
+        pickPhoto("ahgv_processing_completion_photo");
+        d.tap("tv_processing_completion_submit");
+        d.waitForApp();
+        d.waitForApp();
+        assertEquals("提交成功", toastText());
+        d.awaitScreen(AcceptanceOfWorkActivity.class);
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tab_label_name: 处理中(1)"));
+        assertTrue(screen(), screen().contains("tab_label_name: 待验收(2)"));
+        tab(2);
+        assertTrue(screen(), listText().contains("消防栓水带缺失"));
     }
 
     @Test
@@ -240,6 +290,20 @@ public class WorkOrderJobsTest extends AppTest {
         RecyclerView.ViewHolder h = visibleList().findViewHolderForAdapterPosition(n);
         h.itemView.findViewById(id(child)).performClick();
         d.waitForApp();
+    }
+
+    /** Picks the repair-content row showing that name through its choice area. */
+    private void pickContent(String list, String name) throws Exception {
+        RecyclerView rv = (RecyclerView) d.find(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (name.equals(((android.widget.TextView) row.findViewById(id("act_tv_repair_content_item"))).getText().toString())) {
+                row.findViewById(id("act_ll_choice_repair_content_item")).performClick();
+                d.waitForApp();
+                return;
+            }
+        }
+        throw new AssertionError("no repair content " + name);
     }
 
     private View popup() {
