@@ -342,6 +342,8 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ComplaintOrderStartDealEntity entity) {
+        page = 1;
+        isJumpOrderRefresh = true;
         initData();
     }
 

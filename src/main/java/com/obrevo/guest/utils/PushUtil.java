@@ -995,11 +995,13 @@ public class PushUtil implements HttpCenter.XCallBack {
         // instead of being created again.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // Extras are not part of PendingIntent identity. Every notification that opens the same
-        // activity therefore shares this request-code-0 PendingIntent, and FLAG_UPDATE_CURRENT
-        // makes the last one posted decide the extras that all of them deliver, for example the
-        // rId in detailParams.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // An id of 1 is replaced by a random id from 0 to 9999, so such notifications stack
+        // instead of replacing each other. Any other id, say 7, replaces the notification already
+        // shown under 7. A random id can repeat or match a fixed id.
+        if (notifyId == 1) notifyId = new Random().nextInt(10000);
+        // Extras are not part of PendingIntent identity, so the request code is the notification's
+        // id: each notification keeps its own extras, for example the rId in detailParams.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The package name serves as the channel id, so every push notification shares one
         // channel.
@@ -1032,11 +1034,9 @@ public class PushUtil implements HttpCenter.XCallBack {
         }
 
         builder.setContentIntent(pendingIntent);
-        // An id of 1 is replaced by a random id from 0 to 9999, so such notifications stack
-        // instead of replacing each other. Any other id, say 7, replaces the notification already
-        // shown under 7. A random id can repeat or match a fixed id. mNotificationManager must
-        // already be set, which initNotificationService does at the start of this method.
-        mNotificationManager.notify(notifyId == 1 ? new Random().nextInt(10000) : notifyId, notification);
+        // mNotificationManager must already be set, which initNotificationService does at the
+        // start of this method.
+        mNotificationManager.notify(notifyId, notification);
     }
 
 

@@ -49,6 +49,9 @@ public class ComplaintJobsTest extends AppTest {
         assertTrue(screen(), screen().contains("是否要处理此工单?"));
         d.tap("确定");
         d.waitForApp();
+        // the 待处理 page itself (not reselected, which would reload it) no longer holds the complaint
+        String pending = text(pageList(0));
+        assertTrue(pending, !pending.contains("楼下装修噪音扰民"));
         tab(1);
         assertTrue(listText(), listText().contains("楼下装修噪音扰民"));
         assertTrue(screen(), screen().contains("bottom_button_name: 处理中 (2)"));
@@ -144,8 +147,12 @@ public class ComplaintJobsTest extends AppTest {
     }
 
     private RecyclerView visibleList() {
+        return pageList(((ViewPager) d.find("act_complaint_order_viewpager_container")).getCurrentItem());
+    }
+
+    private RecyclerView pageList(int page) {
         ViewPager vp = (ViewPager) d.find("act_complaint_order_viewpager_container");
-        return findList(((FragmentStatePagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView());
+        return findList(((FragmentStatePagerAdapter) vp.getAdapter()).getItem(page).getView());
     }
 
     private static RecyclerView findList(View v) {
@@ -160,8 +167,12 @@ public class ComplaintJobsTest extends AppTest {
     }
 
     private String listText() {
+        return text(visibleList());
+    }
+
+    private static String text(View list) {
         StringBuilder sb = new StringBuilder();
-        collect(visibleList(), sb);
+        collect(list, sb);
         return sb.toString();
     }
 

@@ -22,6 +22,7 @@ import com.obrevo.guest.AppTest;
 import com.obrevo.guest.R;
 import com.obrevo.guest.activity.AcceptanceOfWorkActivity;
 import com.obrevo.guest.activity.NewLoginActivity;
+import com.obrevo.guest.activity.OwnerOrderDetailsActivity;
 import com.obrevo.guest.activity.OwnerWorkOrderActivity;
 import com.obrevo.guest.activity.PayResultActivity;
 import com.obrevo.guest.activity.ScanCodePaymentActivity;
@@ -145,6 +146,13 @@ public class ServicesJobsTest extends AppTest {
         Intent target = tap(n);
         assertEquals(OwnerWorkOrderActivity.class, d.top().getClass());
         assertEquals("urgent grab tab", 0, target.getBundleExtra("tabParams").getInt("tab"));
+
+        // two pushes that open the same screen: the older notification still opens its own order
+        push("{\"type\":50,\"rId\":8}", "请评价维修员 8", 1);
+        push("{\"type\":50,\"rId\":12}", "请评价维修员 12", 1);
+        target = tap(posted("请评价维修员 8"));
+        assertEquals(OwnerOrderDetailsActivity.class, d.top().getClass());
+        assertEquals(8, target.getBundleExtra("detailParams").getInt("rId"));
     }
 
     @Test
