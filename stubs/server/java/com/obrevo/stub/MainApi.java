@@ -87,6 +87,7 @@ final class MainApi {
         if (path.equals("/aliOss/getTokenAPP")) return stsToken();
         if (path.equals("/cashier/paid")) return markPaid();
         if (path.equals("/stub/release")) return release();
+        if (path.equals("/stub/expire")) return expire();
         if (host.equals("cashier.property.example")) return path.equals("/cashier/gateway") ? cashier() : null;
         if (host.equals("fetcher.property.example")) return path.equals("/fastMail/query") ? fastMail() : null;
         if (host.equals("service.example")) path = path.replace("/master/worktask/", "/master/master/worktask/");
@@ -306,6 +307,23 @@ final class MainApi {
         return ok(v);
     }
 
+    /**
+     * Stand-in setting (no real endpoint): ends every session of the worker with that phone, as the real servers
+     * do when a login times out or the account logs in elsewhere; his next request gets the expired-token answer.
+     */
+    private Object expire() {
+        JsonObject m = st.find("masters", "phone", str("phone"));
+        if (m == null) return err(1, "用户不存在");
+        int n = 0;
+        for (java.util.Iterator<java.util.Map.Entry<String, Integer>> it = st.sessions.entrySet().iterator(); it.hasNext(); ) {
+            if (it.next().getValue() == i(m, "id", 0)) {
+                it.remove();
+                n++;
+            }
+        }
+        return ok(o("phone", s(m, "phone"), "expiredSessions", n));
+    }
+
     private boolean memberOf(JsonObject m, Object cid) {
         if (m == null || cid == null) return false;
         for (JsonElement e : arr(m, "communityIds")) if (e.getAsString().equals(String.valueOf(cid))) return true;
@@ -340,8 +358,16 @@ final class MainApi {
         v.addProperty("worker", m == null ? "" : s(m, "name"));
         v.addProperty("workerMobile", m == null ? "" : s(m, "phone"));
         v.addProperty("masterName", m == null ? null : s(m, "name"));
-        v.addProperty("acceptState", i(r, "completeState", 0));
-        v.addProperty("accepState", String.valueOf(i(r, "completeState", 0)));
+        int sub = oldSubState(r);
+        v.addProperty("acceptState", sub);
+        v.addProperty("accepState", String.valueOf(sub));
+        // the code the finish form switches on (YZ_*): the order's own, else its type's
+        if (s(r, "typeCode") == null) {
+            JsonObject t = st.find("worktaskTypes", "id", s(r, "taskTypeId"));
+            v.addProperty("typeCode", t == null ? null : s(t, "repairTypeCode"));
+        }
+        // when the order was last offered to the masters (grab lists count their minutes from it)
+        v.addProperty("pushTime", s(r, "pushTime", s(r, "createDate")));
         v.addProperty("createDate", s(r, "createDate"));
         JsonArray flows = new JsonArray();
         for (JsonElement f : arr(r, "flows")) {
@@ -354,6 +380,20 @@ final class MainApi {
         return v;
     }
 
+    /**
+     * The sub-state the old lists read (acceptState): a finished order is 0 repaired, 1 the customer's own repair,
+     * 2 closed; an order in repair is 0 repairing, 1 waiting for the contractor, 2 other. It follows from the
+     * order's state and its completeState, the finish form's choice (1 repaired, 2 customer, 3 contractor, 4 other).
+     */
+    private static int oldSubState(JsonObject r) {
+        int ds = i(r, "dealState", 1);
+        int cs = i(r, "completeState", 0);
+        if (ds == 6) return 2;
+        if (ds >= 4) return cs == 2 ? 1 : 0;
+        if (ds == 3) return cs == 3 ? 1 : cs == 4 ? 2 : 0;
+        return 0;
+    }
+
     private void flow(JsonObject r, String type, String detail, String remark, JsonArray images) {
         JsonObject m = session();
         JsonObject f = o("createDate", now(), "flowTypeName", type, "operatorPhone", m == null ? "" : s(m, "phone"),
@@ -361,6 +401,15 @@ final class MainApi {
         f.add("images", images == null ? new JsonArray() : images);
         if (!r.has("flows") || !r.get("flows").isJsonArray()) r.add("flows", new JsonArray());
         r.getAsJsonArray("flows").add(f);
+    }
+
+    private static boolean indoor(JsonObject r) {
+        return s(r, "tagName", "").contains("室内");
+    }
+
+    /** A taken indoor order gets the visit code that the owner's SMS carries (the SMS code of the seed). */
+    private void sendVisitCode(JsonObject r) {
+        if (indoor(r)) r.addProperty("visitCode", s(st.db, "smsCode"));
     }
 
     private boolean isComplaint(JsonObject r) {
@@ -454,11 +503,12 @@ final class MainApi {
                 JsonObject r = repair("repairId");
                 if (r == null) return err(1, "工单不存在");
                 if (i(r, "dealState", 0) != 2) return err(1, "工单状态已变更");
-                String code = str("visitedCode");
-                if (code != null && !code.trim().isEmpty() && s(r, "visitCode") != null && !code.trim().equals(s(r, "visitCode")))
-                    return err(1, "上门验证码错误");
-                if (code != null && code.trim().isEmpty() && s(r, "visitCode") != null && s(r, "tagName", "").contains("室内"))
-                    return err(1, "请输入业主的上门验证码");
+                // an indoor order starts only with the code the owner got by SMS when it was taken
+                if (indoor(r) && s(r, "visitCode") != null) {
+                    String code = str("visitedCode") == null ? "" : str("visitedCode").trim();
+                    if (code.isEmpty()) return err(1, "请输入业主的上门验证码");
+                    if (!code.equals(s(r, "visitCode").trim())) return err(1, "上门验证码错误");
+                }
                 r.addProperty("dealState", 3);
                 r.addProperty("visitDate", now());
                 if (p.has("images")) r.add("arriveImages", arr(p, "images"));
@@ -481,10 +531,17 @@ final class MainApi {
                 if (r == null) return err(1, "工单不存在");
                 if (i(r, "dealState", 0) != 3) return err(1, "工单状态已变更");
                 JsonArray images = key.endsWith("WithPictures") ? keepUploads() : arr(p, "images");
-                r.addProperty("dealState", 4);
-                r.addProperty("submitDate", now());
-                r.addProperty("finishDate", now());
-                r.addProperty("completeState", num(p.has("completeState") ? "completeState" : "completeType", 0));
+                // the finish forms' choice: 1 repaired, 2 the customer's own repair, 3 contractor, 4 other (the old
+                // form sends -1 for orders without a choice); the old lists read it through oldSubState
+                int choice = num(p.has("completeState") ? "completeState" : "completeType", 1);
+                if (choice < 1 || choice > 4) choice = 1;
+                boolean waiting = !key.equals("task/repairCompleteSubmit") && (choice == 3 || choice == 4);
+                r.addProperty("completeState", choice);
+                if (!waiting) {
+                    r.addProperty("dealState", 4);
+                    r.addProperty("submitDate", now());
+                    r.addProperty("finishDate", now());
+                }
                 r.addProperty("charge", num("charge", 0));
                 r.addProperty("fee", (int) d(p, "fee"));
                 if (str("taskTypeId") != null) r.addProperty("taskTypeId", str("taskTypeId"));
@@ -532,15 +589,19 @@ final class MainApi {
                     if (t != null) {
                         r.add("taskTypeId", t.get("id"));
                         r.add("taskTypeName", t.get("typeName"));
+                        r.addProperty("typeCode", s(t, "repairTypeCode"));
                     }
                 }
                 if (tm == null) {
                     r.add("masterId", null);
                     r.addProperty("dealState", 1);
+                    r.addProperty("pushTime", now());
+                    r.add("visitCode", null);
                 } else {
                     r.add("masterId", tm.get("id"));
                     r.addProperty("dealState", 2);
                     r.addProperty("ordersTime", now());
+                    sendVisitCode(r);
                 }
                 flow(r, "转派", tm == null ? "转派至抢单池" : "转派给" + s(tm, "name"), str("turnDetail"), null);
                 return ok(tm == null ? "转派成功" : "已转派给" + s(tm, "name"));
@@ -568,12 +629,12 @@ final class MainApi {
                 }
                 if (key.endsWith("submitProgress")) {
                     r.addProperty("isFollow", 1);
-                    flow(r, "跟进", "跟进进度", str("remark"), imgs(arr(p, "images")));
+                    flow(r, "跟进", str("remark"), str("remark"), imgs(arr(p, "images")));
                 } else {
                     if (i(r, "dealState", 0) != 3) return err(1, "工单状态已变更");
                     r.addProperty("dealState", 4);
                     r.addProperty("submitDate", now());
-                    flow(r, "处理完成", "投诉处理完成", str("remark"), imgs(arr(p, "images")));
+                    flow(r, "处理完成", str("remark"), str("remark"), imgs(arr(p, "images")));
                 }
                 return ok(null);
             }
@@ -640,6 +701,7 @@ final class MainApi {
                 r.add("masterId", m.get("id"));
                 r.addProperty("dealState", 2);
                 r.addProperty("ordersTime", now());
+                sendVisitCode(r);
                 flow(r, "接单", s(m, "name") + "已接单", null, null);
                 return old ? top(o("message", "抢单成功", "rushFlag", true)) : ok("抢单成功");
             }
@@ -741,10 +803,49 @@ final class MainApi {
             flows.add(fo);
         }
         v.add("flows", flows);
-        for (String k : new String[]{"orderTimeout", "dealTimeout", "auditTimeout", "complete"}) if (!v.has(k)) v.addProperty(k, 0);
-        if (!v.has("timeoutPeriod")) v.addProperty("timeoutPeriod", "120");
-        if (!v.has("timeoutState")) v.addProperty("timeoutState", "0");
+        if (!v.has("complete")) v.addProperty("complete", 0);
+        if (s(t, "typeCode") == null) {
+            JsonObject type = st.find("worktaskTypes", "id", s(t, "taskTypeId"));
+            v.addProperty("typeCode", type == null ? null : s(type, "typeCode"));
+        }
+        // overdue: each state has timeoutPeriod minutes from its start (created, taken, finished)
+        String period = s(t, "timeoutPeriod", "120");
+        v.addProperty("timeoutPeriod", period);
+        int ds = i(t, "dealState", 1);
+        boolean late = overdue(t, period);
+        v.addProperty("orderTimeout", ds == 1 && late ? 1 : 0);
+        v.addProperty("dealTimeout", ds == 2 && late ? 1 : 0);
+        v.addProperty("auditTimeout", ds == 3 && late ? 1 : 0);
+        v.addProperty("timeoutState", late ? "1" : "0");
         return v;
+    }
+
+    /**
+     * Whether the task's current step ran past its limit: to be taken from createDate, to be handled from
+     * ordersTime, to be accepted from finishDate. A done task counts as overdue when it was handled late.
+     */
+    private static boolean overdue(JsonObject t, String periodMinutes) {
+        long limit;
+        try {
+            limit = Long.parseLong(periodMinutes.trim()) * 60000L;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        int ds = i(t, "dealState", 1);
+        long now = System.currentTimeMillis();
+        long start;
+        long end = now;
+        if (ds == 1) {
+            start = Store.millis(s(t, "createDate"));
+        } else if (ds == 2) {
+            start = Store.millis(s(t, "ordersTime"));
+        } else if (ds == 3) {
+            start = Store.millis(s(t, "finishDate"));
+        } else {
+            start = Store.millis(s(t, "ordersTime"));
+            end = Store.millis(s(t, "finishDate"));
+        }
+        return start >= 0 && end >= 0 && end - start > limit;
     }
 
     private void wflow(JsonObject t, String type, String detail, JsonArray images) {
@@ -816,7 +917,7 @@ final class MainApi {
                         "tag", 1, "property", num("property", 1), "source", i(o("s", source), "s", 2), "xjPlanId", xj,
                         "pointId", str("pointId"), "remark", str("remark"), "equipId", str("equipId"),
                         "equipName", str("equipName"), "dealState", 1, "complete", 0, "createDate", now(),
-                        "ordersTime", null, "finishDate", null, "timeoutPeriod", "120", "timeoutState", "0");
+                        "ordersTime", null, "finishDate", null, "timeoutPeriod", "120");
                 t.add("pointObjIds", arr(p, "pointObjIds"));
                 t.add("images", arr(p, "images"));
                 st.add("worktasks", t);
@@ -833,12 +934,13 @@ final class MainApi {
                 List<JsonObject> sel = new ArrayList<>();
                 int[] c = new int[5];
                 for (JsonObject t : comm) {
-                    boolean f = inFilter(t, "property", "property") && inFilter(t, "source", "source")
-                            && inFilter(t, "timeoutState", "timeoutState") && inFilter(t, "taskTypeId", "taskTypeId");
+                    JsonObject v = wv(t);
+                    boolean f = inFilter(v, "property", "property") && inFilter(v, "source", "source")
+                            && inFilter(v, "timeoutState", "timeoutState") && inFilter(v, "taskTypeId", "taskTypeId");
                     if (!f) continue;
                     int d = i(t, "dealState", 0);
                     if (d >= 1 && d <= 4) c[d]++;
-                    if (same(t, "dealState", ds)) sel.add(wv(t));
+                    if (same(t, "dealState", ds)) sel.add(v);
                 }
                 sel.sort(Comparator.comparing((JsonObject t) -> s(t, "createDate", "")).reversed());
                 return ok(o("countData", o("daichuli", "" + c[1], "chulizhong", "" + c[2], "daiyanshou", "" + c[3], "wancheng", "" + c[4]),
@@ -873,6 +975,12 @@ final class MainApi {
                 task.addProperty("finishDate", now());
                 task.addProperty("completeRemark", str("remark"));
                 if (str("secondTypeId") != null) task.addProperty("secondTypeId", str("secondTypeId"));
+                JsonObject newType = st.find("worktaskTypes", "id", str("taskTypeId"));
+                if (newType != null) {
+                    task.addProperty("taskTypeId", s(newType, "id"));
+                    task.add("taskTypeName", newType.get("typeName"));
+                    task.add("typeCode", newType.get("typeCode"));
+                }
                 if (str("equipId") != null) task.addProperty("equipId", str("equipId"));
                 if (str("equipName") != null) task.addProperty("equipName", str("equipName"));
                 JsonArray mats = consume(arr(p, "consumeMaterials"), "2", s(task, "id"), "0");
@@ -909,7 +1017,10 @@ final class MainApi {
                 if (str("turnTypeId") != null) {
                     JsonObject t = st.find("worktaskTypes", "id", str("turnTypeId"));
                     task.addProperty("taskTypeId", str("turnTypeId"));
-                    if (t != null) task.add("taskTypeName", t.get("typeName"));
+                    if (t != null) {
+                        task.add("taskTypeName", t.get("typeName"));
+                        task.add("typeCode", t.get("typeCode"));
+                    }
                 }
                 wflow(task, "转派", "转派给" + s(m, "name") + ":" + str("turnReason"), null);
                 return ok(null);
@@ -1247,9 +1358,12 @@ final class MainApi {
             }
             case "masterCharge/queryPayArrear": {
                 JsonArray out = new JsonArray();
+                // how the charging system bills the asked rooms: 0 item by item, 1 under maintenance, 2 grouped by fee
+                int type = -1;
                 for (JsonElement id : arr(p, "ids")) {
                     JsonObject h = st.find("houses", "houseId", id.getAsString());
                     if (h == null) continue;
+                    if (type < 0) type = i(h, "arrearsType", 0);
                     List<JsonObject> items = st.where("arrears", a -> same(a, "houseId", s(h, "houseId")) && !same(a, "paid", true));
                     if (items.isEmpty()) continue;
                     double sum = 0;
@@ -1263,7 +1377,7 @@ final class MainApi {
                     row.add("payItems", list(items));
                     out.add(row);
                 }
-                return ok(o("type", 0, "data", out));
+                return ok(o("type", Math.max(type, 0), "data", out));
             }
             case "masterCharge/getPayerInfo": {
                 JsonObject h = st.find("houses", "houseId", str("houseId"));

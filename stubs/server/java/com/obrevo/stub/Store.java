@@ -18,14 +18,18 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 
 /**
  * The stand-in backend's in-memory state (part of the stand-in for the app's servers): the seed file's
  * collections as JSON arrays of objects, plus sessions and stored files. Seed strings may hold date macros
  * (@TODAY@, @YESTERDAY@, @TOMORROW@, @MONTH@, @LASTMONTH@, @NOW@) that become real dates at load time.
+ * Every date is written in the servers' zone, GMT+8, which is how the app reads them (whatever the JVM's zone).
  */
 final class Store {
+    /** The zone of the app's servers: the app parses their dates as GMT+8. */
+    static final TimeZone ZONE = TimeZone.getTimeZone("GMT+08:00");
     JsonObject db;
     /** token -> master id */
     final Map<String, Integer> sessions = new HashMap<>();
@@ -42,14 +46,14 @@ final class Store {
         try {
             String path = System.getProperty("stub.data", "stubs/server/data.json");
             String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-            Calendar c = Calendar.getInstance();
+            Calendar c = Calendar.getInstance(ZONE);
             String today = fmt("yyyy-MM-dd", c.getTime());
             String month = fmt("yyyy-MM", c.getTime());
             c.add(Calendar.DAY_OF_MONTH, -1);
             String yesterday = fmt("yyyy-MM-dd", c.getTime());
             c.add(Calendar.DAY_OF_MONTH, 2);
             String tomorrow = fmt("yyyy-MM-dd", c.getTime());
-            Calendar m = Calendar.getInstance();
+            Calendar m = Calendar.getInstance(ZONE);
             m.add(Calendar.MONTH, -1);
             text = text.replace("@TODAY@", today).replace("@YESTERDAY@", yesterday).replace("@TOMORROW@", tomorrow)
                     .replace("@LASTMONTH@", fmt("yyyy-MM", m.getTime())).replace("@MONTH@", month)
@@ -191,7 +195,21 @@ final class Store {
     }
 
     static String fmt(String pattern, Date d) {
-        return new SimpleDateFormat(pattern).format(d);
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
+        f.setTimeZone(ZONE);
+        return f.format(d);
+    }
+
+    /** Milliseconds of a "yyyy-MM-dd HH:mm:ss" date written by the servers (GMT+8), or -1. */
+    static long millis(String date) {
+        if (date == null || date.trim().isEmpty()) return -1;
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            f.setTimeZone(ZONE);
+            return f.parse(date.trim()).getTime();
+        } catch (java.text.ParseException e) {
+            return -1;
+        }
     }
 
     static String now() {

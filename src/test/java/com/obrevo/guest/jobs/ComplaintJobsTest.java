@@ -83,6 +83,10 @@ public class ComplaintJobsTest extends AppTest {
         d.waitForApp();
         assertEquals(ComplaintWorkOrderActivity.class, d.top().getClass());
         assertTrue(listText(), listText().contains("跟进中"));
+        // the worker's text is on the complaint's timeline
+        d.start("ComplaintOrderDetailsActivity", new Intent().putExtra("repairId", "19"));
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("已约谈施工方，明日起限时施工"));
     }
 
     @Test
@@ -102,6 +106,9 @@ public class ComplaintJobsTest extends AppTest {
         d.waitForApp();
         assertEquals(ComplaintWorkOrderActivity.class, d.top().getClass());
         assertTrue(screen(), screen().contains("bottom_button_name: 待评价 (2)"));
+        d.start("ComplaintOrderDetailsActivity", new Intent().putExtra("repairId", "19"));
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("垃圾已清运，增加每日清运一次"));
     }
 
     // ------------------------------------------------------------------ helpers

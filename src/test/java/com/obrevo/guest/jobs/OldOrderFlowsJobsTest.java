@@ -35,6 +35,10 @@ public class OldOrderFlowsJobsTest extends AppTest {
         String s = d.screenText();
         // the counts come with the urgent list itself (mm/rushRepairOrder/query)
         assertTrue(s, s.contains("紧急 (2)") && s.contains("日常 (3)"));
+        // and the urgent list shows its rows (each with the push time it is timed from)
+        until(() -> d.screenText().contains("卫生间水管爆裂，漏水严重"));
+        assertTrue(d.screenText(), d.screenText().contains("卫生间水管爆裂，漏水严重")
+                && d.screenText().contains("厨房停电，跳闸无法合上"));
     }
 
     @Test
@@ -57,6 +61,27 @@ public class OldOrderFlowsJobsTest extends AppTest {
         assertTrue(d.screenText(), d.screenText().contains("act_commit_info_tv_date: 2016-06-11"));
         open("NewspagerReportTypeActivity", null);
         assertTrue(d.screenText(), d.screenText().contains("水电维修") && d.screenText().contains("公区维修"));
+    }
+
+    @Test
+    public void x3_oldFinishFormListsTheOrderAsRepaired() throws Exception {
+        signIn();
+        open("CommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101", "category", 0)));
+        d.tap("act_commit_info_rl_repair_type");
+        d.waitForApp();
+        d.item("act_newspager_report_type_rcv", 0);
+        d.tap("act_commit_info_ll_select_status");
+        d.item("act_complete_type_pl_listview", 0);
+        d.type("act_commit_info_et_remark_detail", "更换插座，已通电测试");
+        d.tap("act_commit_info_btn_commit");
+        until(() -> !(d.top() instanceof com.obrevo.guest.activity.CommitInfoActivity));
+        open("MainActivity", null);
+        d.tap("act_main_ll_my_order");
+        until(() -> d.screenText().contains("已完成 (3)"));
+        d.tap("已完成 (3)");
+        until(() -> d.screenText().contains("客厅插座冒火花"));
+        // 已修复 (completeType 1) is listed as repaired (已修完), not as the customer's own repair
+        assertTrue(d.screenText(), d.screenText().contains("客厅插座冒火花") && !d.screenText().contains("客户自修"));
     }
 
     @Test

@@ -72,6 +72,24 @@ public class PropertyFeeJobsTest extends AppTest {
     }
 
     @Test
+    public void g24_groupedArrearsOpenTheCostBreakdown() throws Exception {
+        // 2号楼-2单元-102 is billed grouped by fee (reply type 2): one row per fee, each opening its items
+        enter("13800000001");
+        d.start("PropertyMainActivity", null);
+        d.waitForApp();
+        chooseRoom("2号楼", "2单元", "102");
+        assertTrue(d.screenText(), d.screenText().contains("item_property_need_pay_info_tv_need_pay_count: 共3个项目"));
+        pickRow("2号楼-2单元-102");
+        d.waitForApp();
+        assertEquals(PropertyNeedPayInfoDetailActivity.class, d.top().getClass());
+        assertEquals(2, rows("act_property_need_pay_info_detail_list_view"));
+        pickRow("物业费");
+        d.waitForApp();
+        assertEquals(com.obrevo.guest.activity.CostDetailsPageActivity.class, d.top().getClass());
+        assertEquals(2, rows("lv_cost_details_page"));
+    }
+
+    @Test
     public void g25_collectFeeByQrCodeAndSeeItPaid() throws Exception {
         enter("13800000001");
         d.start("PropertyMainActivity", null);

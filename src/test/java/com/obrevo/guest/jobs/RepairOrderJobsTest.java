@@ -127,6 +127,16 @@ public class RepairOrderJobsTest extends AppTest {
         d.waitForApp();
         d.tap("act_commit_info_ll_select_status");
         d.item("act_complete_type_pl_listview", 0);
+        // an indoor repair (YZ_SNBX) where scoring is on: repair content (required) and points split
+        assertEquals(View.VISIBLE, d.find("act_ll_select_collaborator").getVisibility());
+        d.tap("act_commit_info_btn_commit");
+        assertEquals("请选择维修内容", toast());
+        d.tap("act_rl_choice_repair_content");
+        d.waitForApp();
+        pickContent("act_one_choice_repair_content_list", "水电类");
+        pickContent("act_second_choice_repair_content_list", "水路维修");
+        pickContent("act_three_choice_repair_content_list", "更换水龙头");
+        assertEquals(OwnerCommitInfoActivity.class, d.top().getClass());
         d.type("act_commit_info_et_remark_detail", "更换插座，已通电测试");
         pickPhoto("ACTIVITY_REQUEST_SELECT_PHOTO");
         d.tap("act_commit_info_btn_commit");
@@ -225,6 +235,51 @@ public class RepairOrderJobsTest extends AppTest {
         d.item("act_complete_type_pl_listview", 0);
         assertEquals(OwnerCommitInfoActivity.class, d.top().getClass());
         assertTrue(d.screenText(), d.screenText().contains("act_commit_info_tv_select_status: 已修复"));
+    }
+
+    @Test
+    public void g15_finishFormFollowsTheOrdersTypeCode() throws Exception {
+        // 赵敏 in 翠湖小区 (scoring off): a gas-pipe repair (安全隐患, YZ_XFWB) shows cost approval, a litter one (YZ_HJLH) not
+        login("13800000004");
+        openWorkspaceNoLogin();
+        d.tap("act_main_ll_my_order");
+        d.waitForApp();
+        d.tap("处理中 (2)");
+        d.waitForApp();
+        tapInRow("厨房燃气管道锈蚀", "owner_my_order_item_btn_confirm");
+        if (d.dialog() != null) d.tap("确定");
+        d.waitForApp();
+        assertEquals(OwnerCommitInfoActivity.class, d.top().getClass());
+        assertEquals(View.VISIBLE, d.find("act_commit_cost_involved").getVisibility());
+        assertTrue(d.find("act_rl_choice_repair_content").getVisibility() != View.VISIBLE);
+        d.top().finish();
+        d.settle(200);
+        tapInRow("单元门口垃圾堆放", "owner_my_order_item_btn_confirm");
+        if (d.dialog() != null) d.tap("确定");
+        d.waitForApp();
+        assertEquals(OwnerCommitInfoActivity.class, d.top().getClass());
+        assertEquals(View.VISIBLE, d.find("act_commit_info_rl").getVisibility());
+        assertTrue(d.find("act_commit_cost_involved").getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void g13_grabbedIndoorOrderStartsOnlyWithTheOwnersSmsCode() throws Exception {
+        openWorkspace();
+        tapInRow("厨房停电，跳闸无法合上", "frag_owner_order_list_item_iv_grab_order");
+        d.tap("确定");
+        until(() -> d.screenText().contains("待处理 (4)"));
+        tapInRow("厨房停电，跳闸无法合上", "owner_my_order_item_btn_confirm");
+        assertTrue(d.screenText(), d.screenText().contains("请向报修业主询问工单验证码："));
+        typeFirstEdit("5678");
+        d.tap("md_buttonDefaultPositive");
+        d.waitForApp();
+        assertEquals("上门验证码错误", toast());
+        assertTrue(d.screenText(), d.screenText().contains("待处理 (4)"));
+        tapInRow("厨房停电，跳闸无法合上", "owner_my_order_item_btn_confirm");
+        typeFirstEdit("1234");
+        d.tap("md_buttonDefaultPositive");
+        until(() -> d.screenText().contains("处理中 (3)"));
+        assertTrue(d.screenText(), d.screenText().contains("待处理 (3)"));
     }
 
     // ------------------------------------------------------------------ rules and error paths
@@ -444,6 +499,22 @@ public class RepairOrderJobsTest extends AppTest {
             r.performClick();
         }
         d.settle(200);
+    }
+
+    /** Picks the repair-content row showing that name through its choice area. */
+    private void pickContent(String list, String name) throws Exception {
+        RecyclerView rv = (RecyclerView) d.find(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            int text = d.top().getResources().getIdentifier("act_tv_repair_content_item", "id", d.top().getPackageName());
+            if (name.equals(((TextView) row.findViewById(text)).getText().toString())) {
+                row.findViewById(d.top().getResources().getIdentifier("act_ll_choice_repair_content_item", "id",
+                        d.top().getPackageName())).performClick();
+                d.waitForApp();
+                return;
+            }
+        }
+        throw new AssertionError("no repair content " + name);
     }
 
     private void typeFirstEdit(String text) throws Exception {

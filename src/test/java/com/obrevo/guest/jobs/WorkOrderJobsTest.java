@@ -202,6 +202,122 @@ public class WorkOrderJobsTest extends AppTest {
         assertTrue(screen(), !listText().contains("绿化带杂物清理"));
     }
 
+    @Test
+    public void g43_typeCodeGivesPointObjectRepairContentAndPointsSplit() throws Exception {
+        // 地下车库路灯损坏: a patrol order of 公共设施 (YG_GCWX) in a community with scoring on
+        openModule("13800000001");
+        tab(1);
+        rowTap(rowOf("地下车库路灯损坏"), "tv_processing_completion");
+        d.awaitScreen(ProcessingCompletionActivity.class);
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tv_processing_completion_point_and_object: 地下车库 - 照明灯具"));
+        assertEquals(View.VISIBLE, d.find("rl_processing_completion_repair_content").getVisibility());
+        assertEquals(View.VISIBLE, d.find("rl_processing_completion_distribution_integral").getVisibility());
+        assertTrue(d.find("act_procesing_completion_cost_involved").getVisibility() != View.VISIBLE);
+        d.tap("rl_processing_completion_type_report");
+        d.waitForApp();
+        d.item("act_newspager_report_type_list", 1);
+        d.tap("ll_processing_completion_report_execution");
+        d.item("act_complete_type_pl_listview", 0);
+        d.type("et_processing_completion_describe", "更换车库灯管");
+        d.tap("tv_processing_completion_submit");
+        assertEquals("请选择维修内容", toastText());
+        d.tap("rl_processing_completion_repair_content");
+        d.waitForApp();
+        pickContent("act_one_choice_repair_content_list", "水电类");
+        pickContent("act_second_choice_repair_content_list", "水路维修");
+        pickContent("act_three_choice_repair_content_list", "更换水龙头");
+        d.tap("rl_processing_completion_distribution_integral");
+        d.waitForApp();
+        assertEquals(com.obrevo.guest.activity.IntegralDistributionActivity.class, d.top().getClass());
+        d.top().finish();
+        d.settle(200);
+        pickPhoto("ahgv_processing_completion_photo");
+        d.tap("tv_processing_completion_submit");
+        d.waitForApp();
+        d.waitForApp();
+        assertEquals("提交成功", toastText());
+    }
+
+    @Test
+    public void g43_selfReportedOrderOffersPointObjectAndEquipment() throws Exception {
+        // 2号楼垃圾桶满溢: a self-check report (source 2) of 环境卫生 (YG_HJLH)
+        openModule("13800000001");
+        rowTap(rowOf("2号楼垃圾桶满溢"), "tv_immediate_treatment");
+        d.tap("确定");
+        d.waitForApp();
+        tab(1);
+        rowTap(rowOf("2号楼垃圾桶满溢"), "tv_processing_completion");
+        d.awaitScreen(ProcessingCompletionActivity.class);
+        d.waitForApp();
+        assertEquals(View.VISIBLE, d.find("rl_processing_completion_point_and_object").getVisibility());
+        assertEquals(View.VISIBLE, d.find("equipment_undeline").getVisibility());
+    }
+
+    @Test
+    public void g40_overdueFilterAndCountdownInServerTime() throws Exception {
+        openModule("13800000001");
+        // taken just now: its handling time counts down (dates are read as GMT+8)
+        rowTap(rowOf("2号楼垃圾桶满溢"), "tv_immediate_treatment");
+        d.tap("确定");
+        d.waitForApp();
+        tab(1);
+        View taken = visibleList().findViewHolderForAdapterPosition(rowOf("2号楼垃圾桶满溢")).itemView;
+        assertEquals(View.VISIBLE, taken.findViewById(id("ll_time_out_state")).getVisibility());
+        assertTrue(taken.findViewById(id("tv_order_state")).getVisibility() != View.VISIBLE);
+        tab(0);
+        // 消防栓箱门锈蚀 waits since yesterday, past its 120 minutes
+        d.tap("筛选");
+        slide();
+        d.tap("已超时");
+        d.tap("确定");
+        d.waitForApp();
+        assertTrue(listText(), listText().contains("消防栓箱门锈蚀") && listText().contains("接单超时"));
+        View late = visibleList().findViewHolderForAdapterPosition(rowOf("消防栓箱门锈蚀")).itemView;
+        assertEquals("接单超时", ((android.widget.TextView) late.findViewById(id("tv_order_state"))).getText().toString());
+    }
+
+    @Test
+    public void g47_closeOrderWhereScoringIsOff() throws Exception {
+        // 王强 in 翠湖小区 (scoring off) closes the finished order waiting there for acceptance
+        d.start("WelcomeActivity", null);
+        d.awaitScreen(NewLoginActivity.class);
+        d.type("act_login_edit_text_phone", "13800000003");
+        d.type("act_login_edit_text_password", "123456");
+        d.tap("act_login_button_login");
+        d.awaitScreen(SelectActivity.class);
+        d.waitForApp();
+        d.tap("community_name");
+        d.waitForApp();
+        d.tap("翠湖小区");
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("community_name: 翠湖小区"));
+        d.item("act_gv_mian", 2);
+        d.waitForApp();
+        assertEquals(AcceptanceOfWorkActivity.class, d.top().getClass());
+        tab(2);
+        assertTrue(screen(), screen().contains("tab_label_name: 待验收(1)"));
+        assertTrue(listText(), listText().contains("A座单元门口积水"));
+        rowTap(0, "tv_shut_down");
+        assertTrue(screen(), screen().contains("确定要关单吗？"));
+        d.tap("确定");
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tab_label_name: 待验收(0)"));
+        assertTrue(screen(), screen().contains("tab_label_name: 已完成(1)"));
+    }
+
+    /** Position in the visible list of the row showing that text. */
+    private int rowOf(String text) {
+        RecyclerView rv = visibleList();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+            StringBuilder sb = new StringBuilder();
+            if (h != null) collect(h.itemView, sb);
+            if (sb.toString().contains(text)) return i;
+        }
+        throw new AssertionError("no row " + text + "\n" + listText());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private void openModule(String phone) throws Exception {
