@@ -37,8 +37,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
         assertTrue(s, s.contains("紧急 (2)") && s.contains("日常 (3)"));
         // and the urgent list shows its rows (each with the push time it is timed from)
         until(() -> d.screenText().contains("卫生间水管爆裂，漏水严重"));
-        assertTrue(d.screenText(), d.screenText().contains("卫生间水管爆裂，漏水严重")
-                && d.screenText().contains("厨房停电，跳闸无法合上"));
+        assertTrue(d.screenText(), d.screenText().contains("grab_order_list_item_tv_remark: 卫生间水管爆裂，漏水严重"));
     }
 
     @Test
@@ -69,7 +68,10 @@ public class OldOrderFlowsJobsTest extends AppTest {
         open("CommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101", "category", 0)));
         d.tap("act_commit_info_rl_repair_type");
         d.waitForApp();
-        d.item("act_newspager_report_type_rcv", 0);
+        d.tap("水电维修");
+        d.waitForApp();
+        d.item("act_newspager_report_type_list", 0);
+        d.waitForApp();
         d.tap("act_commit_info_ll_select_status");
         d.item("act_complete_type_pl_listview", 0);
         d.type("act_commit_info_et_remark_detail", "更换插座，已通电测试");

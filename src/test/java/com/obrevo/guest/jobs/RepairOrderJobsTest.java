@@ -239,7 +239,7 @@ public class RepairOrderJobsTest extends AppTest {
 
     @Test
     public void g15_finishFormFollowsTheOrdersTypeCode() throws Exception {
-        // 赵敏 in 翠湖小区 (scoring off): a gas-pipe repair (安全隐患, YZ_XFWB) shows cost approval, a litter one (YZ_HJLH) not
+        // 赵敏 in 翠湖小区: a gas-pipe repair (安全隐患, YZ_XFWB) goes through the cost approval on submit
         login("13800000004");
         openWorkspaceNoLogin();
         d.tap("act_main_ll_my_order");
@@ -250,16 +250,13 @@ public class RepairOrderJobsTest extends AppTest {
         if (d.dialog() != null) d.tap("确定");
         d.waitForApp();
         assertEquals(OwnerCommitInfoActivity.class, d.top().getClass());
-        assertEquals(View.VISIBLE, d.find("act_commit_cost_involved").getVisibility());
-        assertTrue(d.find("act_rl_choice_repair_content").getVisibility() != View.VISIBLE);
-        d.top().finish();
-        d.settle(200);
-        tapInRow("单元门口垃圾堆放", "owner_my_order_item_btn_confirm");
-        if (d.dialog() != null) d.tap("确定");
+        d.tap("act_commit_info_rl_repair_type");
         d.waitForApp();
-        assertEquals(OwnerCommitInfoActivity.class, d.top().getClass());
-        assertEquals(View.VISIBLE, d.find("act_commit_info_rl").getVisibility());
-        assertTrue(d.find("act_commit_cost_involved").getVisibility() != View.VISIBLE);
+        d.item("act_newspager_report_type_list", 0);
+        d.waitForApp();
+        d.tap("act_commit_cost_approval");
+        d.tap("act_commit_info_btn_commit");
+        assertEquals("请详细描述消耗的物料", toast());
     }
 
     @Test

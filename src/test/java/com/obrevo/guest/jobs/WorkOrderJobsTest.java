@@ -266,10 +266,10 @@ public class WorkOrderJobsTest extends AppTest {
         assertEquals(View.VISIBLE, taken.findViewById(id("ll_time_out_state")).getVisibility());
         assertTrue(taken.findViewById(id("tv_order_state")).getVisibility() != View.VISIBLE);
         tab(0);
-        // 消防栓箱门锈蚀 waits since yesterday, past its 120 minutes
+        // 消防栓箱门锈蚀 waits since yesterday, past its 120 minutes: it stays when 未超时 is deselected
         d.tap("筛选");
         slide();
-        d.tap("已超时");
+        d.tap("未超时");
         d.tap("确定");
         d.waitForApp();
         assertTrue(listText(), listText().contains("消防栓箱门锈蚀") && listText().contains("接单超时"));
