@@ -51,6 +51,37 @@ public class OldOrderFlowsJobsTest extends AppTest {
     }
 
     @Test
+    public void x1x2x4x5_detailsOpenFromATappedRow() throws Exception {
+        signIn();
+        open("MainActivity", null);
+        d.tap("日常 (3)");
+        until(() -> d.find("阳台窗户关不严") != null);
+        // a finger on the row's text reaches the row's click (grab_order_list_item_ll_item)
+        tapRowText("阳台窗户关不严");
+        d.tap("act_main_ll_my_order");
+        until(() -> d.find("外墙渗水") != null);
+        tapRowText("外墙渗水");
+        open("SuperviseOrderActivity", null);
+        until(() -> d.find("外墙渗水") != null);
+        tapRowText("外墙渗水");
+        open("TurnHandleOrderActivity", null);
+        until(() -> d.find("马桶漏水") != null);
+        tapRowText("马桶漏水");
+    }
+
+    /** Taps a visible text of a list row and checks that the old order detail opens, then goes back. */
+    private void tapRowText(String text) throws Exception {
+        android.app.Activity list = d.top();
+        assertTrue(text, d.find(text).isShown() && d.find(text).getHeight() > 0);
+        d.tap(text);
+        until(() -> d.top() instanceof com.obrevo.guest.activity.MyOrderDetailActivity);
+        assertEquals(d.screenText(), "MyOrderDetailActivity", d.top().getClass().getSimpleName());
+        d.top().finish();
+        d.settle(200);
+        assertEquals(list, d.top());
+    }
+
+    @Test
     public void x3_oldFinishFormAndReportTypes() throws Exception {
         signIn();
         open("CommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101", "category", 0)));

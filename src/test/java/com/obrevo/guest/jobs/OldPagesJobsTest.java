@@ -49,6 +49,23 @@ public class OldPagesJobsTest extends AppTest {
         assertEquals(NewLoginActivity.class, d.top().getClass());
     }
 
+    /** X7: logging out of my info goes through the main screen below (singleTask, onNewIntent) to the login screen. */
+    @Test
+    public void x7_logoutFromMyInfoReachesLogin() throws Exception {
+        PlannerJobsTest.Ui.signIn(d, "13800000001");
+        android.content.pm.ActivityInfo main = d.top().getPackageManager().getActivityInfo(
+                new android.content.ComponentName(d.top(), com.obrevo.guest.activity.MainActivity.class), 0);
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, main.launchMode);
+        d.start("MainActivity", null);
+        d.waitForApp();
+        d.start("MyInfoDetailActivity", null);
+        d.tap("退出登录");
+        d.tap("确定");
+        d.waitForApp();
+        d.settle(500);
+        assertEquals(d.screenText(), NewLoginActivity.class, d.top().getClass());
+    }
+
     private void host(Fragment f) throws Exception {
         FragmentActivity a = (FragmentActivity) d.start("android.support.v4.app.FragmentActivity", null);
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();

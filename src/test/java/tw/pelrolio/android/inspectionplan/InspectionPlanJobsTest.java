@@ -635,7 +635,9 @@ public class InspectionPlanJobsTest extends AppTest {
         s = d.screenText();
         assertTrue(s, s.contains("BS000008"));
         assertFalse(s, s.contains("BS000009"));
-        tapIn("rl_view", 0, "ll_view");
+        // the row's click sits on ll_view, which holds the row's texts: a finger on the order number opens it
+        assertTrue(row("rl_view", 0).findViewById(id("ll_view")).getHeight() > 0);
+        d.tap("BS000008");
         until("order detail", () -> d.top() instanceof tw.pelrolio.android.inspectionplan.activity.InspectionReformDetailActivity);
         d.waitForApp();
         assertTrue(d.screenText(), d.screenText().contains("消防栓水带缺失"));
