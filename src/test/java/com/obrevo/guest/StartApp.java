@@ -8,6 +8,7 @@ import android.view.View;
 import com.obrevo.stub.StubServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
@@ -16,15 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
 /**
  * The start command's host: starts the stand-in backend and the app from its launcher under Robolectric,
  * then runs steps (file named by -Dsteps, else standard input), one per line, printing the screen after each:
- * tap &lt;id name or text&gt;, type &lt;id name&gt; &lt;text&gt;, item &lt;list id name&gt; &lt;n&gt;, back, wait,
- * start &lt;Activity class&gt; [key=value ...], push &lt;json&gt;, screen, shot &lt;file.png&gt;.
+ * tap &lt;id name or text&gt; [n], type &lt;id name or hint&gt; &lt;text&gt;, item &lt;list id name&gt; &lt;n&gt;, back, wait,
+ * start &lt;Activity class&gt; [key=value ...], push &lt;json&gt;, permit yes|no, camera &lt;picture&gt;, picture &lt;file&gt;,
+ * network off|on, notification &lt;n&gt;, broadcast &lt;action&gt; [key=value ...], jobs, url &lt;address&gt;, screen,
+ * shot &lt;file.png&gt; (README, "Start the app").
  * Not a test: surefire runs it only when named (-Dtest=StartApp), see README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +34,14 @@ import cn.jpush.android.api.JPushInterface;
 public class StartApp {
 
     final AppDriver d = new AppDriver();
-    String lastToast;
+    int intentsShown;
+    File base = new File(".");
 
     @Test
     public void run() throws Exception {
         StubServer.start();
         String file = System.getProperty("steps", "");
+        if (!file.isEmpty()) base = new File(file).getAbsoluteFile().getParentFile();
         BufferedReader in = new BufferedReader(file.isEmpty()
                 ? new InputStreamReader(System.in, "UTF-8") : new FileReader(file));
         d.start("WelcomeActivity", null);
@@ -63,7 +67,11 @@ public class StartApp {
         String[] p = arg.split("\\s+");
         switch (w[0]) {
             case "tap":
-                d.tap(arg);
+                if (p.length > 1 && p[p.length - 1].matches("\\d+") && d.find(arg) == null) {
+                    d.tap(arg.substring(0, arg.lastIndexOf(' ')).trim(), Integer.parseInt(p[p.length - 1]));
+                } else {
+                    d.tap(arg);
+                }
                 break;
             case "type":
                 d.type(p[0], arg.substring(p[0].length()).trim());
@@ -94,6 +102,36 @@ public class StartApp {
                 d.app.sendBroadcast(i);
                 break;
             }
+            case "permit":
+                d.permit(!arg.equals("no"));
+                break;
+            case "camera":
+                d.camera(file(arg));
+                break;
+            case "picture":
+                System.out.println("copied to " + d.picture(file(arg)));
+                break;
+            case "network":
+                d.network(!arg.equals("off"));
+                break;
+            case "notification":
+                d.tapNotification(Integer.parseInt(arg));
+                break;
+            case "broadcast": {
+                Intent i = new Intent(p[0]).setPackage(d.app.getPackageName());
+                for (int k = 1; k < p.length; k++) {
+                    String[] kv = p[k].split("=", 2);
+                    i.putExtra(kv[0], kv[1]);
+                }
+                d.app.sendBroadcast(i);
+                break;
+            }
+            case "jobs":
+                System.out.println("ran " + d.runJobs() + " job(s)");
+                break;
+            case "url":
+                System.out.println(d.url(arg));
+                break;
             case "screen":
                 break;
             case "shot": {
@@ -112,22 +150,24 @@ public class StartApp {
         }
     }
 
+    File file(String name) {
+        File f = new File(name);
+        return f.isAbsolute() ? f : new File(base, name);
+    }
+
     void screen() {
-        if (d.top() == null) {
-            System.out.println("[no screen: the app has closed]");
-            return;
+        System.out.println(d.top() == null ? "[no screen: the app has closed]" : "[screen] " + d.top().getClass().getName());
+        for (String toast : d.newToasts()) System.out.println("[toast] " + toast);
+        int n = 0;
+        for (android.app.Notification note : d.notifications()) {
+            System.out.println("[notification " + ++n + "] " + note.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + ": " + note.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
-        System.out.println("[screen] " + d.top().getClass().getName());
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.toString().equals(lastToast)) {
-            System.out.println("[toast] " + toast);
-            lastToast = toast.toString();
-        }
-        while (!d.systemIntents.isEmpty()) {
-            Intent i = d.systemIntents.remove(0);
+        while (intentsShown < d.systemIntents.size()) {
+            Intent i = d.systemIntents.get(intentsShown++);
             System.out.println("[system] " + i.getAction() + " " + (i.getDataString() == null ? "" : i.getDataString())
                     + (i.getComponent() == null ? "" : " " + i.getComponent().getClassName()));
         }
-        System.out.print(d.screenText());
+        if (d.top() != null) System.out.print(d.screenText());
     }
 }

@@ -39,7 +39,7 @@ public class ImagePicker {
         return this;
     }
 
-    /** Kept; there is no camera here, so the list never offers one. */
+    /** With true, the list offers a camera tile first, which asks the camera app for a picture. */
     public ImagePicker showCamera(boolean showCamera) {
         this.showCamera = showCamera;
         return this;
@@ -76,6 +76,10 @@ public class ImagePicker {
 
     public String getTitle() {
         return title;
+    }
+
+    public boolean isShowCamera() {
+        return showCamera;
     }
 
     public boolean isShowImage() {
