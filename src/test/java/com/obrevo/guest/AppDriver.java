@@ -99,6 +99,8 @@ public class AppDriver {
     /** The real time up to which the main looper's clock has been moved. */
     long clock;
     int toastsRead;
+    /** Every notification seen, in the order it was posted. */
+    final List<Notification> posted = new ArrayList<>();
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
@@ -148,11 +150,8 @@ public class AppDriver {
             old = stack.peek();
         }
         if (old != null) {
-            if (old.controller.get() == top() && !old.controller.get().isChangingConfigurations()) {
-                old.controller.pause().newIntent(intent).resume();
-            } else {
-                old.controller.newIntent(intent).restart().resume();
-            }
+            if (old.controller.get() == top()) old.controller.pause().newIntent(intent).resume();
+            else old.controller.newIntent(intent).restart().resume();
             focus(old);
             return;
         }
@@ -160,22 +159,25 @@ public class AppDriver {
         if (below != null) below.controller.pause().windowFocusChanged(false);
         Screen s = new Screen(Robolectric.buildActivity(cls, intent), intent, requestCode);
         stack.push(s);
-        s.controller.setup();
+        // setup() as the system does it, the window getting its focus as soon as it is shown, before the
+        // replies and messages queued meanwhile run (the controller's visible() runs the looper)
+        Activity a = s.controller.create().start().postCreate(null).resume().get();
+        ReflectionHelpers.setField(Activity.class, a, "mDecor", a.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "makeVisible");
         focus(s);
+        s.controller.visible().topActivityResumed(true);
         if (below != null && !below.controller.get().isFinishing()) below.controller.stop();
     }
 
     /** The window gets its focus now, before the replies and messages already queued for the main looper. */
     static void focus(Screen s) {
-        s.controller.windowFocusChanged(true);
-        Object root = ReflectionHelpers.callInstanceMethod(s.controller.get().getWindow().getDecorView(), "getViewRootImpl");
-        if (root != null) {
-            try {
-                ReflectionHelpers.callInstanceMethod(root, "handleWindowFocusChanged");
-            } catch (RuntimeException e) {
-                // an older framework handles it with its next message
-            }
+        Object root = s.controller.get().getWindow().getDecorView().getParent();
+        if (!(root instanceof android.view.ViewRootImpl)) {
+            s.controller.windowFocusChanged(true);
+            return;
         }
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root)).callWindowFocusChanged(true);
+        ReflectionHelpers.callInstanceMethod(root, "handleWindowFocusChanged");
     }
 
     static void close(Screen s) {
@@ -218,6 +220,7 @@ public class AppDriver {
             else shadowOf(Looper.getMainLooper()).idle();
             for (View root : roots()) scroll(root);
             follow();
+            notifications();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
@@ -519,14 +522,13 @@ public class AppDriver {
                 ? p : null;
     }
 
-    /** The notifications the app has posted, oldest first. */
+    /** The notifications the app has posted and not withdrawn, oldest first. */
     public List<Notification> notifications() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<android.service.notification.StatusBarNotification> all =
-                new ArrayList<>(java.util.Arrays.asList(shadowOf(nm).getActiveNotifications()));
-        all.sort((a, b) -> Long.compare(a.getPostTime(), b.getPostTime()));
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        for (Notification n : shown) if (!posted.contains(n)) posted.add(n);
         List<Notification> list = new ArrayList<>();
-        for (android.service.notification.StatusBarNotification n : all) list.add(n.getNotification());
+        for (Notification n : posted) if (shown.contains(n)) list.add(n);
         return list;
     }
 
@@ -617,7 +619,11 @@ public class AppDriver {
 
     /** Requests an address (another party: the payer's scan, the release desk ...) and returns its answer. */
     public String url(String address) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+        StringBuilder ascii = new StringBuilder();
+        for (byte b : address.replace(" ", "%20").getBytes("UTF-8")) {
+            ascii.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(ascii.toString()).openConnection();
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return c.getResponseCode() + " " + (in == null ? "" : new String(in.readAllBytes(), "UTF-8"));
         } finally {
@@ -645,7 +651,7 @@ public class AppDriver {
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             CharSequence text = t.getText().length() > 0 || t.getHint() == null ? t.getText() : "(" + t.getHint() + ")";
-            String id = v.getId() > 0 ? idName(v.getId()) : "";
+            String id = (v.getId() >>> 24) > 0 && v.getId() != View.NO_ID ? idName(v.getId()) : "";
             if (text.length() > 0 || v instanceof EditText) {
                 sb.append("  ").append(v instanceof EditText ? "[edit] " : "").append(id.isEmpty() ? "" : id + ": ")
                         .append(text).append('\n');
