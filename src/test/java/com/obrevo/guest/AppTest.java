@@ -1,5 +1,7 @@
 package com.obrevo.guest;
 
+import com.obrevo.guest.activity.NewLoginActivity;
+import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.utils.DBUtil;
 import com.obrevo.guest.utils.PatrolTaskDBUtil;
 import com.obrevo.stub.StubServer;
@@ -48,17 +50,28 @@ public abstract class AppTest {
         }
     }
 
-    /** Logs in through the login screen (seed worker, password 123456) and returns on the home screen. */
+    /**
+     * Logs in through the login screen (seed worker, password 123456) and returns on the home screen; waits as
+     * long as a loaded machine needs (the first TLS start of a JVM can be slow) and tries again if the login
+     * screen was not ready.
+     */
     protected void login(String phone) throws Exception {
-        d.start("WelcomeActivity", null);
-        d.awaitScreen(com.obrevo.guest.activity.NewLoginActivity.class);
-        d.type("act_login_edit_text_phone", phone);
-        d.type("act_login_edit_text_password", "123456");
-        d.tap("act_login_button_login");
+        for (int attempt = 0; attempt < 4 && !(d.top() instanceof SelectActivity); attempt++) {
+            try {
+                if (!(d.top() instanceof NewLoginActivity)) {
+                    d.start("WelcomeActivity", null);
+                    d.awaitScreen(NewLoginActivity.class);
+                }
+                d.type("act_login_edit_text_phone", phone);
+                d.type("act_login_edit_text_password", "123456");
+                d.tap("act_login_button_login");
+                for (int k = 0; k < 6 && !(d.top() instanceof SelectActivity); k++) d.awaitScreen(SelectActivity.class);
+            } catch (IllegalArgumentException e) {
+                d.settle(500);
+            }
+        }
         d.waitForApp();
-        d.awaitScreen(com.obrevo.guest.activity.SelectActivity.class);
-        d.waitForApp();
-        if (!(d.top() instanceof com.obrevo.guest.activity.SelectActivity)) {
+        if (!(d.top() instanceof SelectActivity)) {
             throw new AssertionError("login failed: " + d.toast() + "\n" + d.screenText());
         }
     }

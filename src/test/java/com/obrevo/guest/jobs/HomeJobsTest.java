@@ -74,35 +74,12 @@ public class HomeJobsTest extends AppTest {
         d.waitForApp();
     }
 
-    private void signIn(String phone) throws Exception {
-        d.start("WelcomeActivity", null);
-        d.awaitScreen(com.obrevo.guest.activity.NewLoginActivity.class);
-        d.awaitScreen(com.obrevo.guest.activity.NewLoginActivity.class);
-        d.type("act_login_edit_text_phone", phone);
-        d.type("act_login_edit_text_password", "123456");
-        d.tap("act_login_button_login");
-        for (int k = 0; k < 6 && !(d.top() instanceof com.obrevo.guest.activity.SelectActivity); k++) {
-            d.awaitScreen(com.obrevo.guest.activity.SelectActivity.class);
-        }
-        d.waitForApp();
-        if (!(d.top() instanceof com.obrevo.guest.activity.SelectActivity)) {
-            throw new AssertionError("login failed\n" + d.screenText());
-        }
-    }
-
-
     // ------------------------------------------------------------------ helpers
 
     /** Publishes a new app version on the stand-in backend (its release setting). */
-    private static void releaseVersion(boolean force) throws Exception {
-        URL url = new URL("https://api.property.example/stub/release?versionCode=2&versionName=2.0&isForce=" + force
-                + "&updateContent=" + java.net.URLEncoder.encode("修复已知问题", "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        try (InputStream in = c.getInputStream()) {
-            while (in.read() != -1) {
-                // drain
-            }
-        }
+    private void releaseVersion(boolean force) throws Exception {
+        d.url("https://api.property.example/stub/release?versionCode=2&versionName=2.0&isForce=" + force
+                + "&updateContent=修复已知问题");
     }
 
     /** An inspection plan kept on the phone; isUpdate 1 = finished offline and waiting for upload. */
@@ -136,66 +113,6 @@ public class HomeJobsTest extends AppTest {
         return null;
     }
 
-    /** The system permission dialog: answers the last request of the top screen. */
-    private void answerPermission(boolean grant) throws Exception {
-        Activity a = d.top();
-        String[] perms = shadowOf(a).getLastRequestedPermission().requestedPermissions;
-        int code = shadowOf(a).getLastRequestedPermission().requestCode;
-        int[] results = new int[perms.length];
-        for (int i = 0; i < perms.length; i++) {
-            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
-        java.lang.reflect.Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
-        pending.setAccessible(true);
-        pending.setBoolean(a, false);
-        a.onRequestPermissionsResult(code, perms, results);
-        d.settle(200);
-    }
-
-    /** Text of the latest toast (the app's toasts carry their text in a custom view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null) {
-            View msg = t.getView().findViewById(R.id.toast_layout_message);
-            if (msg instanceof android.widget.TextView) return ((android.widget.TextView) msg).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    @SuppressWarnings("rawtypes")
-    private org.robolectric.android.controller.ActivityController topController() throws Exception {
-        java.lang.reflect.Field f = com.obrevo.guest.AppDriver.class.getDeclaredField("stack");
-        f.setAccessible(true);
-        Object screen = ((java.util.Deque) f.get(d)).peek();
-        java.lang.reflect.Field cf = screen.getClass().getDeclaredField("controller");
-        cf.setAccessible(true);
-        return (org.robolectric.android.controller.ActivityController) cf.get(screen);
-    }
-
-    /** The shown screen gets the window focus, as on a phone (the driver's screens never get it). */
-    private void focusTop() throws Exception {
-        topController().windowFocusChanged(true);
-        d.waitForApp();
-    }
-
-    /**
-     * Opens the home screen as the system does, the window focus arriving before the server's answers (as
-     * on a phone; the update check only offers an update to a focused screen). The stand-in server's
-     * lock is held meanwhile, so its answers wait until the screen is shown.
-     */
-    private void startHomeWithFocus() throws Exception {
-        java.lang.reflect.Field sf = com.obrevo.stub.StubServer.class.getDeclaredField("store");
-        sf.setAccessible(true);
-        Object store = sf.get(null);
-        synchronized (store) {
-            d.start("SelectActivity", null);
-            topController().windowFocusChanged(true);
-        }
-        d.waitForApp();
-    }
-
     private Intent lastSystemIntent() {
         return d.systemIntents.isEmpty() ? null : d.systemIntents.get(d.systemIntents.size() - 1);
     }
@@ -205,7 +122,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void g2_homeTileOpensModuleDropsRedDotAndReportsClick() throws Exception {
         SharedPerferenceUtil.saveHomePageRedDot(RuntimeEnvironment.getApplication(), 3);
-        signIn("13800000001");
+        login("13800000001");
         assertTrue("complaint tile shows its red dot", tipShown("投诉工单"));
         assertFalse(d.screenText().contains("act_select_tv_most_used_cotent_name: 投诉工单"));
 
@@ -225,7 +142,7 @@ public class HomeJobsTest extends AppTest {
     public void l11_redDotsFollowModules() throws Exception {
         SharedPerferenceUtil.saveHomePageRedDot(RuntimeEnvironment.getApplication(), 1);
         SharedPerferenceUtil.saveHomePageRedDot(RuntimeEnvironment.getApplication(), 2);
-        signIn("13800000001");
+        login("13800000001");
         assertTrue(tipShown("报修工单"));
         assertTrue(tipShown("巡查工单"));
         assertFalse("no counter for monitor center", tipShown("监控中心"));
@@ -243,7 +160,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void g3_switchCommunityClearsOldPlansAndIsRemembered() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         storeInspectionPlan("T-OLD", 0);
         d.tap("community_name");
         d.waitForApp();
@@ -264,7 +181,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void l9_pendingOfflinePlansBlockCommunitySwitch() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         storeInspectionPlan("T-DONE", 1);
         d.tap("community_name");
         assertNotNull(d.dialog());
@@ -279,9 +196,10 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void g4_forcedUpdateDownloadsAndInstalls() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         releaseVersion(true);
-        startHomeWithFocus();
+        d.start("SelectActivity", null);
+        d.waitForApp();
         assertNotNull("update offered", d.dialog());
         String text = d.screenText();
         assertTrue(text, text.contains("发现新版本进行更新？") && text.contains("修复已知问题"));
@@ -292,7 +210,7 @@ public class HomeJobsTest extends AppTest {
         d.tap("确定");
         d.settle(300);
         assertEquals(PermissionActivity.class, d.top().getClass());
-        answerPermission(true);
+        d.permit(true);
         assertEquals(SelectActivity.class, d.top().getClass());
         d.waitForApp();
         text = d.screenText();
@@ -305,19 +223,21 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void u2_normalUpdateCanBeCancelledOrInstalled() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         releaseVersion(false);
-        startHomeWithFocus();
+        d.start("SelectActivity", null);
+        d.waitForApp();
         assertTrue(d.screenText(), d.screenText().contains("发现新版本进行更新？"));
         d.tap("取消");
         assertEquals(null, d.dialog());
         assertEquals(null, lastSystemIntent());
 
         // next check (home opens again) offers it again; this time confirm
-        startHomeWithFocus();
+        d.start("SelectActivity", null);
+        d.waitForApp();
         d.tap("确定");
         d.settle(300);
-        answerPermission(true);
+        d.permit(true);
         d.waitForApp();
         Intent install = lastSystemIntent();
         assertNotNull("installer opened", install);
@@ -326,15 +246,16 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void u4_storagePermissionDeniedRefusesDownload() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         releaseVersion(true);
-        startHomeWithFocus();
+        d.start("SelectActivity", null);
+        d.waitForApp();
         d.tap("确定");
         d.settle(300);
         assertEquals(PermissionActivity.class, d.top().getClass());
-        answerPermission(false);
+        d.permit(false);
         assertEquals(SelectActivity.class, d.top().getClass());
-        assertEquals("没有存储权限，无法下载新版本", toast());
+        assertEquals("没有存储权限，无法下载新版本", d.toast());
         for (Intent i : d.systemIntents) {
             assertFalse("no installer", "application/vnd.android.package-archive".equals(i.getType()));
         }
@@ -342,14 +263,15 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void u1_noDialogWhenInstalledVersionIsCurrent() throws Exception {
-        signIn("13800000001");
-        startHomeWithFocus();
+        login("13800000001");
+        d.start("SelectActivity", null);
+        d.waitForApp();
         assertEquals(null, d.dialog());
     }
 
     @Test
     public void g4_checkUpdateFromMyCenter() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.tap("my_center");
         d.tap("检查更新");
         d.waitForApp();
@@ -366,18 +288,18 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void g5_switchWorkStatus() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.item("act_gv_mian", 0);
         d.waitForApp();
         assertEquals(OwnerWorkOrderActivity.class, d.top().getClass());
-        focusTop();
+        d.waitForApp();
         d.tap("act_main_textview_login_state");
         d.settle(300);
         assertNotNull(d.screenText(), d.find("popup_login_state_layout_busy_selected"));
         d.tap("popup_login_state_layout_busy_selected");
         d.waitForApp();
         assertTrue(d.screenText(), d.screenText().contains("act_main_textview_login_state: 忙碌"));
-        assertEquals("已切换为忙碌状态", toast());
+        assertEquals("已切换为忙碌状态", d.toast());
         assertEquals(1, SharedPerferenceUtil.getLoginStatus(RuntimeEnvironment.getApplication()));
 
         d.tap("act_main_textview_login_state");
@@ -392,7 +314,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void g6_myQrCodeEncodesServerText() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.tap("my_center");
         d.tap("我的二维码");
         d.waitForApp();
@@ -409,7 +331,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void g7_chatOpensWithWorkerIdentity() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.tap("my_center");
         d.tap("在线客服");
         assertNotNull(d.dialog());
@@ -420,7 +342,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void l5_myProfile() throws Exception {
-        signIn("13800000003");
+        login("13800000003");
         d.tap("my_center");
         assertTrue(d.screenText().contains("my_center_name: 王强"));
         d.tap("act_rl_my_center");
@@ -436,7 +358,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void l3_logOutClearsSession() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         storeInspectionPlan("T-OLD", 0);
         d.tap("my_center");
         d.tap("退出登录");
@@ -452,7 +374,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void l3_logOutBlockedWhileOfflinePlansWait() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         storeInspectionPlan("T-DONE", 1);
         d.tap("my_center");
         d.tap("退出登录");
@@ -467,7 +389,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void s9_expiredSessionSignsOut() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         StubServer_dropSessions();
         d.tap("my_center");
         d.tap("我的二维码");
@@ -492,13 +414,13 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void l6_pushSettingsJumpAndBigVolume() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.tap("my_center");
         d.tap("消息推送设置");
         assertEquals(PushSettingActivity.class, d.top().getClass());
         assertTrue(d.screenText().contains("大音量模式（已关闭）"));
         d.tap("act_push_setting_tv_big_volume_set");
-        assertEquals("大音量已开启", toast());
+        assertEquals("大音量已开启", d.toast());
         assertTrue(SharedPerferenceUtil.getBigVolumeState(RuntimeEnvironment.getApplication()));
 
         d.tap("打开通知权限");
@@ -515,7 +437,7 @@ public class HomeJobsTest extends AppTest {
         d.tap("消息推送设置");
         assertTrue(d.screenText().contains("大音量模式（已开启）"));
         d.tap("act_push_setting_tv_big_volume_set");
-        assertEquals("大音量已关闭", toast());
+        assertEquals("大音量已关闭", d.toast());
     }
 
     // ------------------------------------------------------------------ L2, L10
@@ -532,19 +454,19 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void l10_homeScanChecksTheCode() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.tap("扫一扫");
         assertEquals(SelectActivity.class, d.top().getClass());
-        answerPermission(false);
-        assertEquals("拒绝使用摄像头", toast());
+        d.permit(false);
+        assertEquals("拒绝使用摄像头", d.toast());
 
         d.tap("扫一扫");
-        answerPermission(true);
+        d.permit(true);
         assertEquals(CaptureActivity.class, d.top().getClass());
         d.type("qr_input", "ABC123");
         d.tap("确定");
         assertEquals(SelectActivity.class, d.top().getClass());
-        assertEquals("二维码不匹配", toast());
+        assertEquals("二维码不匹配", d.toast());
 
         // permission kept: the scanner opens at once; a code with "@" is accepted silently
         int toasts = ShadowToast.shownToastCount();

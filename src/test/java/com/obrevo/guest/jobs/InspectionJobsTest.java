@@ -97,10 +97,10 @@ public class InspectionJobsTest extends ReportsJobsBase {
         until(() -> d.top() instanceof MyInspectionDetailsActivity && d.screenText().contains("门禁系统"));
         d.tap("附件");
         d.item("frag_item_gv_enclosure", 0);
-        takePhoto();
+        d.camera(photo());
         until(() -> grid("frag_item_gv_enclosure").getCount() == 2);
         d.tap("保存图片");
-        until(() -> "图片保存成功".equals(toast()));
+        until(() -> "图片保存成功".equals(d.toast()));
         d.waitForApp();
         // the grid now holds the stored photo and the add tile; it is kept when the point is opened again
         d.back();
@@ -159,7 +159,7 @@ public class InspectionJobsTest extends ReportsJobsBase {
         d.type("et_comment", "门禁刷卡无反应");
         pickPhoto();
         d.tap("提交");
-        until(() -> "提交数据成功".equals(toast()));
+        until(() -> "提交数据成功".equals(d.toast()));
         assertTrue(d.top() instanceof MyInspectionItemActivity);
         // the point now shows as reported
         until(() -> ((CheckBox) d.find("act_inspection_details_cb_reported")).isChecked());
@@ -172,7 +172,7 @@ public class InspectionJobsTest extends ReportsJobsBase {
         d.tap("好的");
         d.settle(3100); // the worker walks on; the list refreshes at most every 3 s
         d.tap("act_my_inspection_details_iv_photograph");
-        takePhoto();
+        d.camera(photo());
         until(() -> ((CheckBox) d.find("act_my_inspection_details_cb_photograph")).isChecked());
         openFirstPointDetails();
         d.tap("全选");
@@ -193,9 +193,9 @@ public class InspectionJobsTest extends ReportsJobsBase {
         openPoints();
         // a point cannot be completed, photographed or reported before its QR code is scanned
         d.tap("点位完成");
-        assertEquals("请扫描二维码", toast());
+        assertEquals("请扫描二维码", d.toast());
         d.tap("act_my_inspection_details_iv_photograph");
-        assertEquals("请您先扫描二维码", toast());
+        assertEquals("请您先扫描二维码", d.toast());
         // a code of another point is refused with the server's message
         scanFirstPoint("P002");
         assertTrue(d.screenText(), d.screenText().contains("二维码与点位不匹配"));
@@ -206,17 +206,17 @@ public class InspectionJobsTest extends ReportsJobsBase {
         d.tap("好的");
         openFirstPointDetails();
         d.tap("完成");
-        until(() -> "请先拍照".equals(toast()));
+        until(() -> "请先拍照".equals(d.toast()));
         assertTrue(d.top() instanceof MyInspectionDetailsActivity);
         // objects without a tick are not sent
         d.tap("合格");
-        assertEquals("请选择巡查对象", toast());
+        assertEquals("请选择巡查对象", d.toast());
     }
 
     // ------------------------------------------------------------------ steps
 
     void openPlans() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.start("com.obrevo.guest.rongketong.MyInspectionActivity", null);
         until(() -> d.screenText().contains("阳光花园日常巡查"));
     }
@@ -230,7 +230,7 @@ public class InspectionJobsTest extends ReportsJobsBase {
     /** QR icon of the first point → camera permission → the scanner stand-in → typed code. */
     void scanFirstPoint(String code) throws Exception {
         d.tap("act_my_inspection_details_iv_qrcode");
-        answerPermission();
+        d.permit(true);
         d.type("qr_input", code);
         d.tap("确定");
         until(() -> d.dialog() != null);
@@ -264,52 +264,20 @@ public class InspectionJobsTest extends ReportsJobsBase {
 /** Steps shared by the inspection and staff-report job tests. */
 abstract class ReportsJobsBase extends AppTest {
 
-    @Before
-    public void forgetClosedDatabase() throws Exception {
-        // AppTest closes every xutils database after a test; the report store keeps its handle in a static.
-        Field db = PatrolTaskDBUtil.class.getDeclaredField("db");
-        db.setAccessible(true);
-        db.set(null, null);
-    }
-
     void until(BooleanSupplier c) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!c.getAsBoolean() && System.currentTimeMillis() < end) d.settle(200);
-        if (!c.getAsBoolean()) throw new AssertionError("timed out; toast " + toast() + "\n" + d.screenText());
+        if (!c.getAsBoolean()) throw new AssertionError("timed out; toast " + d.toast() + "\n" + d.screenText());
         d.settle(200);
     }
 
-    /** Logs in through the login screen, waiting as long as the loaded machine needs. */
-    void signIn(String phone) throws Exception {
-        d.start("WelcomeActivity", null);
-        until(() -> d.top() instanceof NewLoginActivity);
-        d.type("act_login_edit_text_phone", phone);
-        d.type("act_login_edit_text_password", "123456");
-        d.tap("act_login_button_login");
-        until(() -> d.top() instanceof SelectActivity);
-        d.waitForApp();
-    }
-
-    /** Text of the latest toast, also for the app's own centred toast layout. */
-    String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null) {
-            TextView tv = find(t.getView(), TextView.class);
-            if (tv != null) return tv.getText().toString();
+    /** A picture file for the camera to return. */
+    static File photo() throws Exception {
+        File f = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(jpeg());
         }
-        return d.toast();
-    }
-
-    /** The user grants the permission the screen asked for in the system dialog. */
-    void answerPermission() throws Exception {
-        Activity a = d.top();
-        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-        if (r != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
-            a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
-        }
-        d.settle(300);
+        return f;
     }
 
     static byte[] jpeg() {
@@ -318,26 +286,6 @@ abstract class ReportsJobsBase extends AppTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
-    }
-
-    /** The camera app the screen opened returns a photo. */
-    void takePhoto() throws Exception {
-        d.settle(200);
-        Intent camera = null;
-        for (Intent i : d.systemIntents) if (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())) camera = i;
-        if (camera == null) throw new AssertionError("no camera opened: " + d.systemIntents);
-        d.systemIntents.remove(camera);
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        if (out != null && "file".equals(out.getScheme())) {
-            try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-                f.write(jpeg());
-            }
-        } else if (out != null) {
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                    .registerInputStream(out, new ByteArrayInputStream(jpeg()));
-        }
-        shadowOf(d.top()).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        d.waitForApp();
     }
 
     /** Taps the add tile of the report form and picks one picture from the gallery stand-in. */
@@ -370,14 +318,6 @@ abstract class ReportsJobsBase extends AppTest {
     void chooseNature(String name) throws Exception {
         d.tap("tv_worklist_nature");
         d.tap(name);
-    }
-
-    void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State state = online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
     int count(String idName) {

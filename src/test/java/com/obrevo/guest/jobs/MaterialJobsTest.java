@@ -22,7 +22,7 @@ import org.junit.Test;
 public class MaterialJobsTest extends AppTest {
 
     private void openStock(String fromType) throws Exception {
-        PlannerJobsTest.Ui.signIn(d, "13800000001");
+        login("13800000001");
         Intent i = new Intent();
         i.putExtra("fromType", fromType);
         d.start("MaterialManagementActivity", i);
@@ -66,7 +66,7 @@ public class MaterialJobsTest extends AppTest {
 
     @Test
     public void g49_recordMaterialsUsedOnOrder() throws Exception {
-        PlannerJobsTest.Ui.signIn(d, "13800000001");
+        login("13800000001");
         Intent form = new Intent();
         Bundle b = new Bundle();
         b.putInt("RId", 13);
@@ -92,7 +92,7 @@ public class MaterialJobsTest extends AppTest {
 
     @Test
     public void g50_viewMyMaterialConsumption() throws Exception {
-        PlannerJobsTest.Ui.signIn(d, "13800000001");
+        login("13800000001");
         d.start("MaterialConsumeRecordActivity", null);
         d.waitForApp();
         assertEquals(MaterialConsumeRecordActivity.class, d.top().getClass());

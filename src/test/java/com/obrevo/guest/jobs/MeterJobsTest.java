@@ -24,17 +24,9 @@ import org.junit.Test;
 /** Meter reading: G20 sync, G21 electricity, G22 water, G23 upload history, L7/S11 offline readings. */
 public class MeterJobsTest extends AppTest {
 
-    /** DBUtil keeps its DbManager in a static; AppTest closes the databases after each test, so drop it. */
-    @Before
-    public void forgetClosedMeterDatabase() throws Exception {
-        java.lang.reflect.Field f = DBUtil.class.getDeclaredField("db");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Test
     public void g20_syncReplacesLocalBuildingsAndClearsDate() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("SelectionMeterReadingActivity", null);
         d.tap("电表抄表");
         d.settle(300);
@@ -69,7 +61,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void g21_readElectricityMeterAndUpload() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         openBlock("电表抄表", "2号楼");
         assertEquals(ElectricityBlockDetailActivity.class, d.top().getClass());
         assertEquals(6, rows("act_block_detail_lv"));
@@ -103,7 +95,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void g22_readAllWaterMetersOfBuildingAndUpload() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         openBlock("水表抄表", "1号楼");
         assertEquals(WaterBlockDetailActivity.class, d.top().getClass());
         for (int k = 0; k < 6; k++) read(String.valueOf(100 + k));
@@ -121,7 +113,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void g23_viewElectricityUploadHistoryAndOneUpload() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("ElectricityUploadRecordActivity", null);
         d.waitForApp();
         String s = d.screenText();
@@ -139,7 +131,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void l7_readingsStayLocalUntilUploadedAndSyncReplacesThem() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         openBlock("电表抄表", "1号楼");
         read("777");
         d.back();
@@ -168,7 +160,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void meterInput_rejectsMoreThanEightDigitsAndNonReadings() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         openBlock("电表抄表", "1号楼");
         read("123456789");
         assertEquals("请输入正常的电表数", d.toast());
@@ -188,29 +180,6 @@ public class MeterJobsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * Logs in through the login screen, waiting for the app however slow the machine is (the splash hands on
-     * from a background thread after 2 s; on a loaded machine a step can miss the screen, so it is retried).
-     */
-    private void enter(String phone) throws Exception {
-        for (int attempt = 0; attempt < 4 && !(d.top() instanceof SelectActivity); attempt++) {
-            try {
-                if (!(d.top() instanceof NewLoginActivity)) {
-                    d.start("WelcomeActivity", null);
-                    d.awaitScreen(NewLoginActivity.class);
-                }
-                d.type("act_login_edit_text_phone", phone);
-                d.type("act_login_edit_text_password", "123456");
-                d.tap("act_login_button_login");
-                for (int k = 0; k < 6 && !(d.top() instanceof SelectActivity); k++) d.awaitScreen(SelectActivity.class);
-            } catch (IllegalArgumentException e) {
-                d.settle(500);
-            }
-        }
-        d.waitForApp();
-        assertEquals(d.toast() + d.screenText(), SelectActivity.class, d.top().getClass());
-    }
 
     /** Meter reading home → sync → meter kind → building. */
     private void openBlock(String kind, String block) throws Exception {

@@ -29,7 +29,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x1_oldGrabListsShowUrgentAndDailyOrders() throws Exception {
-        signIn();
+        login("13800000001");
         open("MainActivity", null);
         until(() -> d.screenText().contains("紧急 (2)"));
         String s = d.screenText();
@@ -39,7 +39,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x2_oldMyOrdersAndOrderDetail() throws Exception {
-        signIn();
+        login("13800000001");
         open("MainActivity", null);
         d.tap("act_main_ll_my_order");
         until(() -> d.screenText().contains("未处理 (3)"));
@@ -52,7 +52,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x3_oldFinishFormAndReportTypes() throws Exception {
-        signIn();
+        login("13800000001");
         open("CommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101", "category", 0)));
         assertTrue(d.screenText(), d.screenText().contains("act_commit_info_tv_date: 2016-06-11"));
         open("NewspagerReportTypeActivity", null);
@@ -61,7 +61,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x4_supervisedOrders() throws Exception {
-        signIn();
+        login("13800000001");
         open("SuperviseOrderActivity", null);
         until(() -> d.screenText().contains("外墙渗水"));
         assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
@@ -69,7 +69,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x5_turnHandleOrders() throws Exception {
-        signIn();
+        login("13800000001");
         open("TurnHandleOrderActivity", null);
         until(() -> d.screenText().contains("马桶漏水"));
         assertTrue(d.screenText(), d.screenText().contains("马桶漏水") && d.screenText().contains("外墙渗水"));
@@ -77,7 +77,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x6_transferredOrdersAndMasterList() throws Exception {
-        signIn();
+        login("13800000001");
         open("TransferMasterListActivity", new Intent().putExtra("repairId", "8").putExtra("taskTypeId", "5"));
         until(() -> d.screenText().contains("王强"));
         assertTrue(d.screenText(), d.screenText().contains("张伟") && d.screenText().contains("王强"));
@@ -88,7 +88,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x10_otherOrderLists() throws Exception {
-        signIn();
+        login("13800000001");
         // the old worker list kept the tapped worker here before opening his orders
         com.obrevo.guest.application.MyApplication.tempWorkerId = 1;
         host(new OtherOrderFragment());
@@ -101,7 +101,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x11_repairTypesRecommendAndDemoScreens() throws Exception {
-        signIn();
+        login("13800000001");
         open("RepairTypeActivity", null);
         assertTrue(d.screenText(), d.screenText().contains("水路维修") && d.screenText().contains("公区设施"));
         host(new RecommandFragment());
@@ -136,20 +136,9 @@ public class OldOrderFlowsJobsTest extends AppTest {
         d.waitForApp();
     }
 
-    private void signIn() throws Exception {
-        d.start("WelcomeActivity", null);
-        d.awaitScreen(NewLoginActivity.class);
-        d.type("act_login_edit_text_phone", "13800000001");
-        d.type("act_login_edit_text_password", "123456");
-        d.tap("act_login_button_login");
-        until(() -> d.top() instanceof SelectActivity);
-        assertEquals(d.screenText(), SelectActivity.class, d.top().getClass());
-    }
-
-    /** Starts a screen and gives its window the focus, as the system does once it is shown. */
+    /** Starts a screen as the system does and waits for its requests. */
     private void open(String cls, Intent extras) throws Exception {
         d.start(cls, extras);
-        d.top().onWindowFocusChanged(true);
         d.settle(300);
         d.waitForApp();
         assertEquals(d.toast() + "\n" + d.screenText(), cls, d.top().getClass().getSimpleName());

@@ -22,7 +22,7 @@ public class OldPagesJobsTest extends AppTest {
 
     @Test
     public void x8_oldHomeAndLandingPagesOpen() throws Exception {
-        PlannerJobsTest.Ui.signIn(d, "13800000001");
+        login("13800000001");
 
         d.start("NewMainActivity", null);
         assertEquals(NewMainActivity.class, d.top().getClass());
@@ -57,7 +57,7 @@ public class OldPagesJobsTest extends AppTest {
 
     @Test
     public void x9_equipmentOrderHistoryLists() throws Exception {
-        PlannerJobsTest.Ui.signIn(d, "13800000001");
+        login("13800000001");
         host(new EquipmentMaintenanceFragment());
         String maintenance = d.screenText();
         assertTrue(maintenance, maintenance.contains("tv_type_work:"));

@@ -43,17 +43,9 @@ import org.junit.Test;
  */
 public class PerformanceJobsTest extends AppTest {
 
-    /** DBUtil keeps its DbManager in a static; AppTest closes the databases after each test, so drop it. */
-    @Before
-    public void forgetClosedMeterDatabase() throws Exception {
-        java.lang.reflect.Field f = DBUtil.class.getDeclaredField("db");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Test
     public void g56_myPointsAndSatisfactionThisMonth() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         // the strip on the home screen
         String s = d.screenText();
         assertTrue(s, s.contains("act_select_tv_integral_number: 86"));
@@ -76,7 +68,7 @@ public class PerformanceJobsTest extends AppTest {
 
     @Test
     public void g57_historyOfPointsAndRankings() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("MyAchievementActivity", null);
         d.waitForApp();
 
@@ -118,7 +110,7 @@ public class PerformanceJobsTest extends AppTest {
 
     @Test
     public void g58_praiseAndComplaintHistory() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("MyAchievementActivity", null);
         d.waitForApp();
         String[] now = month(0).split("-");
@@ -143,7 +135,7 @@ public class PerformanceJobsTest extends AppTest {
 
     @Test
     public void l13_displayScreensShowWhatTheyAreHanded() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         Intent failed = new Intent().putExtra("type", "2").putExtra("money", "¥10.00").putExtra("orderNumber", "PO1");
         d.start("PayResultActivity", failed);
         assertTrue(d.screenText(), d.find("支付失败，订单已超时") != null);
@@ -187,7 +179,7 @@ public class PerformanceJobsTest extends AppTest {
 
     @Test
     public void x7_workerCenterHub() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("BaseActivity", null);
         ((android.support.v4.app.FragmentActivity) d.top()).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new WorkerCenterFragment()).commitNow();
@@ -248,29 +240,6 @@ public class PerformanceJobsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * Logs in through the login screen, waiting for the app however slow the machine is (the splash hands on
-     * from a background thread after 2 s; on a loaded machine a step can miss the screen, so it is retried).
-     */
-    private void enter(String phone) throws Exception {
-        for (int attempt = 0; attempt < 4 && !(d.top() instanceof SelectActivity); attempt++) {
-            try {
-                if (!(d.top() instanceof NewLoginActivity)) {
-                    d.start("WelcomeActivity", null);
-                    d.awaitScreen(NewLoginActivity.class);
-                }
-                d.type("act_login_edit_text_phone", phone);
-                d.type("act_login_edit_text_password", "123456");
-                d.tap("act_login_button_login");
-                for (int k = 0; k < 6 && !(d.top() instanceof SelectActivity); k++) d.awaitScreen(SelectActivity.class);
-            } catch (IllegalArgumentException e) {
-                d.settle(500);
-            }
-        }
-        d.waitForApp();
-        assertEquals(d.toast() + d.screenText(), SelectActivity.class, d.top().getClass());
-    }
 
     /** "yyyy-MM" of this month plus the offset. */
     private static String month(int offset) {

@@ -39,60 +39,6 @@ public class PlannerJobsTest extends AppTest {
 
     /** Small steps shared by the planner, material and old-page job tests. */
     static final class Ui {
-        /** Logs in and waits until the home screen is really there (the first TLS start can be slow). */
-        static void signIn(AppDriver d, String phone) throws Exception {
-            d.start("WelcomeActivity", null);
-            d.awaitScreen(NewLoginActivity.class);
-            d.type("act_login_edit_text_phone", phone);
-            d.type("act_login_edit_text_password", "123456");
-            d.tap("act_login_button_login");
-            d.awaitScreen(SelectActivity.class);
-            d.waitForApp();
-            if (!(d.top() instanceof SelectActivity)) throw new AssertionError("login failed\n" + d.screenText());
-        }
-
-        /** Taps a home function tile (a grid cell: item click of its grid), as a person would a while after login. */
-        static void tile(AppDriver d, String text) throws Exception {
-            d.settle(2100); // the home screen ignores a module tap within 2 s of the previous tap
-            View v = inGrid(d.top().getWindow().getDecorView(), text);
-            if (v == null) throw new IllegalArgumentException("no tile " + text);
-            AdapterView<?> grid = (AdapterView<?>) v.getParent();
-            int pos = grid.getPositionForView(v);
-            grid.performItemClick(v, pos, grid.getItemIdAtPosition(pos));
-            d.waitForApp();
-        }
-
-        /** The grid cell (direct child of an AdapterView) that shows this text. */
-        static View inGrid(View v, String text) {
-            if (v.getVisibility() != View.VISIBLE) return null;
-            if (v.getParent() instanceof AdapterView && shows(v, text)) return v;
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View f = inGrid(((ViewGroup) v).getChildAt(i), text);
-                    if (f != null) return f;
-                }
-            }
-            return null;
-        }
-
-        static boolean shows(View v, String text) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-            return false;
-        }
-
-        /** Text of the latest toast, also for the app's centred toasts that carry their own view. */
-        static String toast() {
-            Toast t = ShadowToast.getLatestToast();
-            if (t == null) return null;
-            if (t.getView() != null) {
-                TextView tv = t.getView().findViewById(com.obrevo.guest.R.id.toast_layout_message);
-                if (tv != null) return tv.getText().toString();
-            }
-            return ShadowToast.getTextOfLatestToast();
-        }
 
         /** Lets the clock run (countdowns, delayed jumps). */
         static void pass(AppDriver d, int seconds) throws Exception {
@@ -136,15 +82,17 @@ public class PlannerJobsTest extends AppTest {
     }
 
     private void openApplyForm() throws Exception {
-        Ui.signIn(d, "13800000001");
+        login("13800000001");
         d.start("LifePlannerActivitty", null);
         d.waitForApp();
     }
 
     @Test
     public void g27_applyToBecomeLifePlanner() throws Exception {
-        Ui.signIn(d, "13800000001");
-        Ui.tile(d, "生活规划师");
+        login("13800000001");
+        d.settle(2100); // the home screen ignores a module tap within 2 s of the previous tap
+        d.tap("生活规划师");
+        d.waitForApp();
         assertTrue(d.screenText(), d.screenText().contains("md_content: 您还没有申请成为生活规划师"));
         d.tap("现在申请");
         assertEquals(LifePlannerActivitty.class, d.top().getClass());
@@ -164,7 +112,9 @@ public class PlannerJobsTest extends AppTest {
 
         d.back();
         assertEquals(SelectActivity.class, d.top().getClass());
-        Ui.tile(d, "生活规划师");
+        d.settle(2100); // the home screen ignores a module tap within 2 s of the previous tap
+        d.tap("生活规划师");
+        d.waitForApp();
         assertNull("no application dialog any more", d.dialog());
         assertEquals(LifePlannerMainActivity.class, d.top().getClass());
     }
@@ -240,8 +190,10 @@ public class PlannerJobsTest extends AppTest {
     }
 
     private void openPlannerHome() throws Exception {
-        Ui.signIn(d, "13800000003");
-        Ui.tile(d, "生活规划师");
+        login("13800000003");
+        d.settle(2100); // the home screen ignores a module tap within 2 s of the previous tap
+        d.tap("生活规划师");
+        d.waitForApp();
         assertEquals(LifePlannerMainActivity.class, d.top().getClass());
     }
 
@@ -287,7 +239,7 @@ public class PlannerJobsTest extends AppTest {
         assertTrue(d.screenText().contains("md_content: 确认取消该订单吗?"));
         d.tap("确定");
         d.waitForApp();
-        assertEquals("取消成功", Ui.toast());
+        assertEquals("取消成功", d.toast());
         String cancelled = Ui.row(d, "MO20240001");
         assertTrue(cancelled, cancelled.contains("已取消") && cancelled.contains("(不可结转)"));
 
@@ -302,7 +254,7 @@ public class PlannerJobsTest extends AppTest {
         d.tap("确认收货");
         d.tap("确定");
         d.waitForApp();
-        assertEquals("确认成功", Ui.toast());
+        assertEquals("确认成功", d.toast());
         assertTrue(Ui.row(d, "MO20240002"), Ui.row(d, "MO20240002").contains("已完成"));
     }
 

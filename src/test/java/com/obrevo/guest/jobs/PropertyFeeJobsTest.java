@@ -37,7 +37,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
     @Test
     public void g24_lookUpArrearsOfRoomAndSwitchCommunity() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyMainActivity", null);
         d.waitForApp();
         assertTrue(d.screenText(), d.screenText().contains("act_property_main_current_community: 阳光花园"));
@@ -73,7 +73,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
     @Test
     public void g25_collectFeeByQrCodeAndSeeItPaid() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyMainActivity", null);
         d.waitForApp();
         chooseRoom("1号楼", "1单元", "102");
@@ -103,9 +103,7 @@ public class PropertyFeeJobsTest extends AppTest {
         Bitmap cashierCode = shownBitmap();
         assertTrue(cashierCode != inAppCode && cashierCode.getWidth() == 800);
         String url = "https://cashier.property.example/cashier/paid?orderId=" + orderNo + "&channel=wxpay";
-        try (InputStream in = new URL(url).openStream()) {
-            in.read();
-        }
+        d.url(url);
 
         // the screen polls the order state (first after 15 s) and then shows the result
         long end = System.currentTimeMillis() + 40000;
@@ -124,7 +122,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
     @Test
     public void g26_viewFeePaymentsICollected() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyPayRecordActivity", null);
         d.waitForApp();
         String s = d.screenText();
@@ -143,7 +141,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
     @Test
     public void feePayer_needsItemsValidPhoneAndSmsCodeForAnotherPayer() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyMainActivity", null);
         d.waitForApp();
         chooseRoom("1号楼", "1单元", "101");
@@ -151,7 +149,7 @@ public class PropertyFeeJobsTest extends AppTest {
         d.waitForApp();
 
         d.tap("act_property_need_pay_info_detail_tv_pay");
-        assertEquals("请选择缴费项", toast());
+        assertEquals("请选择缴费项", d.toast());
         // one tap selects every item of the same kind
         pickRow("2024-1");
         assertEquals("收款（2）", text("act_property_need_pay_info_detail_tv_pay"));
@@ -159,7 +157,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
         d.type("act_property_need_pay_info_detail_et_phone", "1370000");
         d.tap("act_property_need_pay_info_detail_tv_pay");
-        assertEquals("手机号不正确", toast());
+        assertEquals("手机号不正确", d.toast());
 
         // someone other than the owner pays: an SMS code is asked for first
         d.type("act_property_need_pay_info_detail_et_phone", "13700000000");
@@ -168,7 +166,7 @@ public class PropertyFeeJobsTest extends AppTest {
         assertTrue(d.screenText(), d.screenText().contains("验证码已发送13700000000的手机"));
         dialogInput("000000");
         d.waitForApp();
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", d.toast());
         assertEquals(PropertyNeedPayInfoDetailActivity.class, d.top().getClass());
 
         d.settle(2100); // the pay button ignores a second tap within two seconds
@@ -181,29 +179,6 @@ public class PropertyFeeJobsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * Logs in through the login screen, waiting for the app however slow the machine is (the splash hands on
-     * from a background thread after 2 s; on a loaded machine a step can miss the screen, so it is retried).
-     */
-    private void enter(String phone) throws Exception {
-        for (int attempt = 0; attempt < 4 && !(d.top() instanceof SelectActivity); attempt++) {
-            try {
-                if (!(d.top() instanceof NewLoginActivity)) {
-                    d.start("WelcomeActivity", null);
-                    d.awaitScreen(NewLoginActivity.class);
-                }
-                d.type("act_login_edit_text_phone", phone);
-                d.type("act_login_edit_text_password", "123456");
-                d.tap("act_login_button_login");
-                for (int k = 0; k < 6 && !(d.top() instanceof SelectActivity); k++) d.awaitScreen(SelectActivity.class);
-            } catch (IllegalArgumentException e) {
-                d.settle(500);
-            }
-        }
-        d.waitForApp();
-        assertEquals(d.toast() + d.screenText(), SelectActivity.class, d.top().getClass());
-    }
 
     private void chooseRoom(String block, String unit, String room) throws Exception {
         d.tap("楼栋号");
@@ -218,14 +193,6 @@ public class PropertyFeeJobsTest extends AppTest {
     }
 
     /** The latest toast, also when the app shows it with its own centred layout (ToastUtil.show(context, text)). */
-    private String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null) {
-            TextView m = t.getView().findViewById(com.obrevo.guest.R.id.toast_layout_message);
-            if (m != null) return m.getText().toString();
-        }
-        return d.toast();
-    }
 
     private String text(String id) {
         return ((TextView) d.find(id)).getText().toString();

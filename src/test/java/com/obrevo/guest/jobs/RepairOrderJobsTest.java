@@ -54,13 +54,13 @@ public class RepairOrderJobsTest extends AppTest {
         assertTrue(d.screenText(), d.screenText().contains("请确认抢单吗？"));
         d.tap("确定");
         until(() -> d.screenText().contains("待处理 (4)"));
-        assertEquals("抢单成功", toast());
+        assertEquals("抢单成功", d.toast());
         assertTrue(d.screenText(), d.screenText().contains("owner_my_order_item_repair_remark: 厨房停电，跳闸无法合上"));
     }
 
     @Test
     public void g11_orderDetailsAndCallTheOwner() throws Exception {
-        signIn();
+        login("13800000001");
         open("OwnerOrderDetailsActivity", details(1, 8));
         String s = d.screenText();
         assertTrue(s, s.contains("马桶漏水") && s.contains("2号楼1单元101") && s.contains("师傅已接单"));
@@ -101,7 +101,7 @@ public class RepairOrderJobsTest extends AppTest {
         assertEquals(BackHomeArrivedActivity.class, d.top().getClass());
         typeFirstEdit("已到业主家，开始清洗");
         d.tap("act_back_home_confirm_btn_confirm");
-        assertEquals("至少上传一张图片", toast());
+        assertEquals("至少上传一张图片", d.toast());
         pickPhoto("ACTIVITY_REQUEST_SELECT_PARLOUR_ROOM_PHOTO");
         d.tap("act_back_home_confirm_btn_confirm");
         until(() -> d.top() instanceof OwnerWorkOrderActivity && d.screenText().contains("处理中 (3)"));
@@ -120,7 +120,7 @@ public class RepairOrderJobsTest extends AppTest {
         d.waitForApp();
         assertEquals(OwnerCommitInfoActivity.class, d.top().getClass());
         d.tap("act_commit_info_btn_commit");
-        assertEquals("请选择二级报修类型", toast());
+        assertEquals("请选择二级报修类型", d.toast());
         d.tap("act_commit_info_rl_repair_type");
         d.waitForApp();
         d.item("act_newspager_report_type_list", 0);
@@ -131,21 +131,21 @@ public class RepairOrderJobsTest extends AppTest {
         pickPhoto("ACTIVITY_REQUEST_SELECT_PHOTO");
         d.tap("act_commit_info_btn_commit");
         until(() -> d.top() instanceof OwnerWorkOrderActivity);
-        assertEquals(toast() + "\n" + d.screenText(), OwnerWorkOrderActivity.class, d.top().getClass());
+        assertEquals(d.toast() + "\n" + d.screenText(), OwnerWorkOrderActivity.class, d.top().getClass());
         until(() -> d.screenText().contains("待评价 (2)"));
         assertTrue(d.screenText(), d.screenText().contains("处理中 (1)"));
     }
 
     @Test
     public void g16_closeAnOrderWithAReason() throws Exception {
-        signIn();
+        login("13800000001");
         open("OwnerOrderDetailsActivity", details(1, 9));
         d.tap("act_order_detail_btn_close");
         assertTrue(d.screenText(), d.screenText().contains("关闭工单的原因："));
         typeFirstEdit("业主已自行修好");
         d.tap("md_buttonDefaultPositive");
         until(() -> !(d.top() instanceof OwnerOrderDetailsActivity));
-        assertEquals("关闭工单成功", toast());
+        assertEquals("关闭工单成功", d.toast());
         openWorkspaceNoLogin();
         d.tap("act_main_ll_my_order");
         d.waitForApp();
@@ -159,7 +159,7 @@ public class RepairOrderJobsTest extends AppTest {
         tapInRow("空调不制冷", "order_monitor_item_btn_confirm");
         assertEquals(OrderTransferInformationCompletionActivity.class, d.top().getClass());
         d.tap("btn_order_transfer_confirm");
-        assertEquals("请选择转派师傅", toast());
+        assertEquals("请选择转派师傅", d.toast());
         d.tap("rl_order_transfer_master");
         d.waitForApp();
         assertEquals(TransferOfficeListActivity.class, d.top().getClass());
@@ -170,7 +170,7 @@ public class RepairOrderJobsTest extends AppTest {
         d.type("et_order_transfer_reason_describe", "李娜请假，改派王强");
         d.tap("btn_order_transfer_confirm");
         until(() -> d.top() instanceof OrderMonitorActivity);
-        assertEquals("指派成功", toast());
+        assertEquals("指派成功", d.toast());
         d.waitForApp();
         assertTrue(d.screenText(), waitRow("空调不制冷") != null && d.screenText().contains("王强"));
     }
@@ -217,7 +217,7 @@ public class RepairOrderJobsTest extends AppTest {
 
     @Test
     public void l14_completionTypePickerFeedsTheFinishForm() throws Exception {
-        signIn();
+        login("13800000001");
         open("OwnerCommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101",
                 "taskTypeId", 5, "taskTypeName", "水电维修", "warranty", 1, "tag", 1)));
         d.tap("act_commit_info_ll_select_status");
@@ -237,7 +237,7 @@ public class RepairOrderJobsTest extends AppTest {
         typeFirstEdit("9999");
         d.tap("md_buttonDefaultPositive");
         d.waitForApp();
-        assertEquals("上门验证码错误", toast());
+        assertEquals("上门验证码错误", d.toast());
         assertTrue(d.screenText(), d.screenText().contains("待处理 (3)"));
         tapInRow("马桶漏水", "owner_my_order_item_btn_confirm");
         typeFirstEdit("1234");
@@ -248,7 +248,7 @@ public class RepairOrderJobsTest extends AppTest {
 
     @Test
     public void g10_grabbingAnOrderAlreadyTakenShowsTheServerText() throws Exception {
-        signIn();
+        login("13800000001");
         open("OwnerOrderDetailsActivity", details(0, 1));
         assertTrue(d.screenText(), d.screenText().contains("卫生间水管爆裂"));
         // another master takes the order first
@@ -256,7 +256,7 @@ public class RepairOrderJobsTest extends AppTest {
         d.tap("act_order_detail_btn_confirm");
         d.tap("确定");
         d.waitForApp();
-        assertEquals("该工单已被其他师傅抢走", toast());
+        assertEquals("该工单已被其他师傅抢走", d.toast());
     }
 
     @Test
@@ -269,7 +269,7 @@ public class RepairOrderJobsTest extends AppTest {
         d.waitForApp();
         d.type("et_order_transfer_reason_describe", "   ");
         d.tap("btn_order_transfer_confirm");
-        assertEquals("请输入转派原因", toast());
+        assertEquals("请输入转派原因", d.toast());
         assertEquals(OrderTransferInformationCompletionActivity.class, d.top().getClass());
         d.type("et_order_transfer_reason_describe", " 改派 ");
         assertTrue(d.screenText(), d.screenText().contains("tv_input_tv_content_number: 2/300"));
@@ -277,21 +277,21 @@ public class RepairOrderJobsTest extends AppTest {
 
     @Test
     public void g15_feeChargedNeedsAPositiveAmount() throws Exception {
-        signIn();
+        login("13800000001");
         open("OwnerCommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101",
                 "taskTypeId", 5, "taskTypeName", "水电维修", "secondTypeId", 1, "warranty", 1, "tag", 1)));
         d.tap("act_commit_info_ll_select_status");
         d.item("act_complete_type_pl_listview", 0);
         d.tap("act_commit_info_btn_commit");
-        assertEquals("请填写描述信息", toast());
+        assertEquals("请填写描述信息", d.toast());
         d.type("act_commit_info_et_remark_detail", "更换插座");
         d.tap("act_commit_info_is_pay");
         d.type("act_commit_info_et_pay_money", "0");
         d.tap("act_commit_info_btn_commit");
-        assertEquals("金额必须大于0", toast());
+        assertEquals("金额必须大于0", d.toast());
         d.type("act_commit_info_et_pay_money", "100000");
         d.tap("act_commit_info_btn_commit");
-        assertEquals("输入金额太大", toast());
+        assertEquals("输入金额太大", d.toast());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -313,28 +313,16 @@ public class RepairOrderJobsTest extends AppTest {
         d.waitForApp();
     }
 
-    /** Logs in as worker 1; waits for the home screen itself (the reply can take longer on a busy machine). */
-    private void signIn() throws Exception {
-        d.start("WelcomeActivity", null);
-        d.awaitScreen(NewLoginActivity.class);
-        d.type("act_login_edit_text_phone", "13800000001");
-        d.type("act_login_edit_text_password", "123456");
-        d.tap("act_login_button_login");
-        until(() -> d.top() instanceof SelectActivity);
-        assertEquals(d.screenText(), SelectActivity.class, d.top().getClass());
-    }
-
-    /** Starts a screen and gives its window the focus, as the system does once it is shown. */
+    /** Starts a screen as the system does and waits for its requests. */
     private void open(String cls, Intent extras) throws Exception {
         d.start(cls, extras);
-        d.top().onWindowFocusChanged(true);
         d.settle(300);
         d.waitForApp();
         assertEquals(d.toast() + "\n" + d.screenText(), cls, d.top().getClass().getSimpleName());
     }
 
     private void openWorkspace() throws Exception {
-        signIn();
+        login("13800000001");
         openWorkspaceNoLogin();
     }
 
@@ -350,7 +338,7 @@ public class RepairOrderJobsTest extends AppTest {
     }
 
     private void openMonitor() throws Exception {
-        signIn();
+        login("13800000001");
         open("OrderMonitorActivity", null);
         until(() -> row("空调不制冷") != null);
     }
@@ -488,26 +476,6 @@ public class RepairOrderJobsTest extends AppTest {
         m.setAccessible(true);
         m.invoke(a, f.getInt(a), android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
         d.settle(200);
-    }
-
-    /** Text of the latest toast, also for the app's toasts with their own layout. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null) {
-            StringBuilder sb = new StringBuilder();
-            collectText(t.getView(), sb);
-            if (sb.length() > 0) return sb.toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void collectText(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText());
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collectText(g.getChildAt(i), sb);
-        }
     }
 
     /** The number the app last handed to the dialer. */

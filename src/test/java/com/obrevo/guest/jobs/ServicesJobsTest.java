@@ -69,23 +69,6 @@ public class ServicesJobsTest extends AppTest {
         d.waitForApp();
     }
 
-    private void signIn(String phone) throws Exception {
-        d.start("WelcomeActivity", null);
-        d.awaitScreen(com.obrevo.guest.activity.NewLoginActivity.class);
-        d.awaitScreen(com.obrevo.guest.activity.NewLoginActivity.class);
-        d.type("act_login_edit_text_phone", phone);
-        d.type("act_login_edit_text_password", "123456");
-        d.tap("act_login_button_login");
-        for (int k = 0; k < 6 && !(d.top() instanceof com.obrevo.guest.activity.SelectActivity); k++) {
-            d.awaitScreen(com.obrevo.guest.activity.SelectActivity.class);
-        }
-        d.waitForApp();
-        if (!(d.top() instanceof com.obrevo.guest.activity.SelectActivity)) {
-            throw new AssertionError("login failed\n" + d.screenText());
-        }
-    }
-
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** JPush hands a notification message to the app's receiver (as the start command's push step). */
@@ -129,7 +112,7 @@ public class ServicesJobsTest extends AppTest {
 
     @Test
     public void g8_urgentOrderPushRingsNotifiesAndOpensGrabTab() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         push("{\"type\":0,\"property\":2,\"repairId\":\"5001\"}", "您有新的紧急工单", 7);
 
         // voice: the urgent-order sound is loaded and played once loaded
@@ -149,7 +132,7 @@ public class ServicesJobsTest extends AppTest {
 
     @Test
     public void s5_pushTypesOpenTheirScreens() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         // patrol work-order push (newType): acceptance module, red dot 2
         push("{\"newType\":15,\"worktaskId\":\"W1\"}", "新的巡查工单", 1);
         Notification n = posted("新的巡查工单");
@@ -181,7 +164,7 @@ public class ServicesJobsTest extends AppTest {
 
     @Test
     public void s1_homeStartsKeepAliveServicePair() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         Intent first = shadowOf(app).getNextStartedService();
         Intent second = shadowOf(app).getNextStartedService();
         assertNotNull(first);
@@ -223,7 +206,7 @@ public class ServicesJobsTest extends AppTest {
 
     @Test
     public void s4_registrationIdSavedAndSentWithLogin() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         assertFalse("JPush started", JPushInterface.isPushStopped(app));
         String rid = JPushInterface.getRegistrationID(app);
         assertEquals(rid, SharedPerferenceUtil.getRegisterId(app));
@@ -241,7 +224,7 @@ public class ServicesJobsTest extends AppTest {
 
     @Test
     public void s2_onePixelActivityWhileScreenOff() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         Robolectric.buildService(LCLocalService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         d.settle(200);
@@ -257,7 +240,7 @@ public class ServicesJobsTest extends AppTest {
 
     @Test
     public void s8_payResultPushOpensResultOrToastsFailure() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         PropertyPrePayEntity.DataBean data = new PropertyPrePayEntity.DataBean();
         data.setData(new PropertyPrePayEntity.DataBean.DataBeanX());
         data.getData().put("orderId", "PO1800000000001");

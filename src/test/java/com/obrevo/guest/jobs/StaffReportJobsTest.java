@@ -28,7 +28,7 @@ public class StaffReportJobsTest extends ReportsJobsBase {
 
     @Test
     public void g37_submitStaffReportWithPointObjectsAndPhoto() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.start("EmployeeReportActivity", null);
         d.waitForApp();
         chooseType("环境卫生");
@@ -44,7 +44,7 @@ public class StaffReportJobsTest extends ReportsJobsBase {
         d.type("et_comment", "大堂门禁读卡器松动");
         pickPhoto();
         d.tap("提交");
-        until(() -> "提交数据成功".equals(toast()));
+        until(() -> "提交数据成功".equals(d.toast()));
         assertFalse(d.top() instanceof EmployeeReportActivity);
 
         // the report is in my self-check history
@@ -55,7 +55,7 @@ public class StaffReportJobsTest extends ReportsJobsBase {
 
     @Test
     public void g38_viewReportHistoryAndDetail() throws Exception {
-        signIn("13800000003");
+        login("13800000003");
         d.start("EmployeeReportActivity", null);
         d.tap("历史报事");
         until(() -> texts("fragment_rcv_selfexamination_sheet").contains("报事内容  2号楼垃圾桶满溢"));
@@ -99,13 +99,13 @@ public class StaffReportJobsTest extends ReportsJobsBase {
         until(() -> d.top() instanceof NotUploadedActivity);
         d.tap("继续上传");
         d.tap("继续上传");
-        assertEquals("您当前的网络不可以用,请在网络状态好时再上传", toast());
+        assertEquals("您当前的网络不可以用,请在网络状态好时再上传", d.toast());
         assertTrue(d.screenText().contains("消防栓压力不足"));
 
-        setOnline(true);
+        d.network(true);
         d.tap("继续上传");
         d.tap("继续上传");
-        until(() -> "提交数据成功".equals(toast()));
+        until(() -> "提交数据成功".equals(d.toast()));
         assertTrue(d.screenText(), d.screenText().contains("暂无未上传的报事"));
         // the uploaded report reached the server: it is in my patrol history
         d.start("HistoryNewsActivity", null);
@@ -115,27 +115,27 @@ public class StaffReportJobsTest extends ReportsJobsBase {
 
     @Test
     public void reportFormChecksItsFieldsAndTheEquipmentCode() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.start("EmployeeReportActivity", null);
         d.waitForApp();
         d.tap("提交");
-        assertEquals("请选择报事类型", toast());
+        assertEquals("请选择报事类型", d.toast());
         chooseType("公共设施");
         d.tap("提交");
-        assertEquals("请选择工单性质", toast());
+        assertEquals("请选择工单性质", d.toast());
         chooseNature("紧急工单");
         d.tap("提交");
-        assertEquals("请选择点位对象信息", toast());
+        assertEquals("请选择点位对象信息", d.toast());
         // equipment by QR instead of a point: a code without "@" is refused, a known one fills the name
         scanEquipment("EQ001");
-        assertEquals("二维码不匹配", toast());
+        assertEquals("二维码不匹配", d.toast());
         scanEquipment("EQ001@1号楼");
         until(() -> d.screenText().contains("tv_equipment_scanning: 1号楼1号电梯"));
         d.tap("提交");
-        assertEquals("报事内容不能为空", toast());
+        assertEquals("报事内容不能为空", d.toast());
         d.type("et_comment", "电梯异响");
         d.tap("提交");
-        assertEquals("请上传图片", toast());
+        assertEquals("请上传图片", d.toast());
         assertTrue(d.top() instanceof EmployeeReportActivity);
     }
 
@@ -158,7 +158,7 @@ public class StaffReportJobsTest extends ReportsJobsBase {
 
     void scanEquipment(String code) throws Exception {
         d.tap("扫码选择设备");
-        answerPermission();
+        d.permit(true);
         d.type("qr_input", code);
         d.tap("确定");
         d.waitForApp();
@@ -169,7 +169,7 @@ public class StaffReportJobsTest extends ReportsJobsBase {
      * network dropped: it is stored with the dialog "已保存至<历史报事>待上传".
      */
     void saveOfflinePlanReport(String text) throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         List<InspectionPlanObjectStandardBean> objects = new ArrayList<>();
         InspectionPlanObjectStandardBean o = new InspectionPlanObjectStandardBean();
         o.setObjName("");
@@ -185,7 +185,7 @@ public class StaffReportJobsTest extends ReportsJobsBase {
         i.putExtra("PointObjectList", (Serializable) objects);
         d.start("EmployeeReportActivity", i);
         d.waitForApp();
-        setOnline(false);
+        d.network(false);
         chooseType("安全隐患");
         chooseNature("紧急工单");
         d.type("et_comment", text);

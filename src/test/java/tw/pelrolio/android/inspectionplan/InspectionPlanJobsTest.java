@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,28 +61,17 @@ public class InspectionPlanJobsTest extends AppTest {
         if (!c.getAsBoolean()) throw new AssertionError("timed out waiting for " + what + "\n" + d.toast() + "\n" + d.screenText());
     }
 
-    private void grantAll() {
+    @Before
+    public void grantAll() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Logs in through the login screen and waits until home has bound the inspection account. */
-    private void signIn(String phone) throws Exception {
-        grantAll();
-        d.start("WelcomeActivity", null);
-        until("login screen", () -> d.top() instanceof NewLoginActivity);
-        d.type("act_login_edit_text_phone", phone);
-        d.type("act_login_edit_text_password", "123456");
-        d.tap("act_login_button_login");
-        until("home", () -> d.top() instanceof SelectActivity);
-        d.waitForApp();
-    }
-
     /** Home binds the account, then the plan list is opened and 同步 → 下载数据 fetches the packages. */
     private void signInAndDownload() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         until("account bound", () -> InspectionUtils.getUserInfo() != null);
         d.start(PLANS, null);
         d.tap("同步");
@@ -93,13 +83,6 @@ public class InspectionPlanJobsTest extends AppTest {
         });
         d.back();
         until("plan list", () -> d.top() instanceof InspectionPlanActivity && d.screenText().contains("tv_plan_name"));
-    }
-
-    /** The device back key (the download screen handles it in onKeyDown). */
-    private void backKey() throws Exception {
-        d.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        d.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        d.settle(200);
     }
 
     /** Lets the app's clock run on (delayed closes and toasts). */
@@ -231,7 +214,7 @@ public class InspectionPlanJobsTest extends AppTest {
 
     @Test
     public void i1_homeBindsInspectionAccountSilently() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         until("account bound", () -> InspectionUtils.getUserInfo() != null);
         LoginUser user = InspectionUtils.getLoginUser();
         UserInfo info = InspectionUtils.getUserInfo();
@@ -245,7 +228,7 @@ public class InspectionPlanJobsTest extends AppTest {
 
     @Test
     public void i1_accountWithoutInspectionRightsShowsServerMessageOnDownload() throws Exception {
-        signIn("13800000002");
+        login("13800000002");
         d.start(PLANS, null);
         d.tap("同步");
         d.tap("下载数据");
@@ -258,7 +241,7 @@ public class InspectionPlanJobsTest extends AppTest {
 
     @Test
     public void i2_openPlanList() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.start(PLANS, null);
         assertEquals("巡查计划", ((android.widget.TextView) d.find("toolbar_title")).getText().toString());
         assertTrue(d.screenText().contains("暂无内容"));
@@ -267,7 +250,7 @@ public class InspectionPlanJobsTest extends AppTest {
 
     @Test
     public void i3_downloadTaskPackages() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         until("account bound", () -> InspectionUtils.getUserInfo() != null);
         d.start(PLANS, null);
         d.tap("同步");
@@ -280,7 +263,7 @@ public class InspectionPlanJobsTest extends AppTest {
         assertTrue(s, s.contains("综合巡查,共2条"));
         assertTrue(s, s.contains("tv_task_name: 综合巡查1\n  tv_task_state: 下载完成"));
         assertTrue(s, s.contains("综合巡查1-对象标准(5-5)"));
-        backKey();
+        d.back();
         assertNull(d.dialog());
         until("plan list", () -> d.top() instanceof InspectionPlanActivity);
         d.settle(300);
@@ -304,7 +287,7 @@ public class InspectionPlanJobsTest extends AppTest {
 
     @Test
     public void i4_unknownPlanSaysNotFoundAndCloses() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         d.start(PLANS, null);
         Intent i = new Intent();
         i.putExtra(InspectionPlanDetailActivity.param_inspection_plan_task_id, "NO-SUCH");
@@ -620,7 +603,7 @@ public class InspectionPlanJobsTest extends AppTest {
 
     @Test
     public void i16_rectificationPlansAndOrders() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         until("account bound", () -> InspectionUtils.getUserInfo() != null);
         pickInList("整改计划");
         until("reform plans", () -> d.screenText().contains("阳光花园综合巡查(上周)"));
