@@ -407,14 +407,22 @@ public class AppDriver {
         settle(100);
     }
 
-    /** Sends the BACK key to the window in front: the screen's open dialog, else the screen. */
+    /**
+     * Sends the BACK key to the window in front, the screen's open dialog or else the screen, as the phone does:
+     * down, then up (tracked when the down asked for it), through the dialog's key listener and the window's
+     * onKeyDown / onKeyUp, so that the screens' own key guards run.
+     */
     public void back() throws Exception {
-        Dialog d = dialog();
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent e = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-            if (d != null) d.dispatchKeyEvent(e);
-            else top().dispatchKeyEvent(e);
+        Dialog dg = dialog();
+        KeyEvent.Callback target = dg != null ? dg : top();
+        android.content.DialogInterface.OnKeyListener keys = dg == null ? null : ReflectionHelpers.getField(dg, "mOnKeyListener");
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        if (!(keys != null && keys.onKey(dg, KeyEvent.KEYCODE_BACK, down)) && target.onKeyDown(KeyEvent.KEYCODE_BACK, down)
+                && (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+            up = KeyEvent.changeFlags(up, up.getFlags() | KeyEvent.FLAG_TRACKING);
         }
+        if (!(keys != null && keys.onKey(dg, KeyEvent.KEYCODE_BACK, up))) target.onKeyUp(KeyEvent.KEYCODE_BACK, up);
         settle(100);
     }
 
@@ -452,12 +460,15 @@ public class AppDriver {
         }
     }
 
-    /** Whether the view lies wholly beside its window, as an off-screen ViewPager page does. */
+    /** Whether the view is a page of a ViewPager other than the page shown (or coming into view). */
     static boolean offScreen(View v) {
-        if (v.getWidth() == 0 || v.getRootView() == v) return false;
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[0] >= v.getRootView().getWidth() || at[0] + v.getWidth() <= 0;
+        if (!(v.getParent() instanceof android.support.v4.view.ViewPager)
+                || !(v.getLayoutParams() instanceof android.support.v4.view.ViewPager.LayoutParams)) {
+            return false;
+        }
+        android.support.v4.view.ViewPager.LayoutParams lp = (android.support.v4.view.ViewPager.LayoutParams) v.getLayoutParams();
+        int position = ReflectionHelpers.getField(lp, "position");
+        return !lp.isDecor && position != ((android.support.v4.view.ViewPager) v.getParent()).getCurrentItem();
     }
 
     /** The screen's open dialog, the open popup and the current screen, front first. */

@@ -490,7 +490,7 @@ public class InspectionPlanJobsTest extends AppTest {
         photoThroughEditor();
         d.tap("toolbar_right");
         assertEquals("请完成所有巡查对象", d.toast());
-        d.tap("巡查对象");
+        d.tap("巡查对象", 2); // the tab (the first is the title)
         d.tap("tv_tool_bar_select_all");
         d.tap("iv_tool_bar_select_false");
         d.tap("toolbar_right");
