@@ -561,8 +561,11 @@ public class AppDriver {
         settle(300);
     }
 
-    /** The system's permission dialog: answers the pending request of the screen in front (or below). */
-    public void permit(boolean grant) throws Exception {
+    /**
+     * The system's permission dialog: answers the pending request of the screen in front (or below); false when
+     * none is pending.
+     */
+    public boolean permit(boolean grant) throws Exception {
         for (Screen s : stack) {
             Activity a = s.controller.get();
             PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
@@ -578,9 +581,9 @@ public class AppDriver {
             }
             a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
             settle(200);
-            return;
+            return true;
         }
-        throw new IllegalStateException("no permission request pending");
+        return false;
     }
 
     /** The camera app answers the latest picture request: writes the picture to its EXTRA_OUTPUT, RESULT_OK. */

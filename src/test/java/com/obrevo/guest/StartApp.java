@@ -103,7 +103,7 @@ public class StartApp {
                 break;
             }
             case "permit":
-                d.permit(!arg.equals("no"));
+                if (!d.permit(!arg.equals("no"))) System.out.println("no permission request pending");
                 break;
             case "camera":
                 d.camera(file(arg));
