@@ -26,6 +26,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -357,10 +358,10 @@ public class AppDriver {
         List<View> all = findAll(name);
         if (all.size() < n) throw new IllegalArgumentException("no view " + name + (n > 1 ? " " + n : ""));
         View v = all.get(n - 1);
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) {
             v = (View) v.getParent();
         }
-        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+        if (!v.isClickable() && v.getParent() instanceof AbsListView) {
             AdapterView<?> av = (AdapterView<?>) v.getParent();
             int pos = av.getPositionForView(v);
             av.performItemClick(v, pos, av.getItemIdAtPosition(pos));
