@@ -265,6 +265,8 @@ public class PlannerJobsTest extends AppTest {
         d.waitForApp();
         String paid = Ui.row(d, "MO20240003");
         assertTrue(paid, paid.contains("实木餐桌") && paid.contains("（已结转）"));
+        d.tap("待付款");
+        d.waitForApp();
         String unpaid = Ui.row(d, "MO20240002");
         assertTrue(unpaid, unpaid.contains("有机食用油") && unpaid.contains("（待结转）"));
 
