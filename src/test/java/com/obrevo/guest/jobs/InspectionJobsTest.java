@@ -5,16 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,24 +21,16 @@ import android.widget.TextView;
 import com.obrevo.guest.AppTest;
 import com.obrevo.guest.R;
 import com.obrevo.guest.activity.EmployeeReportActivity;
-import com.obrevo.guest.activity.NewLoginActivity;
-import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.rongketong.MyInspectionDetailsActivity;
 import com.obrevo.guest.rongketong.MyInspectionItemActivity;
-import com.obrevo.guest.utils.PatrolTaskDBUtil;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * G31–G36: my inspection plans (rongketong) — plans and points, QR check-in, point photos, patrol objects,

@@ -11,14 +11,10 @@ import com.obrevo.guest.AppTest;
 import com.obrevo.guest.activity.ElectricityBlockActivity;
 import com.obrevo.guest.activity.ElectricityBlockDetailActivity;
 import com.obrevo.guest.activity.ElectricityUploadRecordDetailActivity;
-import com.obrevo.guest.activity.NewLoginActivity;
-import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.activity.WaterBlockDetailActivity;
-import com.obrevo.guest.utils.DBUtil;
 
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** Meter reading: G20 sync, G21 electricity, G22 water, G23 upload history, L7/S11 offline readings. */

@@ -9,8 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.obrevo.guest.AppTest;
-import com.obrevo.guest.activity.NewLoginActivity;
-import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.fragment.OtherMasterOrderFragment;
 import com.obrevo.guest.fragment.OtherOrderFragment;
 import com.obrevo.guest.fragment.RecommandFragment;

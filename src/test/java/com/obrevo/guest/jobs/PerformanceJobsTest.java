@@ -18,23 +18,19 @@ import com.obrevo.guest.activity.MyAchievementActivity;
 import com.obrevo.guest.activity.MyHistoryIntegralActivity;
 import com.obrevo.guest.activity.MyInfoDetailActivity;
 import com.obrevo.guest.activity.MyMonthSatisfiedRankingActivity;
-import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.PraiseAndComplaintHistoryActivity;
-import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.activity.SettingActivity;
 import com.obrevo.guest.activity.TodayIntegralActivity;
 import com.obrevo.guest.activity.WorkerDetailActivity;
 import com.obrevo.guest.entity.NesCommunityEntity;
 import com.obrevo.guest.entity.PropertyNeedPayInfoEntity;
 import com.obrevo.guest.fragment.WorkerCenterFragment;
-import com.obrevo.guest.utils.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**

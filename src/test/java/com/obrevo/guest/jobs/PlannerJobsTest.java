@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obrevo.guest.AppDriver;
 import com.obrevo.guest.AppTest;
@@ -24,7 +23,6 @@ import com.obrevo.guest.activity.IncomeListActivity;
 import com.obrevo.guest.activity.LifePlannerActivitty;
 import com.obrevo.guest.activity.LifePlannerMainActivity;
 import com.obrevo.guest.activity.LogisticsInformationActivity;
-import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.PropertyCompanyListActivity;
 import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.web.CommonActivity;
@@ -32,7 +30,6 @@ import com.obrevo.guest.web.CommonActivity;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** G27-G30 life planner, C1-C2 property-company picker. */
 public class PlannerJobsTest extends AppTest {

@@ -18,16 +18,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obrevo.guest.AppTest;
-import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.PayResultActivity;
 import com.obrevo.guest.activity.PropertyMainActivity;
 import com.obrevo.guest.activity.PropertyNeedPayInfoDetailActivity;
 import com.obrevo.guest.activity.PropertyPayRecordDetailActivity;
 import com.obrevo.guest.activity.ScanCodePaymentActivity;
-import com.obrevo.guest.activity.SelectActivity;
-
-import java.io.InputStream;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Test;

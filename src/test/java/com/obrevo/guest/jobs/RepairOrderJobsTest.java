@@ -12,17 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obrevo.guest.AppTest;
 import com.obrevo.guest.activity.BackHomeArrivedActivity;
-import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.OrderMonitorActivity;
 import com.obrevo.guest.activity.OrderTransferInformationCompletionActivity;
 import com.obrevo.guest.activity.OwnerCommitInfoActivity;
 import com.obrevo.guest.activity.OwnerOrderDetailsActivity;
 import com.obrevo.guest.activity.OwnerWorkOrderActivity;
-import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.activity.TransferOfficeListActivity;
 import com.obrevo.guest.activity.WorkerDetailActivity;
 
@@ -30,7 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** G9–G19, L12, L14: the owner repair orders workspace, order details, finishing, closing, transfer, monitor. */
 public class RepairOrderJobsTest extends AppTest {

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obrevo.guest.AppTest;
-import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.SelectActivity;
 
 import java.awt.image.BufferedImage;
