@@ -2,6 +2,7 @@ package com.obrevo.guest.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -40,7 +41,7 @@ public class MeterJobsTest extends AppTest {
         d.settle(300);
         String s = d.screenText();
         assertTrue(s, s.contains("item_eletricity_block_tv_block: 1号楼") && s.contains("item_eletricity_block_tv_block: 2号楼"));
-        assertFalse(s, d.find("act_electricity_block_btn_sync_data").isShown());
+        assertNull(s, d.find("act_electricity_block_btn_sync_data"));
         pickRow("1号楼");
         String date = pickToday("act_electricity_block_rl_choice_date");
         assertTrue(d.screenText(), d.screenText().contains("当前抄表的月份：" + date));

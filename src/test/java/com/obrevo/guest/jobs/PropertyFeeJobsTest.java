@@ -2,6 +2,7 @@ package com.obrevo.guest.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -94,7 +95,7 @@ public class PropertyFeeJobsTest extends AppTest {
         Bitmap inAppCode = shownBitmap();
         d.tap("微信支付");
         d.waitForApp();
-        assertFalse(d.find("tv_false").isShown());
+        assertNull("not shown", d.find("tv_false"));
         Bitmap cashierCode = shownBitmap();
         assertTrue(cashierCode != inAppCode && cashierCode.getWidth() == 800);
         String url = "https://cashier.property.example/cashier/paid?orderId=" + orderNo + "&channel=wxpay";
