@@ -224,8 +224,7 @@ public class ServicesJobsTest extends AppTest {
 
     @Test
     public void s2_onePixelActivityWhileScreenOff() throws Exception {
-        login("13800000001");
-        Robolectric.buildService(LCLocalService.class).create();
+        login("13800000001"); // home starts LCLocalService, which listens to the screen
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         d.settle(200);
         assertEquals("keep-alive activity started on screen off",
