@@ -2,6 +2,7 @@ package com.obrevo.guest.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,30 +12,18 @@ import com.obrevo.guest.AppTest;
 import com.obrevo.guest.activity.ElectricityBlockActivity;
 import com.obrevo.guest.activity.ElectricityBlockDetailActivity;
 import com.obrevo.guest.activity.ElectricityUploadRecordDetailActivity;
-import com.obrevo.guest.activity.NewLoginActivity;
-import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.activity.WaterBlockDetailActivity;
-import com.obrevo.guest.utils.DBUtil;
 
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** Meter reading: G20 sync, G21 electricity, G22 water, G23 upload history, L7/S11 offline readings. */
 public class MeterJobsTest extends AppTest {
 
-    /** DBUtil keeps its DbManager in a static; AppTest closes the databases after each test, so drop it. */
-    @Before
-    public void forgetClosedMeterDatabase() throws Exception {
-        java.lang.reflect.Field f = DBUtil.class.getDeclaredField("db");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Test
     public void g20_syncReplacesLocalBuildingsAndClearsDate() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("SelectionMeterReadingActivity", null);
         d.tap("电表抄表");
         d.settle(300);
@@ -52,7 +41,7 @@ public class MeterJobsTest extends AppTest {
         d.settle(300);
         String s = d.screenText();
         assertTrue(s, s.contains("item_eletricity_block_tv_block: 1号楼") && s.contains("item_eletricity_block_tv_block: 2号楼"));
-        assertFalse(s, d.find("act_electricity_block_btn_sync_data").isShown());
+        assertNull(s, d.find("act_electricity_block_btn_sync_data"));
         pickRow("1号楼");
         String date = pickToday("act_electricity_block_rl_choice_date");
         assertTrue(d.screenText(), d.screenText().contains("当前抄表的月份：" + date));
@@ -69,7 +58,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void g21_readElectricityMeterAndUpload() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         openBlock("电表抄表", "2号楼");
         assertEquals(ElectricityBlockDetailActivity.class, d.top().getClass());
         assertEquals(6, rows("act_block_detail_lv"));
@@ -103,7 +92,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void g22_readAllWaterMetersOfBuildingAndUpload() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         openBlock("水表抄表", "1号楼");
         assertEquals(WaterBlockDetailActivity.class, d.top().getClass());
         for (int k = 0; k < 6; k++) read(String.valueOf(100 + k));
@@ -121,7 +110,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void g23_viewElectricityUploadHistoryAndOneUpload() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("ElectricityUploadRecordActivity", null);
         d.waitForApp();
         String s = d.screenText();
@@ -139,7 +128,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void l7_readingsStayLocalUntilUploadedAndSyncReplacesThem() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         openBlock("电表抄表", "1号楼");
         read("777");
         d.back();
@@ -168,7 +157,7 @@ public class MeterJobsTest extends AppTest {
 
     @Test
     public void meterInput_rejectsMoreThanEightDigitsAndNonReadings() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         openBlock("电表抄表", "1号楼");
         read("123456789");
         assertEquals("请输入正常的电表数", d.toast());
@@ -188,29 +177,6 @@ public class MeterJobsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * Logs in through the login screen, waiting for the app however slow the machine is (the splash hands on
-     * from a background thread after 2 s; on a loaded machine a step can miss the screen, so it is retried).
-     */
-    private void enter(String phone) throws Exception {
-        for (int attempt = 0; attempt < 4 && !(d.top() instanceof SelectActivity); attempt++) {
-            try {
-                if (!(d.top() instanceof NewLoginActivity)) {
-                    d.start("WelcomeActivity", null);
-                    d.awaitScreen(NewLoginActivity.class);
-                }
-                d.type("act_login_edit_text_phone", phone);
-                d.type("act_login_edit_text_password", "123456");
-                d.tap("act_login_button_login");
-                for (int k = 0; k < 6 && !(d.top() instanceof SelectActivity); k++) d.awaitScreen(SelectActivity.class);
-            } catch (IllegalArgumentException e) {
-                d.settle(500);
-            }
-        }
-        d.waitForApp();
-        assertEquals(d.toast() + d.screenText(), SelectActivity.class, d.top().getClass());
-    }
 
     /** Meter reading home → sync → meter kind → building. */
     private void openBlock(String kind, String block) throws Exception {

@@ -2,6 +2,7 @@ package com.obrevo.guest.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -18,16 +19,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obrevo.guest.AppTest;
-import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.PayResultActivity;
 import com.obrevo.guest.activity.PropertyMainActivity;
 import com.obrevo.guest.activity.PropertyNeedPayInfoDetailActivity;
 import com.obrevo.guest.activity.PropertyPayRecordDetailActivity;
 import com.obrevo.guest.activity.ScanCodePaymentActivity;
-import com.obrevo.guest.activity.SelectActivity;
-
-import java.io.InputStream;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +33,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
     @Test
     public void g24_lookUpArrearsOfRoomAndSwitchCommunity() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyMainActivity", null);
         d.waitForApp();
         assertTrue(d.screenText(), d.screenText().contains("act_property_main_current_community: 阳光花园"));
@@ -91,7 +87,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
     @Test
     public void g25_collectFeeByQrCodeAndSeeItPaid() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyMainActivity", null);
         d.waitForApp();
         chooseRoom("1号楼", "1单元", "102");
@@ -117,13 +113,11 @@ public class PropertyFeeJobsTest extends AppTest {
         Bitmap inAppCode = shownBitmap();
         d.tap("微信支付");
         d.waitForApp();
-        assertFalse(d.find("tv_false").isShown());
+        assertNull("not shown", d.find("tv_false"));
         Bitmap cashierCode = shownBitmap();
         assertTrue(cashierCode != inAppCode && cashierCode.getWidth() == 800);
         String url = "https://cashier.property.example/cashier/paid?orderId=" + orderNo + "&channel=wxpay";
-        try (InputStream in = new URL(url).openStream()) {
-            in.read();
-        }
+        d.url(url);
 
         // the screen polls the order state (first after 15 s) and then shows the result
         long end = System.currentTimeMillis() + 40000;
@@ -142,7 +136,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
     @Test
     public void g26_viewFeePaymentsICollected() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyPayRecordActivity", null);
         d.waitForApp();
         String s = d.screenText();
@@ -161,7 +155,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
     @Test
     public void feePayer_needsItemsValidPhoneAndSmsCodeForAnotherPayer() throws Exception {
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyMainActivity", null);
         d.waitForApp();
         chooseRoom("1号楼", "1单元", "101");
@@ -169,7 +163,7 @@ public class PropertyFeeJobsTest extends AppTest {
         d.waitForApp();
 
         d.tap("act_property_need_pay_info_detail_tv_pay");
-        assertEquals("请选择缴费项", toast());
+        assertEquals("请选择缴费项", d.toast());
         // one tap selects every item of the same kind
         pickRow("2024-1");
         assertEquals("收款（2）", text("act_property_need_pay_info_detail_tv_pay"));
@@ -177,7 +171,7 @@ public class PropertyFeeJobsTest extends AppTest {
 
         d.type("act_property_need_pay_info_detail_et_phone", "1370000");
         d.tap("act_property_need_pay_info_detail_tv_pay");
-        assertEquals("手机号不正确", toast());
+        assertEquals("手机号不正确", d.toast());
 
         // someone other than the owner pays: an SMS code is asked for first
         d.type("act_property_need_pay_info_detail_et_phone", "13700000000");
@@ -186,7 +180,7 @@ public class PropertyFeeJobsTest extends AppTest {
         assertTrue(d.screenText(), d.screenText().contains("验证码已发送13700000000的手机"));
         dialogInput("000000");
         d.waitForApp();
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", d.toast());
         assertEquals(PropertyNeedPayInfoDetailActivity.class, d.top().getClass());
 
         d.settle(2100); // the pay button ignores a second tap within two seconds
@@ -199,29 +193,6 @@ public class PropertyFeeJobsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * Logs in through the login screen, waiting for the app however slow the machine is (the splash hands on
-     * from a background thread after 2 s; on a loaded machine a step can miss the screen, so it is retried).
-     */
-    private void enter(String phone) throws Exception {
-        for (int attempt = 0; attempt < 4 && !(d.top() instanceof SelectActivity); attempt++) {
-            try {
-                if (!(d.top() instanceof NewLoginActivity)) {
-                    d.start("WelcomeActivity", null);
-                    d.awaitScreen(NewLoginActivity.class);
-                }
-                d.type("act_login_edit_text_phone", phone);
-                d.type("act_login_edit_text_password", "123456");
-                d.tap("act_login_button_login");
-                for (int k = 0; k < 6 && !(d.top() instanceof SelectActivity); k++) d.awaitScreen(SelectActivity.class);
-            } catch (IllegalArgumentException e) {
-                d.settle(500);
-            }
-        }
-        d.waitForApp();
-        assertEquals(d.toast() + d.screenText(), SelectActivity.class, d.top().getClass());
-    }
 
     private void chooseRoom(String block, String unit, String room) throws Exception {
         d.tap("楼栋号");
@@ -236,14 +207,6 @@ public class PropertyFeeJobsTest extends AppTest {
     }
 
     /** The latest toast, also when the app shows it with its own centred layout (ToastUtil.show(context, text)). */
-    private String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null) {
-            TextView m = t.getView().findViewById(com.obrevo.guest.R.id.toast_layout_message);
-            if (m != null) return m.getText().toString();
-        }
-        return d.toast();
-    }
 
     private String text(String id) {
         return ((TextView) d.find(id)).getText().toString();
