@@ -53,7 +53,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x1x2x4x5_detailsOpenFromATappedRow() throws Exception {
-        signIn();
+        login("13800000001");
         open("MainActivity", null);
         d.tap("日常 (3)");
         until(() -> d.find("阳台窗户关不严") != null);
@@ -93,7 +93,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
 
     @Test
     public void x3_oldFinishFormListsTheOrderAsRepaired() throws Exception {
-        signIn();
+        login("13800000001");
         open("CommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101", "category", 0)));
         d.tap("act_commit_info_rl_repair_type");
         d.waitForApp();

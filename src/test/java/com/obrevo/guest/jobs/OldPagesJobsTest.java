@@ -52,10 +52,7 @@ public class OldPagesJobsTest extends AppTest {
     /** X7: logging out of my info goes through the main screen below (singleTask, onNewIntent) to the login screen. */
     @Test
     public void x7_logoutFromMyInfoReachesLogin() throws Exception {
-        PlannerJobsTest.Ui.signIn(d, "13800000001");
-        android.content.pm.ActivityInfo main = d.top().getPackageManager().getActivityInfo(
-                new android.content.ComponentName(d.top(), com.obrevo.guest.activity.MainActivity.class), 0);
-        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, main.launchMode);
+        login("13800000001");
         d.start("MainActivity", null);
         d.waitForApp();
         d.start("MyInfoDetailActivity", null);

@@ -70,7 +70,7 @@ public class PropertyFeeJobsTest extends AppTest {
     @Test
     public void g24_groupedArrearsOpenTheCostBreakdown() throws Exception {
         // 2号楼-2单元-102 is billed grouped by fee (reply type 2): one row per fee, each opening its items
-        enter("13800000001");
+        login("13800000001");
         d.start("PropertyMainActivity", null);
         d.waitForApp();
         chooseRoom("2号楼", "2单元", "102");

@@ -126,7 +126,7 @@ public class RepairOrderJobsTest extends AppTest {
         // an indoor repair (YZ_SNBX) where scoring is on: repair content (required) and points split
         assertEquals(View.VISIBLE, d.find("act_ll_select_collaborator").getVisibility());
         d.tap("act_commit_info_btn_commit");
-        assertEquals("请选择维修内容", toast());
+        assertEquals("请选择维修内容", d.toast());
         d.tap("act_rl_choice_repair_content");
         d.waitForApp();
         pickContent("act_one_choice_repair_content_list", "水电类");
@@ -252,7 +252,7 @@ public class RepairOrderJobsTest extends AppTest {
         d.waitForApp();
         d.tap("act_commit_cost_approval");
         d.tap("act_commit_info_btn_commit");
-        assertEquals("请详细描述消耗的物料", toast());
+        assertEquals("请详细描述消耗的物料", d.toast());
     }
 
     @Test
@@ -266,7 +266,7 @@ public class RepairOrderJobsTest extends AppTest {
         typeFirstEdit("5678");
         d.tap("md_buttonDefaultPositive");
         d.waitForApp();
-        assertEquals("上门验证码错误", toast());
+        assertEquals("上门验证码错误", d.toast());
         assertTrue(d.screenText(), d.screenText().contains("待处理 (4)"));
         tapInRow("厨房停电，跳闸无法合上", "owner_my_order_item_btn_confirm");
         typeFirstEdit("1234");
