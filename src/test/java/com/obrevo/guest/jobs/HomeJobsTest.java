@@ -191,10 +191,8 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void g4_forcedUpdateDownloadsAndInstalls() throws Exception {
-        login("13800000001");
         releaseVersion(true);
-        d.start("SelectActivity", null);
-        d.waitForApp();
+        login("13800000001");
         assertNotNull("update offered", d.dialog());
         String text = d.screenText();
         assertTrue(text, text.contains("发现新版本进行更新？") && text.contains("修复已知问题"));
@@ -218,17 +216,19 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void u2_normalUpdateCanBeCancelledOrInstalled() throws Exception {
-        login("13800000001");
         releaseVersion(false);
-        d.start("SelectActivity", null);
-        d.waitForApp();
+        login("13800000001");
         assertTrue(d.screenText(), d.screenText().contains("发现新版本进行更新？"));
         d.tap("取消");
         assertEquals(null, d.dialog());
         assertEquals(null, lastSystemIntent());
 
-        // next check (home opens again) offers it again; this time confirm
-        d.start("SelectActivity", null);
+        // next check (home opens again: the app is left with a double back and started again) offers it
+        // again; this time confirm
+        d.back();
+        d.back();
+        d.start("WelcomeActivity", null);
+        d.awaitScreen(SelectActivity.class);
         d.waitForApp();
         d.tap("确定");
         d.settle(300);
@@ -241,10 +241,8 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void u4_storagePermissionDeniedRefusesDownload() throws Exception {
-        login("13800000001");
         releaseVersion(true);
-        d.start("SelectActivity", null);
-        d.waitForApp();
+        login("13800000001");
         d.tap("确定");
         d.settle(300);
         assertEquals(PermissionActivity.class, d.top().getClass());

@@ -2,6 +2,7 @@ package com.obrevo.guest.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -213,7 +214,7 @@ public class WorkOrderJobsTest extends AppTest {
         assertTrue(screen(), screen().contains("tv_processing_completion_point_and_object: 地下车库 - 照明灯具"));
         assertEquals(View.VISIBLE, d.find("rl_processing_completion_repair_content").getVisibility());
         assertEquals(View.VISIBLE, d.find("rl_processing_completion_distribution_integral").getVisibility());
-        assertTrue(d.find("act_procesing_completion_cost_involved").getVisibility() != View.VISIBLE);
+        assertNull("cost approval not shown", d.find("act_procesing_completion_cost_involved"));
         d.tap("rl_processing_completion_type_report");
         d.waitForApp();
         d.item("act_newspager_report_type_list", 1);
