@@ -244,10 +244,7 @@ public class WorkOrderJobsTest extends AppTest {
     public void g43_selfReportedOrderOffersPointObjectAndEquipment() throws Exception {
         // 2号楼垃圾桶满溢: a self-check report (source 2) of 环境卫生 (YG_HJLH)
         openModule("13800000001");
-        rowTap(rowOf("2号楼垃圾桶满溢"), "tv_immediate_treatment");
-        d.tap("确定");
-        d.waitForApp();
-        tab(1);
+        takeOnAndShowInHand("2号楼垃圾桶满溢");
         rowTap(rowOf("2号楼垃圾桶满溢"), "tv_processing_completion");
         d.awaitScreen(ProcessingCompletionActivity.class);
         d.waitForApp();
@@ -259,10 +256,7 @@ public class WorkOrderJobsTest extends AppTest {
     public void g40_overdueFilterAndCountdownInServerTime() throws Exception {
         openModule("13800000001");
         // taken just now: its handling time counts down (dates are read as GMT+8)
-        rowTap(rowOf("2号楼垃圾桶满溢"), "tv_immediate_treatment");
-        d.tap("确定");
-        d.waitForApp();
-        tab(1);
+        takeOnAndShowInHand("2号楼垃圾桶满溢");
         View taken = visibleList().findViewHolderForAdapterPosition(rowOf("2号楼垃圾桶满溢")).itemView;
         assertEquals(View.VISIBLE, taken.findViewById(id("ll_time_out_state")).getVisibility());
         assertTrue(taken.findViewById(id("tv_order_state")).getVisibility() != View.VISIBLE);
@@ -308,6 +302,14 @@ public class WorkOrderJobsTest extends AppTest {
     }
 
     /** Position in the visible list of the row showing that text. */
+    /** Takes on the pending order of that title (立即处理, confirmed) and shows the in-hand tab. */
+    private void takeOnAndShowInHand(String title) throws Exception {
+        rowTap(rowOf(title), "tv_immediate_treatment");
+        d.tap("确定");
+        d.waitForApp();
+        tab(1);
+    }
+
     private int rowOf(String text) {
         RecyclerView rv = visibleList();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
