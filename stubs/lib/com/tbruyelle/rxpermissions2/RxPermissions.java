@@ -3,17 +3,23 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissions {
 
+    private static final String TAG = "RxPermissions";
     private static final int REQUEST_CODE = 42;
 
     private final FragmentActivity activity;
@@ -23,22 +29,60 @@ public class RxPermissions {
     }
 
     /**
-     * Emits one Permission per name, in the given order, telling whether the app holds it now,
-     * and asks the user for the ones it does not hold.
+     * Emits one Permission per name, in the given order: the ones the app holds at once, the others
+     * once the user has answered. Only the permissions the app does not hold are asked for.
      */
     public Observable<Permission> requestEach(final String... permissions) {
-        List<Permission> results = new ArrayList<>();
+        List<Observable<Permission>> results = new ArrayList<>();
         List<String> missing = new ArrayList<>();
+        RequestFragment fragment = null;
         for (String name : permissions) {
-            boolean granted = ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED;
-            results.add(new Permission(name, granted));
-            if (!granted) {
-                missing.add(name);
+            if (ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED) {
+                results.add(Observable.just(new Permission(name, true)));
+                continue;
             }
+            if (fragment == null) {
+                fragment = fragment();
+            }
+            PublishSubject<Permission> answer = PublishSubject.create();
+            fragment.answers.put(name, answer);
+            results.add(answer);
+            missing.add(name);
         }
         if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+            fragment.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
         }
-        return Observable.fromIterable(results);
+        return Observable.concat(results);
+    }
+
+    /** The headless fragment of the activity that asks and hears the answers, added once. */
+    private RequestFragment fragment() {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = new RequestFragment();
+            fm.beginTransaction().add(fragment, TAG).commitNow();
+        }
+        return fragment;
+    }
+
+    /** Asks the system for permissions and hands each answer to the one who waits for it. */
+    public static class RequestFragment extends Fragment {
+
+        final Map<String, PublishSubject<Permission>> answers = new HashMap<>();
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {
+            if (requestCode != REQUEST_CODE) {
+                return;
+            }
+            for (int i = 0; i < names.length; i++) {
+                PublishSubject<Permission> answer = answers.remove(names[i]);
+                if (answer != null) {
+                    answer.onNext(new Permission(names[i], results[i] == PackageManager.PERMISSION_GRANTED));
+                    answer.onComplete();
+                }
+            }
+        }
     }
 }

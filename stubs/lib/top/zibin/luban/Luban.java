@@ -12,17 +12,28 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Compresses a picture before upload: pictures larger than the ignoreBy size are decoded at a
  * reduced size (the longer side kept near 1280 px) and written again as JPEG at quality 60 into
- * the app's cache folder. The work runs on a background thread; the callbacks come on the main
- * thread.
+ * the app's cache folder. The work runs on one background thread, one picture after another; the
+ * callbacks come on the main thread.
  */
 public class Luban {
 
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 60;
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "luban-compress");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     private Luban() {
     }
@@ -59,7 +70,7 @@ public class Luban {
             return this;
         }
 
-        /** Starts the compression on a background thread. */
+        /** Queues the compression on the background thread. */
         public void launch() {
             final Handler main = new Handler(Looper.getMainLooper());
             final File source = file;
@@ -74,7 +85,7 @@ public class Luban {
                     }
                 }
             });
-            new Thread(new Runnable() {
+            WORKER.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -98,7 +109,7 @@ public class Luban {
                         });
                     }
                 }
-            }, "luban-compress").start();
+            });
         }
     }
 
@@ -126,10 +137,10 @@ public class Luban {
             throw new IOException("cannot decode picture: " + source);
         }
         File dir = new File(context.getCacheDir(), "luban_disk_cache");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
-        File out = new File(dir, System.currentTimeMillis() + "_" + (int) (Math.random() * 1000) + ".jpg");
+        File out = File.createTempFile(System.currentTimeMillis() + "_", ".jpg", dir);
         OutputStream os = new FileOutputStream(out);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, os);

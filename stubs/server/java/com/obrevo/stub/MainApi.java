@@ -453,14 +453,15 @@ final class MainApi {
                     List<JsonObject> mine = st.where("repairs", r -> same(r, "masterId", str("mId")) && !isComplaint(r));
                     int state = num("state", -1);
                     List<JsonObject> sel = new ArrayList<>();
+                    int[] counts = new int[4];
                     for (JsonObject r : mine) {
                         int ds = i(r, "dealState", 1);
                         int old = ds == 2 ? 1 : ds == 3 ? 2 : ds >= 4 ? 3 : 0;
+                        counts[old]++;
                         if (old > 0 && (state == -1 || state == old)) sel.add(rv(r));
                     }
                     JsonObject d = o("list", list(page(sel, num("page", 1), num("size", 0))),
-                            "uncount", count(mine, 2), "servicecount", count(mine, 3),
-                            "finishcount", count(mine, 4) + count(mine, 5));
+                            "uncount", counts[1], "servicecount", counts[2], "finishcount", counts[3]);
                     JsonObject m = st.find("masters", "id", str("mId"));
                     d.addProperty("status", m == null ? 0 : i(m, "status", 0));
                     return ok(d);

@@ -49,6 +49,18 @@ public class OldOrderFlowsJobsTest extends AppTest {
         open("MyOrderDetailActivity", new Intent().putExtra("detailParams",
                 bundle("src", 1, "rId", 8, "category", 0, "houseId", "101071101")));
         assertTrue(d.screenText(), d.screenText().contains("马桶漏水") && d.screenText().contains("到达"));
+        // a closed order is listed under 已完成, and the tab's count is the number of rows its list holds
+        d.tap("act_order_detail_btn_close");
+        d.type("输入关闭原因(最多50个字)...", "业主已自行修好");
+        d.tap("md_buttonDefaultPositive");
+        until(() -> !(d.top() instanceof com.obrevo.guest.activity.MyOrderDetailActivity));
+        open("MainActivity", null);
+        d.tap("act_main_ll_my_order");
+        until(() -> d.screenText().contains("未处理 (2)"));
+        d.tap("已完成 (3)");
+        d.waitForApp();
+        android.widget.ListView rows = (android.widget.ListView) d.find("frag_repaired_listview");
+        assertEquals(3, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 
     @Test

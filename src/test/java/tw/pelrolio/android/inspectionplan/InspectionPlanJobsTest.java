@@ -241,10 +241,20 @@ public class InspectionPlanJobsTest extends AppTest {
     @Test
     public void i2_openPlanList() throws Exception {
         login("13800000001");
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        d.newToasts();
         d.start(PLANS, null);
         assertEquals("巡查计划", ((android.widget.TextView) d.find("toolbar_title")).getText().toString());
         assertTrue(d.screenText().contains("暂无内容"));
         assertNotNull(d.find("同步"));
+        // the warning waits for the user's answer, and only the permissions not held are asked for
+        assertFalse(d.newToasts().contains("拒绝授权可能会导致APP异常退出"));
+        assertTrue(d.permit(false));
+        assertEquals(java.util.Collections.nCopies(2, "拒绝授权可能会导致APP异常退出"), d.newToasts());
+        d.back();
+        d.start(PLANS, null);
+        assertTrue(d.permit(true));
+        assertFalse(d.newToasts().contains("拒绝授权可能会导致APP异常退出"));
     }
 
     @Test
