@@ -3,6 +3,7 @@ package com.obrevo.guest.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -129,9 +130,12 @@ public class RepairOrderJobsTest extends AppTest {
         assertEquals("请选择维修内容", d.toast());
         d.tap("act_rl_choice_repair_content");
         d.waitForApp();
-        pickContent("act_one_choice_repair_content_list", "水电类");
-        pickContent("act_second_choice_repair_content_list", "水路维修");
-        pickContent("act_three_choice_repair_content_list", "更换水龙头");
+        d.tap("水电类");
+        d.waitForApp();
+        d.tap("水路维修");
+        d.waitForApp();
+        d.tap("更换水龙头");
+        d.waitForApp();
         assertEquals(OwnerCommitInfoActivity.class, d.top().getClass());
         d.type("act_commit_info_et_remark_detail", "更换插座，已通电测试");
         pickPhoto("ACTIVITY_REQUEST_SELECT_PHOTO");
@@ -250,7 +254,14 @@ public class RepairOrderJobsTest extends AppTest {
         d.waitForApp();
         d.item("act_newspager_report_type_list", 0);
         d.waitForApp();
-        d.tap("act_commit_cost_approval");
+        // the cost approval, no fee box; ticking the box shows its text field, unticking hides it
+        assertNull(d.find("act_commit_info_is_pay"));
+        assertNull(d.find("act_commit_cost_approval_describe"));
+        d.tap("涉及费用，需要审批");
+        assertNotNull(d.find("act_commit_cost_approval_describe"));
+        d.tap("涉及费用，需要审批");
+        assertNull(d.find("act_commit_cost_approval_describe"));
+        d.tap("涉及费用，需要审批");
         d.tap("act_commit_info_btn_commit");
         assertEquals("请详细描述消耗的物料", d.toast());
     }
@@ -325,9 +336,10 @@ public class RepairOrderJobsTest extends AppTest {
 
     @Test
     public void g15_feeChargedNeedsAPositiveAmount() throws Exception {
-        login("13800000001");
-        open("OwnerCommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101",
-                "taskTypeId", 5, "taskTypeName", "水电维修", "secondTypeId", 1, "warranty", 1, "tag", 1)));
+        // an indoor repair (YZ_SNBX) in 翠湖小区, where scoring is off: the fee box, no repair content
+        login("13800000004");
+        open("OwnerCommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 17, "HouseId", "102141102",
+                "taskTypeId", 6, "taskTypeName", "门窗维修", "secondTypeId", 61, "warranty", 1, "tag", 1, "typeCode", "YZ_SNBX")));
         d.tap("act_commit_info_ll_select_status");
         d.item("act_complete_type_pl_listview", 0);
         d.tap("act_commit_info_btn_commit");
@@ -480,22 +492,6 @@ public class RepairOrderJobsTest extends AppTest {
             r.performClick();
         }
         d.settle(200);
-    }
-
-    /** Picks the repair-content row showing that name through its choice area. */
-    private void pickContent(String list, String name) throws Exception {
-        RecyclerView rv = (RecyclerView) d.find(list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            int text = d.top().getResources().getIdentifier("act_tv_repair_content_item", "id", d.top().getPackageName());
-            if (name.equals(((TextView) row.findViewById(text)).getText().toString())) {
-                row.findViewById(d.top().getResources().getIdentifier("act_ll_choice_repair_content_item", "id",
-                        d.top().getPackageName())).performClick();
-                d.waitForApp();
-                return;
-            }
-        }
-        throw new AssertionError("no repair content " + name);
     }
 
     private void typeFirstEdit(String text) throws Exception {
