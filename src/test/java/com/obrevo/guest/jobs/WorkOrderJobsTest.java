@@ -64,6 +64,20 @@ public class WorkOrderJobsTest extends AppTest {
     }
 
     @Test
+    public void g40_viewerFiltersByType() throws Exception {
+        // only 李娜 (dealType "3") gets the type filter; a tap on a type's name selects it
+        openModule("13800000002", 1);
+        d.tap("筛选");
+        slide();
+        d.tap("环境卫生");
+        assertEquals(android.graphics.Color.parseColor("#17a6ea"), ((android.widget.TextView) d.find("环境卫生")).getCurrentTextColor());
+        d.tap("确定");
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tab_label_name: 待处理(1)"));
+        assertTrue(listText(), listText().contains("2号楼垃圾桶满溢") && !listText().contains("1号楼大堂门禁无法刷卡"));
+    }
+
+    @Test
     public void g41_switchCommunityInsideModule() throws Exception {
         openModule("13800000002", 1);
         assertTrue(screen(), screen().contains("tv_location_area_name: 阳光花园"));
