@@ -20,12 +20,18 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -33,6 +39,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.obrevo.stub.StubServer;
@@ -100,6 +108,8 @@ public class AppDriver {
     /** The real time up to which the main looper's clock has been moved. */
     long clock;
     int toastsRead;
+    /** For each view with view animations: how many of them it was told began and ran out. */
+    final Map<View, int[]> animationsTold = new java.util.WeakHashMap<>();
     /** Every notification seen, in the order it was posted. */
     final List<Notification> posted = new ArrayList<>();
 
@@ -115,6 +125,28 @@ public class AppDriver {
         launch(i, -1);
         settle(300);
         return top();
+    }
+
+    /**
+     * Shows a fragment in a bare screen (an AppCompatActivity with the app's theme), as the screen of the larger
+     * program that hosts it would, with those arguments. A simple class name is looked up in the app's and the
+     * inspection module's fragment packages.
+     */
+    public Activity fragment(String fragmentClass, Bundle args) throws Exception {
+        String name = fragmentClass;
+        for (String pkg : new String[]{app.getPackageName() + ".fragment.", "tw.pelrolio.android.inspectionplan.fragment."}) {
+            if (name.contains(".")) break;
+            try {
+                name = Class.forName(pkg + fragmentClass).getName();
+            } catch (ClassNotFoundException e) {
+                // not in this package
+            }
+        }
+        FragmentActivity a = (FragmentActivity) start("android.support.v7.app.AppCompatActivity", null);
+        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, Fragment.instantiate(a, name, args))
+                .commitNow();
+        settle(300);
+        return a;
     }
 
     /**
@@ -217,21 +249,45 @@ public class AppDriver {
             long now = System.currentTimeMillis();
             long passed = clock == 0 ? 0 : Math.min(Math.max(now - clock, 0), 1000);
             clock = now;
-            if (passed > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passed));
-            else shadowOf(Looper.getMainLooper()).idle();
-            for (View root : roots()) scroll(root);
+            frame(passed);
             follow();
             notifications();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
 
-    /** What drawing a frame does for scrolling views (pagers, scroll views): moves their scroll on. */
-    static void scroll(View v) {
+    /** Moves the main looper's clock on by that time (runs what is due), then does what drawing a frame does. */
+    void frame(long millis) {
+        if (millis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        else shadowOf(Looper.getMainLooper()).idle();
+        List<View> ended = new ArrayList<>();
+        for (View root : roots()) scroll(root, ended);
+        for (View v : ended) ReflectionHelpers.callInstanceMethod(View.class, v, "onAnimationEnd");
+    }
+
+    /**
+     * What drawing a frame does for scrolling views (pagers, scroll views): moves their scroll on; and for view
+     * animations (startAnimation), which Robolectric runs without drawing: tells the view that its latest one began
+     * and ran out (View.onAnimationStart / onAnimationEnd; e.g. a SwipeRefreshLayout starts its refresh when its
+     * spinner's animation ends), after the walk.
+     */
+    void scroll(View v, List<View> ended) {
         if (v.getVisibility() != View.VISIBLE) return;
         v.computeScroll();
+        List<Animation> runs = shadowOf(v).getAnimations();
+        if (!runs.isEmpty()) {
+            int[] told = animationsTold.computeIfAbsent(v, k -> new int[2]);
+            if (told[0] < runs.size()) {
+                told[0] = runs.size();
+                ReflectionHelpers.callInstanceMethod(View.class, v, "onAnimationStart");
+            }
+            if (told[1] < runs.size() && runs.get(runs.size() - 1).hasEnded()) {
+                told[1] = runs.size();
+                ended.add(v);
+            }
+        }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i), ended);
         }
     }
 
@@ -406,6 +462,43 @@ public class AppDriver {
             throw new IllegalArgumentException("no list " + listIdName);
         }
         settle(100);
+    }
+
+    /**
+     * A finger's drag over the view with that id name or text, down (pulls a refresh layout) or up (scrolls a list on
+     * towards its end): a touch sequence (down, moves 10 ms apart, up) sent to the view's window from inside the
+     * view, over most of it and at least half the window, so that the app's own touch handling (refresh layouts,
+     * lists, fling) runs.
+     */
+    public void swipe(String name, boolean down) throws Exception {
+        View v = find(name);
+        if (v == null) throw new IllegalArgumentException("no view " + name);
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float top = Math.max(at[1], 0) + 2, bottom = Math.min(at[1] + v.getHeight(), root.getHeight()) - 2;
+        float length = Math.max((bottom - top) * 0.8f, root.getHeight() / 2f);
+        float x = at[0] + v.getWidth() / 2f;
+        float from = down ? top : bottom;
+        float to = down ? Math.min(from + length, root.getHeight() - 1) : Math.max(from - length, 1);
+        long downTime = SystemClock.uptimeMillis();
+        touch(root, downTime, MotionEvent.ACTION_DOWN, x, from);
+        int moves = 10;
+        for (int k = 1; k <= moves; k++) {
+            frame(10);
+            touch(root, downTime, MotionEvent.ACTION_MOVE, x, from + (to - from) * k / moves);
+        }
+        touch(root, downTime, MotionEvent.ACTION_UP, x, to);
+        for (int k = 0; k < 50; k++) frame(10); // the finger lifted: what follows runs frame by frame (fling, spinner)
+        clock = System.currentTimeMillis(); // those frames stood for the time the swipe took
+        settle(100);
+    }
+
+    static void touch(View root, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /**
@@ -622,8 +715,12 @@ public class AppDriver {
         return copy;
     }
 
-    /** Connects or disconnects the phone's network (what ConnectivityManager tells the app). */
+    /**
+     * Connects or disconnects the phone's network: what ConnectivityManager tells the app, and while it is off the
+     * app's connections to the stand-in are refused (the url step, another party's, still gets through).
+     */
     public void network(boolean online) throws Exception {
+        StubServer.offline(!online);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State state = online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
@@ -638,7 +735,10 @@ public class AppDriver {
         for (byte b : address.replace(" ", "%20").getBytes("UTF-8")) {
             ascii.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(ascii.toString()).openConnection();
+        URL u = new URL(ascii.toString());
+        // another party's line: it reaches the stand-in while the phone's network is off too
+        u = new URL(u.getProtocol(), u.getHost(), StubServer.otherPort("https".equals(u.getProtocol())), u.getFile());
+        HttpURLConnection c = (HttpURLConnection) u.openConnection();
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return c.getResponseCode() + " " + (in == null ? "" : new String(in.readAllBytes(), "UTF-8"));
         } finally {
@@ -671,6 +771,10 @@ public class AppDriver {
                 sb.append("  ").append(v instanceof EditText ? "[edit] " : "").append(id.isEmpty() ? "" : id + ": ")
                         .append(text).append('\n');
             }
+        }
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            sb.append("  [web] ").append(v.getId() != View.NO_ID ? idName(v.getId()) + ": " : "")
+                    .append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -3,6 +3,7 @@ package com.obrevo.guest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.obrevo.stub.StubServer;
@@ -24,7 +25,8 @@ import cn.jpush.android.api.JPushInterface;
  * The start command's host: starts the stand-in backend and the app from its launcher under Robolectric,
  * then runs steps (file named by -Dsteps, else standard input), one per line, printing the screen after each:
  * tap &lt;id name or text&gt; [n], type &lt;id name or hint&gt; &lt;text&gt;, item &lt;list id name&gt; &lt;n&gt;, back, wait,
- * start &lt;Activity class&gt; [key=value ...], push &lt;json&gt;, permit yes|no, camera &lt;picture&gt;, picture &lt;file&gt;,
+ * start &lt;Activity class&gt; [key=value ...], fragment &lt;Fragment class&gt; [key=value ...], swipe &lt;id name or text&gt;
+ * down|up, push &lt;json&gt;, permit yes|no, camera &lt;picture&gt;, picture &lt;file&gt;,
  * network off|on, notification &lt;n&gt;, broadcast &lt;action&gt; [key=value ...], jobs, url &lt;address&gt;, screen,
  * shot &lt;file.png&gt; (README, "Start the app").
  * Not a test: surefire runs it only when named (-Dtest=StartApp), see README.
@@ -94,6 +96,18 @@ public class StartApp {
                 d.start(p[0], extras);
                 break;
             }
+            case "fragment": {
+                Bundle args = new Bundle();
+                for (int k = 1; k < p.length; k++) {
+                    String[] kv = p[k].split("=", 2);
+                    args.putString(kv[0], kv[1]);
+                }
+                d.fragment(p[0], args);
+                break;
+            }
+            case "swipe":
+                d.swipe(arg.substring(0, arg.lastIndexOf(' ')).trim(), p[p.length - 1].equals("down"));
+                break;
             case "push": {
                 Intent i = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(d.app.getPackageName());
                 i.putExtra(JPushInterface.EXTRA_EXTRA, arg);
@@ -139,10 +153,10 @@ public class StartApp {
                 Bitmap b = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                         Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(b));
-                try (FileOutputStream out = new FileOutputStream(arg)) {
+                try (FileOutputStream out = new FileOutputStream(file(arg))) {
                     b.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
-                System.out.println("saved " + arg);
+                System.out.println("saved " + file(arg));
                 break;
             }
             default:

@@ -31,16 +31,21 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in backend for every outside service the app talks to (GUIDE.md section 5): the main property
  * servers (api/user/cashier/fetcher/www.property.example, files/repair/sts.example), the inspection
  * module's TW service (insp.property.example/TwInterface/Service/) and the aliyun OSS bucket.
- * HTTPS on 127.0.0.1:443 for every host in hosts.txt, plain HTTP on 127.0.0.1:80 for the OSS hosts.
+ * HTTPS on 127.0.0.1:443 for every host in hosts.txt, plain HTTP on 127.0.0.1:80 for the OSS hosts (closed while
+ * the phone's network is off), the same on 8443 / 8080 for other parties.
  * State lives in memory, seeded from data.json (system property stub.data, default stubs/server/data.json).
  * Key store: system property stub.keystore (default target/tls/server.p12), alias "server", password "changeit".
  */
 public final class StubServer {
     private static final String RESET_HOOK = "stub.server.reset";
     private static final String LAST_REQUEST = "stub.server.last";
+    private static final String NETWORK_HOOK = "stub.server.network";
     private static final AtomicLong LAST = new AtomicLong();
     private static boolean started;
     static Store store;
+    private static SSLContext tls;
+    /** The listeners the app reaches (443 / 80); closed while the phone's network is off. */
+    private static HttpServer https, http;
 
     private StubServer() {
     }
@@ -62,18 +67,14 @@ public final class StubServer {
             // Default provider on purpose: under Robolectric that is Conscrypt; a SunJSSE server breaks there.
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
-            InetAddress lo = InetAddress.getByName("127.0.0.1");
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.httpsPort", 443)), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(ctx));
-            https.createContext("/", StubServer::handle);
-            https.setExecutor(Executors.newCachedThreadPool(daemon()));
-            https.start();
-            HttpServer http = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.httpPort", 80)), 0);
-            http.createContext("/", StubServer::handle);
-            http.setExecutor(Executors.newCachedThreadPool(daemon()));
-            http.start();
+            tls = ctx;
+            network(true);
+            // the door of other parties (payer, release desk ...): open while the phone is offline too
+            listen(otherPort(true), true);
+            listen(otherPort(false), false);
             started = true;
             System.getProperties().put(LAST_REQUEST, LAST);
+            System.getProperties().put(NETWORK_HOOK, (java.util.function.Consumer<Boolean>) StubServer::network);
             System.getProperties().put(RESET_HOOK, (Runnable) () -> {
                 synchronized (store) {
                     store.reload();
@@ -84,10 +85,52 @@ public final class StubServer {
         }
     }
 
-    /** Puts the in-memory state back to the seed (sessions, orders, uploads ...). */
+    /** Puts the in-memory state back to the seed (sessions, orders, uploads ...) and the phone's network on. */
     public static void reset() {
         Object hook = System.getProperties().get(RESET_HOOK);
         if (hook != null) ((Runnable) hook).run();
+        offline(false);
+    }
+
+    /**
+     * The phone's network off (true) or on: while off, the listeners on 443 and 80 are closed, so that the app's
+     * connections are refused as without network; other parties still reach the stand-in on {@link #otherPort}.
+     */
+    @SuppressWarnings("unchecked")
+    public static void offline(boolean off) {
+        Object hook = System.getProperties().get(NETWORK_HOOK);
+        if (hook != null) ((java.util.function.Consumer<Boolean>) hook).accept(!off);
+    }
+
+    /** The port on which other parties (the start command's url step) reach the stand-in: https 8443, http 8080. */
+    public static int otherPort(boolean secure) {
+        return secure ? Integer.getInteger("stub.otherHttpsPort", 8443) : Integer.getInteger("stub.otherHttpPort", 8080);
+    }
+
+    private static synchronized void network(boolean on) {
+        if (on == (https != null)) return;
+        if (on) {
+            https = listen(Integer.getInteger("stub.httpsPort", 443), true);
+            http = listen(Integer.getInteger("stub.httpPort", 80), false);
+        } else {
+            https.stop(0);
+            http.stop(0);
+            https = http = null;
+        }
+    }
+
+    private static HttpServer listen(int port, boolean secure) {
+        try {
+            InetSocketAddress at = new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
+            HttpServer server = secure ? HttpsServer.create(at, 0) : HttpServer.create(at, 0);
+            if (secure) ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls));
+            server.createContext("/", StubServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(daemon()));
+            server.start();
+            return server;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stub server could not listen on " + port + ": " + e, e);
+        }
     }
 
     /** Milliseconds since the server last began or finished a request (for waiting until the app is answered). */

@@ -5,14 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 
 import com.obrevo.guest.AppTest;
-import com.obrevo.guest.fragment.OtherMasterOrderFragment;
-import com.obrevo.guest.fragment.OtherOrderFragment;
-import com.obrevo.guest.fragment.RecommandFragment;
-import com.obrevo.guest.fragment.TransferWorkOrderFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -137,7 +131,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
         open("TransferMasterListActivity", new Intent().putExtra("repairId", "8").putExtra("taskTypeId", "5"));
         until(() -> d.screenText().contains("王强"));
         assertTrue(d.screenText(), d.screenText().contains("张伟") && d.screenText().contains("王强"));
-        host(new TransferWorkOrderFragment());
+        host("TransferWorkOrderFragment");
         until(() -> d.screenText().contains("马桶漏水"));
         assertTrue(d.screenText(), d.screenText().contains("马桶漏水"));
     }
@@ -147,10 +141,10 @@ public class OldOrderFlowsJobsTest extends AppTest {
         login("13800000001");
         // the old worker list kept the tapped worker here before opening his orders
         com.obrevo.guest.application.MyApplication.tempWorkerId = 1;
-        host(new OtherOrderFragment());
+        host("OtherOrderFragment");
         until(() -> d.screenText().contains("外墙渗水"));
         assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
-        host(new OtherMasterOrderFragment());
+        host("OtherMasterOrderFragment");
         until(() -> d.screenText().contains("外墙渗水"));
         assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
     }
@@ -160,7 +154,7 @@ public class OldOrderFlowsJobsTest extends AppTest {
         login("13800000001");
         open("RepairTypeActivity", null);
         assertTrue(d.screenText(), d.screenText().contains("水路维修") && d.screenText().contains("公区设施"));
-        host(new RecommandFragment());
+        host("RecommandFragment");
         String s = d.screenText();
         assertTrue(s, s.length() > 0);
         for (String screen : new String[]{"EditTextActivity", "StarSelectionActivity", "OrderDetailsActivity",
@@ -201,11 +195,8 @@ public class OldOrderFlowsJobsTest extends AppTest {
     }
 
     /** Shows an orphan fragment full screen in a plain screen, as its former host did. */
-    private void host(Fragment f) throws Exception {
-        open("MainEntryActivity", null);
-        ((AppCompatActivity) d.top()).getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, f).commitNow();
-        d.settle(300);
+    private void host(String fragment) throws Exception {
+        d.fragment(fragment, null);
         d.waitForApp();
     }
 

@@ -3,16 +3,11 @@ package com.obrevo.guest.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-
 import com.obrevo.guest.AppTest;
 import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.NewMainActivity;
 import com.obrevo.guest.activity.ReportWorkOrdersDetailsActivity;
 import com.obrevo.guest.activity.TestSelectActivity;
-import com.obrevo.guest.fragment.EquipmentMaintenanceFragment;
-import com.obrevo.guest.fragment.EquipmentOrderHistoryFragment;
 import com.obrevo.guest.web.CommonActivity;
 
 import org.junit.Test;
@@ -63,22 +58,21 @@ public class OldPagesJobsTest extends AppTest {
         assertEquals(d.screenText(), NewLoginActivity.class, d.top().getClass());
     }
 
-    private void host(Fragment f) throws Exception {
-        FragmentActivity a = (FragmentActivity) d.start("android.support.v4.app.FragmentActivity", null);
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+    private void host(String fragment) throws Exception {
+        d.fragment(fragment, null);
         d.waitForApp();
     }
 
     @Test
     public void x9_equipmentOrderHistoryLists() throws Exception {
         login("13800000001");
-        host(new EquipmentMaintenanceFragment());
+        host("EquipmentMaintenanceFragment");
         String maintenance = d.screenText();
         assertTrue(maintenance, maintenance.contains("tv_type_work:"));
         d.tap("ll_reporting_details");
         assertEquals(ReportWorkOrdersDetailsActivity.class, d.top().getClass());
 
-        host(new EquipmentOrderHistoryFragment());
+        host("EquipmentOrderHistoryFragment");
         String orders = d.screenText();
         assertTrue(orders, orders.contains("tv_type_work:") || orders.contains("您还没有设备工单记录哦～"));
     }
