@@ -145,7 +145,10 @@ public class OldOrderFlowsJobsTest extends AppTest {
         assertTrue(d.screenText(), d.screenText().contains("张伟") && d.screenText().contains("王强"));
         host("TransferWorkOrderFragment");
         until(() -> d.screenText().contains("马桶漏水"));
-        assertTrue(d.screenText(), d.screenText().contains("马桶漏水"));
+        // a finger on the row's text reaches the row's click (transfer_order_fl): the order opens
+        d.tap("马桶漏水");
+        until(() -> d.top() instanceof com.obrevo.guest.activity.OwnerOrderDetailsActivity);
+        assertEquals(d.screenText(), "OwnerOrderDetailsActivity", d.top().getClass().getSimpleName());
     }
 
     @Test
