@@ -87,24 +87,12 @@ public class StartApp {
             case "wait":
                 d.waitForApp();
                 break;
-            case "start": {
-                Intent extras = new Intent();
-                for (int k = 1; k < p.length; k++) {
-                    String[] kv = p[k].split("=", 2);
-                    extras.putExtra(kv[0], kv[1]);
-                }
-                d.start(p[0], extras);
+            case "start":
+                d.start(p[0], p.length > 1 ? new Intent().putExtras(pairs(p)) : null);
                 break;
-            }
-            case "fragment": {
-                Bundle args = new Bundle();
-                for (int k = 1; k < p.length; k++) {
-                    String[] kv = p[k].split("=", 2);
-                    args.putString(kv[0], kv[1]);
-                }
-                d.fragment(p[0], args);
+            case "fragment":
+                d.fragment(p[0], pairs(p));
                 break;
-            }
             case "swipe":
                 d.swipe(arg.substring(0, arg.lastIndexOf(' ')).trim(), p[p.length - 1].equals("down"));
                 break;
@@ -132,12 +120,8 @@ public class StartApp {
                 d.tapNotification(Integer.parseInt(arg));
                 break;
             case "broadcast": {
-                Intent i = new Intent(p[0]).setPackage(d.app.getPackageName());
-                for (int k = 1; k < p.length; k++) {
-                    String[] kv = p[k].split("=", 2);
-                    i.putExtra(kv[0], kv[1]);
-                }
-                d.app.sendBroadcast(i);
+                Intent broadcast = new Intent(p[0]).setPackage(d.app.getPackageName());
+                d.app.sendBroadcast(p.length > 1 ? broadcast.putExtras(pairs(p)) : broadcast);
                 break;
             }
             case "jobs":
@@ -162,6 +146,16 @@ public class StartApp {
             default:
                 throw new IllegalArgumentException("unknown step " + w[0]);
         }
+    }
+
+    /** The step's key=value words after its first one, as string extras. */
+    static Bundle pairs(String[] words) {
+        Bundle b = new Bundle();
+        for (int k = 1; k < words.length; k++) {
+            String[] kv = words[k].split("=", 2);
+            b.putString(kv[0], kv[1]);
+        }
+        return b;
     }
 
     File file(String name) {
