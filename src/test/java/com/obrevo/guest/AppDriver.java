@@ -413,7 +413,7 @@ public class AppDriver {
     public void tap(String name, int n) throws Exception {
         List<View> all = findAll(name);
         if (all.size() < n) throw new IllegalArgumentException("no view " + name + (n > 1 ? " " + n : ""));
-        View v = all.get(n - 1);
+        View v = reach(all.get(n - 1), name);
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) {
             v = (View) v.getParent();
         }
@@ -431,6 +431,7 @@ public class AppDriver {
     public void type(String idName, String text) throws Exception {
         View v = find(idName);
         if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field " + idName);
+        reach(v, idName);
         if (!v.isEnabled()) throw new IllegalStateException(idName + " is disabled");
         ((EditText) v).setText(text);
         settle(50);
@@ -442,6 +443,7 @@ public class AppDriver {
      */
     public void item(String listIdName, int n) throws Exception {
         View list = find(listIdName);
+        if (list != null) reach(list, listIdName);
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             View row = av.getChildAt(n - av.getFirstVisiblePosition());
@@ -453,9 +455,9 @@ public class AppDriver {
             settle(50);
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
             if (h == null) throw new IllegalArgumentException("no row " + n + " in " + listIdName);
-            h.itemView.performClick();
+            reach(h.itemView, listIdName + " " + n).performClick();
         } else if (list instanceof ViewGroup && n < ((ViewGroup) list).getChildCount()) {
-            View child = ((ViewGroup) list).getChildAt(n);
+            View child = reach(((ViewGroup) list).getChildAt(n), listIdName + " " + n);
             if (!child.isEnabled()) throw new IllegalStateException(listIdName + " " + n + " is disabled");
             child.performClick();
         } else {
@@ -492,6 +494,26 @@ public class AppDriver {
         for (int k = 0; k < 50; k++) frame(10); // the finger lifted: what follows runs frame by frame (fling, spinner)
         clock = System.currentTimeMillis(); // those frames stood for the time the swipe took
         settle(100);
+    }
+
+    /**
+     * As a finger does before it taps or types: scrolls the view into view within its scrolling parents (ScrollView,
+     * NestedScrollView, HorizontalScrollView), innermost first; refuses a view that still lies wholly outside the
+     * window (or its scrolling parents' shown part).
+     */
+    View reach(View v, String name) {
+        View child = v;
+        for (android.view.ViewParent p = v.getParent(); p instanceof ViewGroup; child = (View) p, p = p.getParent()) {
+            if (p instanceof android.widget.ScrollView || p instanceof android.widget.HorizontalScrollView
+                    || p instanceof android.support.v4.widget.NestedScrollView) {
+                android.graphics.Rect r = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+                if (child != v) ((ViewGroup) child).offsetDescendantRectToMyCoords(v, r);
+                ((ViewGroup) p).requestChildRectangleOnScreen(child, r, true);
+            }
+        }
+        frame(0);
+        if (!v.getGlobalVisibleRect(new android.graphics.Rect())) throw new IllegalStateException(name + " is off the screen");
+        return v;
     }
 
     static void touch(View root, long downTime, int action, float x, float y) {

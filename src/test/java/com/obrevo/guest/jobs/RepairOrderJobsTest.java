@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** G9–G19, L12, L14: the owner repair orders workspace, order details, finishing, closing, transfer, monitor. */
 public class RepairOrderJobsTest extends AppTest {
@@ -226,6 +227,27 @@ public class RepairOrderJobsTest extends AppTest {
     }
 
     @Test
+    public void g15_aStoredRepairContentSearchShowsAsAHistoryLabel() throws Exception {
+        login("13800000001");
+        open("OwnerCommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101",
+                "taskTypeId", 5, "taskTypeName", "水电维修", "warranty", 1, "tag", 1, "typeCode", "YZ_SNBX")));
+        d.tap("act_rl_choice_repair_content");
+        d.waitForApp();
+        d.tap("act_one_search");
+        assertTrue(d.screenText(), d.screenText().contains("暂无搜索记录"));
+        d.type("search_repair_content_filter_edit", "水龙头");
+        d.tap("搜索");
+        d.waitForApp();
+        assertNotNull(d.screenText(), waitRow("更换水龙头"));
+        d.back();
+        d.tap("act_one_search");
+        assertEquals(d.screenText(), 1, ((ViewGroup) d.find("flowlayout")).getChildCount());
+        d.tap("水龙头");
+        d.waitForApp();
+        assertNotNull(d.screenText(), waitRow("更换水龙头"));
+    }
+
+    @Test
     public void l14_completionTypePickerFeedsTheFinishForm() throws Exception {
         login("13800000001");
         open("OwnerCommitInfoActivity", new Intent().putExtra("confirmParams", bundle("RId", 11, "HouseId", "101102101",
@@ -238,6 +260,7 @@ public class RepairOrderJobsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a smaller phone: the tests' text does not wrap to push 提交 down
     public void g15_finishFormFollowsTheOrdersTypeCode() throws Exception {
         // 赵敏 in 翠湖小区: a gas-pipe repair (安全隐患, YZ_XFWB) goes through the cost approval on submit
         login("13800000004");
@@ -264,6 +287,24 @@ public class RepairOrderJobsTest extends AppTest {
         d.tap("涉及费用，需要审批");
         d.tap("act_commit_info_btn_commit");
         assertEquals("请详细描述消耗的物料", d.toast());
+        // every section filled (two photos, the scanned equipment, a long approval text): 提交 is scrolled to
+        d.type("act_commit_cost_approval_describe", "厨房燃气立管下段锈蚀严重，更换镀锌钢管一米、弯头两个、"
+                + "管卡四个，更换后做了保压试验，半小时压力无下降，肥皂水检漏各接口无气泡；旧管已交业主查看，"
+                + "材料费与人工费按物业收费标准由业主承担，业主已签字确认，请审批。");
+        d.tap("act_commit_info_ll_select_status");
+        d.item("act_complete_type_pl_listview", 0);
+        d.type("act_commit_info_et_remark_detail", "已更换锈蚀管段");
+        pickPhoto("ACTIVITY_REQUEST_SELECT_PHOTO");
+        pickPhoto("ACTIVITY_REQUEST_SELECT_PHOTO");
+        d.tap("act_commit_info_ll_equipment");
+        d.permit(true);
+        d.type("qr_input", "EQ001@x");
+        d.tap("确定");
+        d.waitForApp();
+        assertTrue(d.screenText(), d.screenText().contains("1号楼1号电梯"));
+        d.tap("act_commit_info_btn_commit");
+        until(() -> d.top() instanceof OwnerWorkOrderActivity);
+        assertTrue(d.toast() + "\n" + d.screenText(), d.screenText().contains("处理中 (1)"));
     }
 
     @Test
