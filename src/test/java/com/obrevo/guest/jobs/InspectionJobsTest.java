@@ -302,7 +302,7 @@ abstract class ReportsJobsBase extends AppTest {
     }
 
     void chooseNature(String name) throws Exception {
-        d.tap("tv_worklist_nature");
+        d.tap("rl_employee_worklist_nature");
         d.tap(name);
     }
 
