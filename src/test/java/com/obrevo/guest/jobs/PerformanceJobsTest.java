@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -237,9 +238,9 @@ public class PerformanceJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** "yyyy-MM" of this month plus the offset. */
+    /** "yyyy-MM" of this month plus the offset, in the zone (GMT+8) the stand-in writes @MONTH@ and @LASTMONTH@ in. */
     private static String month(int offset) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         c.add(Calendar.MONTH, offset);
         return String.format("%d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
     }

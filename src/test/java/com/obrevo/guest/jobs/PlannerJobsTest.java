@@ -27,7 +27,10 @@ import com.obrevo.guest.activity.PropertyCompanyListActivity;
 import com.obrevo.guest.activity.SelectActivity;
 import com.obrevo.guest.web.CommonActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -196,6 +199,7 @@ public class PlannerJobsTest extends AppTest {
 
     @Test
     public void g28_browseProductsAndGroupBuyWithCountdown() throws Exception {
+        long seeded = System.currentTimeMillis();
         openPlannerHome();
         String s = d.screenText();
         assertTrue(s, s.contains("act_community_group_activites_name: 阳光花园社区团购"));
@@ -205,7 +209,13 @@ public class PlannerJobsTest extends AppTest {
 
         Ui.pass(d, 1);
         String first = ((TextView) d.find("act_community_group_down_second")).getText().toString();
-        assertTrue(d.screenText(), d.screenText().contains("act_community_group_down_day: 1天:"));
+        // the seed's end, the stand-in's tomorrow 23:59:59 written in GMT+8, is read in the phone's zone; the app
+        // shows whole days only when more than 24 hours are left
+        SimpleDateFormat gmt8 = new SimpleDateFormat("yyyy-MM-dd");
+        gmt8.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        String end = gmt8.format(new Date(seeded + 86400000L)) + " 23:59:59";
+        long hours = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end).getTime() - System.currentTimeMillis()) / 3600000;
+        assertEquals(d.screenText(), hours > 24 ? hours / 24 + "天:" : "", ((TextView) d.find("act_community_group_down_day")).getText().toString());
         Ui.pass(d, 1);
         String second = ((TextView) d.find("act_community_group_down_second")).getText().toString();
         assertFalse("countdown runs: " + first + " / " + second, first.equals(second));
