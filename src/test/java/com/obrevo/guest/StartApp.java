@@ -42,6 +42,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // Native graphics fill their table of buffer classes on first use; two threads doing that at once (the album
+        // decoding pictures) abort the run ("JniConstants: Class not found: java/nio/..."), so it is filled here first.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         String file = System.getProperty("steps", "");
         if (!file.isEmpty()) base = new File(file).getAbsoluteFile().getParentFile();
         BufferedReader in = new BufferedReader(file.isEmpty()

@@ -301,6 +301,7 @@ public class BackHomeArrivedActivity extends BaseActivity implements OssUploadUt
             return;
         }
 
+        mOssUploadUtils.ossStartUploadBatch(this);
         for (int i = 0; i < mNeedUploadList.size(); i++) {
             File file = new File(mNeedUploadList.get(i).getLocalUrl());
             uploadFile(file);

@@ -313,6 +313,7 @@ public class ComplaintCompleteSubmitToActivity extends BaseActivity implements V
             // attachment. files and stringList keep the same order.
             stringList.remove("000");
             files.clear();
+            ossUploadUtils.ossStartUploadBatch(this);
             for (int i = 0; i < stringList.size(); i++) {
                 files.add(new File(stringList.get(i)));
             }
@@ -488,7 +489,7 @@ public class ComplaintCompleteSubmitToActivity extends BaseActivity implements V
         if (enter == 2) {
             //工单跟进
             //全部上传完成后提交
-            if (mUploadCount == mAllInspectorsImgUrl.size()) {
+            if (mUploadCount == files.size()) {
                 JSONArray jsonArray = new JSONArray();
                 for (String s : mAllInspectorsImgUrl) {
                     jsonArray.put(s);
@@ -498,7 +499,7 @@ public class ComplaintCompleteSubmitToActivity extends BaseActivity implements V
             }
         } else {
             //全部上传完成后提交
-            if (mUploadCount == mAllInspectorsImgUrl.size()) {
+            if (mUploadCount == files.size()) {
                 JSONArray jsonArray = new JSONArray();
                 for (String s : mAllInspectorsImgUrl) {
                     jsonArray.put(s);

@@ -231,6 +231,7 @@ public class NotUploadedActivity extends BaseActivity implements OssUploadUtils.
             // Files and image names of a record uploaded before on this screen are not sent again.
             files.clear();
             imageName.clear();
+            ossUploadUtils.ossStartUploadBatch(this);
             jsonArrayImageUrl = new JSONArray();
             //报事类别
             typeOfReportId = patrolTaskCord.getReportingTypeId();

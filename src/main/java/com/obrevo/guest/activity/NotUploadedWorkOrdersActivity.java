@@ -405,6 +405,7 @@ public class NotUploadedWorkOrdersActivity extends BaseActivity implements OssUp
                 }
             }
             if (files.size() > 0) {
+                ossUploadUtils.ossStartUploadBatch(this);
                 for (File file : files) {
                     // ignoreBy(100) makes Luban pass files under 100 KB through uncompressed.
                     // Compression is asynchronous, so uploads may finish in a different order than

@@ -1099,6 +1099,7 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
         // submit.
         if (list != null && list.size() > 0) {
             mCompressFileList.clear();
+            ossUploadUtils.ossStartUploadBatch(this);
             for (File file1 : list) {
                 Luban.with(this)
                         .load(file1)

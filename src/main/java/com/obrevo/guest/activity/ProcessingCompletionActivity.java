@@ -1257,6 +1257,7 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
                 // Stays disabled while compressing and uploading. Only onError in this class
                 // re-enables it.
                 mTv_processing_completion_submit.setEnabled(false);
+                ossUploadUtils.ossStartUploadBatch(this);
                 for (File f : files) {
 
                     // Each file is compressed and uploaded on its own and finishes asynchronously.

@@ -19,11 +19,12 @@ import java.util.WeakHashMap;
 import java.util.Map;
 
 /**
- * 阿里云OSS上传工具. Screens call getOssService once when they open and then
- * ossStartUploadImageView for every file; results come back on the main thread through
- * OSSUploadXCallBack. The count passed on success is the number of files of the current batch of
- * that callback uploaded so far; a batch starts when an upload is started while none of the
- * callback's uploads is still running.
+ * 阿里云OSS上传工具. Screens call getOssService once when they open; for every submit they call
+ * ossStartUploadBatch and then ossStartUploadImageView for every file of it. Results come back on
+ * the main thread through OSSUploadXCallBack. The count passed on success is the number of that
+ * callback's uploads started since its latest ossStartUploadBatch (its submit) that have
+ * succeeded, whatever the order in which they start and finish; an upload of an earlier submit
+ * that is answered later counts towards that earlier submit only.
  */
 public class OssUploadUtils {
 
@@ -34,8 +35,7 @@ public class OssUploadUtils {
 
     private OssService mOssService;
     private UIDispatcher mUIDispatcher;
-    private final Map<OSSUploadXCallBack, Integer> mSuccessCount = new WeakHashMap<>();
-    private final Map<OSSUploadXCallBack, Integer> mRunningCount = new WeakHashMap<>();
+    private final Map<OSSUploadXCallBack, int[]> mBatchSuccessCount = new WeakHashMap<>();
 
     public interface OSSUploadXCallBack {
         void onOSSUploadXCallBackSuccess(PutObjectRequest request, PutObjectResult result, int count);
@@ -72,23 +72,28 @@ public class OssUploadUtils {
     }
 
     /**
+     * A submit of callBack begins: the count of its next uploads starts again at 0
+     */
+    public void ossStartUploadBatch(OSSUploadXCallBack callBack) {
+        mBatchSuccessCount.put(callBack, new int[1]);
+    }
+
+    /**
      * 上传一张图片, objectKey is its name in the bucket
      */
     public void ossStartUploadImageView(String objectKey, String filePath, final OSSUploadXCallBack callBack) {
-        if (count(mRunningCount, callBack) == 0) {
-            mSuccessCount.put(callBack, 0);
+        if (!mBatchSuccessCount.containsKey(callBack)) {
+            ossStartUploadBatch(callBack);
         }
-        mRunningCount.put(callBack, count(mRunningCount, callBack) + 1);
+        final int[] uploaded = mBatchSuccessCount.get(callBack);
         mOssService.asyncPutImage(objectKey, filePath, new UICallback<PutObjectRequest, PutObjectResult>(mUIDispatcher) {
             @Override
             public void onSuccess(final PutObjectRequest request, final PutObjectResult result) {
                 addCallback(new Runnable() {
                     @Override
                     public void run() {
-                        mRunningCount.put(callBack, count(mRunningCount, callBack) - 1);
-                        int uploaded = count(mSuccessCount, callBack) + 1;
-                        mSuccessCount.put(callBack, uploaded);
-                        callBack.onOSSUploadXCallBackSuccess(request, result, uploaded);
+                        uploaded[0]++;
+                        callBack.onOSSUploadXCallBackSuccess(request, result, uploaded[0]);
                     }
                 }, null);
                 super.onSuccess(request, result);
@@ -102,17 +107,11 @@ public class OssUploadUtils {
                 addCallback(null, new Runnable() {
                     @Override
                     public void run() {
-                        mRunningCount.put(callBack, count(mRunningCount, callBack) - 1);
                         callBack.onOSSUploadXCallBackError(request, clientException, serviceException);
                     }
                 });
                 super.onFailure(request, clientException, serviceException);
             }
         }, null);
-    }
-
-    private static int count(Map<OSSUploadXCallBack, Integer> map, OSSUploadXCallBack callBack) {
-        Integer value = map.get(callBack);
-        return value == null ? 0 : value;
     }
 }

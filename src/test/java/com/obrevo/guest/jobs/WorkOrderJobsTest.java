@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -31,6 +32,10 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /**
  * G40–G47: patrol work orders and their acceptance (home tile 巡查工单). Seed: 张伟 (13800000001) handles
@@ -107,6 +112,7 @@ public class WorkOrderJobsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = WorkOrderJobsTest.HeldCompression.class)
     public void g43_completePatrolWorkOrderWithPhotos() throws Exception {
         openModule("13800000001");
         tab(1);
@@ -143,7 +149,27 @@ public class WorkOrderJobsTest extends AppTest {
         d.tap("tv_processing_completion_submit");
         assertEquals("请上传附件凭证", toastText());
         pickPhoto("ahgv_processing_completion_photo");
-        d.tap("tv_processing_completion_submit");
+        // a second picture, over Luban's 100 KB, whose compression is held until the first upload is answered
+        File large = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "site_photo_large.png");
+        java.awt.image.BufferedImage noise = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(43);
+        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) noise.setRGB(x, y, random.nextInt());
+        javax.imageio.ImageIO.write(noise, "png", large);
+        assertTrue(large.setLastModified(System.currentTimeMillis() - 60000)); // listed after site_photo.png
+        d.item("ahgv_processing_completion_photo", 1);
+        d.settle(200);
+        ListView album = findListView(d.top().getWindow().getDecorView());
+        album.performItemClick(album.getChildAt(1), 1, 1);
+        d.tap("确定");
+        d.settle(200);
+        HeldCompression.held = new java.util.concurrent.CountDownLatch(1);
+        try {
+            d.tap("tv_processing_completion_submit");
+            d.waitForApp();
+            assertEquals(ProcessingCompletionActivity.class, d.top().getClass());
+        } finally {
+            HeldCompression.held.countDown();
+        }
         d.waitForApp();
         d.waitForApp();
         assertEquals("提交成功", toastText());
@@ -463,6 +489,22 @@ public class WorkOrderJobsTest extends AppTest {
 
     private void pickPhoto(String grid) throws Exception {
         pickPhoto(d, grid);
+    }
+
+    /** Luban's compression of a picture (decoding it on its worker) waits while {@link #held} is closed. */
+    @Implements(BitmapFactory.class)
+    public static class HeldCompression extends ShadowBitmapFactory {
+        static volatile java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(0);
+
+        @Implementation
+        protected static Bitmap decodeFile(String pathName, BitmapFactory.Options options) {
+            try {
+                if ("luban-compress".equals(Thread.currentThread().getName())) held.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return ShadowBitmapFactory.decodeFile(pathName, options);
+        }
     }
 
     private static ListView findListView(View v) {

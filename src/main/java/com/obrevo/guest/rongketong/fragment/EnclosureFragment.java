@@ -185,6 +185,7 @@ public class EnclosureFragment extends BaseFragment implements View.OnClickListe
     private void saveImgView() {
         // Reset on every save. The upload callback compares its index against this count.
         totalImgUrl = 0;
+        ossUploadUtils.ossStartUploadBatch(this);
         // The names of an earlier save were already registered; only this save's photos are sent.
         imagUrlName = new JSONArray();
 
