@@ -20,6 +20,7 @@ import com.obrevo.guest.activity.NewLoginActivity;
 import com.obrevo.guest.activity.SelectActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * G51–G55: complaint orders (home tile 投诉工单) of 张伟 in 阳光花园: one pending (18, 楼下装修噪音扰民),
@@ -73,6 +74,7 @@ public class ComplaintJobsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = WorkOrderJobsTest.HeldCompression.class)
     public void g54_postFollowUpProgress() throws Exception {
         openModule();
         tab(1);
@@ -81,15 +83,26 @@ public class ComplaintJobsTest extends AppTest {
         d.type("act_complaint_complete_et", "已约谈施工方，明日起限时施工");
         pickSecondType();
         WorkOrderJobsTest.pickPhoto(d, "act_complaint_complete_phone_and_vedio");
-        d.tap("act_complaint_complete_tv_submit");
+        // the second picture's compression ends only after the first upload is answered
+        WorkOrderJobsTest.pickLargePhoto(d, "act_complaint_complete_phone_and_vedio");
+        WorkOrderJobsTest.HeldCompression.held = new java.util.concurrent.CountDownLatch(1);
+        try {
+            d.tap("act_complaint_complete_tv_submit");
+            d.waitForApp();
+        } finally {
+            WorkOrderJobsTest.HeldCompression.held.countDown();
+        }
         d.waitForApp();
         d.waitForApp();
         assertEquals(ComplaintWorkOrderActivity.class, d.top().getClass());
         assertTrue(listText(), listText().contains("跟进中"));
-        // the worker's text is on the complaint's timeline
+        // the worker's text is on the complaint's timeline, once, with both pictures
         d.start("ComplaintOrderDetailsActivity", new Intent().putExtra("repairId", "19"));
         d.waitForApp();
         assertTrue(screen(), screen().contains("已约谈施工方，明日起限时施工"));
+        assertEquals(screen(), 1, screen().split("已约谈施工方").length - 1);
+        java.util.List<View> grids = d.findAll("owner_order_detals_gv_details_img");
+        assertEquals(2, ((android.widget.GridView) grids.get(grids.size() - 1)).getAdapter().getCount());
     }
 
     @Test

@@ -149,19 +149,8 @@ public class WorkOrderJobsTest extends AppTest {
         d.tap("tv_processing_completion_submit");
         assertEquals("请上传附件凭证", toastText());
         pickPhoto("ahgv_processing_completion_photo");
-        // a second picture, over Luban's 100 KB, whose compression is held until the first upload is answered
-        File large = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "site_photo_large.png");
-        java.awt.image.BufferedImage noise = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.util.Random random = new java.util.Random(43);
-        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) noise.setRGB(x, y, random.nextInt());
-        javax.imageio.ImageIO.write(noise, "png", large);
-        assertTrue(large.setLastModified(System.currentTimeMillis() - 60000)); // listed after site_photo.png
-        d.item("ahgv_processing_completion_photo", 1);
-        d.settle(200);
-        ListView album = findListView(d.top().getWindow().getDecorView());
-        album.performItemClick(album.getChildAt(1), 1, 1);
-        d.tap("确定");
-        d.settle(200);
+        // a second picture, whose compression is held until the first upload is answered
+        pickLargePhoto(d, "ahgv_processing_completion_photo");
         HeldCompression.held = new java.util.concurrent.CountDownLatch(1);
         try {
             d.tap("tv_processing_completion_submit");
@@ -489,6 +478,22 @@ public class WorkOrderJobsTest extends AppTest {
 
     private void pickPhoto(String grid) throws Exception {
         pickPhoto(d, grid);
+    }
+
+    /** After pickPhoto: puts a 300x300 PNG of noise (over Luban's 100 KB, so compressed) into Pictures and picks it too. */
+    static void pickLargePhoto(com.obrevo.guest.AppDriver d, String grid) throws Exception {
+        File large = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "site_photo_large.png");
+        java.awt.image.BufferedImage noise = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(43);
+        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) noise.setRGB(x, y, random.nextInt());
+        javax.imageio.ImageIO.write(noise, "png", large);
+        assertTrue(large.setLastModified(System.currentTimeMillis() - 60000)); // listed after site_photo.png
+        d.item(grid, 1);
+        d.settle(200);
+        ListView album = findListView(d.top().getWindow().getDecorView());
+        album.performItemClick(album.getChildAt(1), 1, 1);
+        d.tap("确定");
+        d.settle(200);
     }
 
     /** Luban's compression of a picture (decoding it on its worker) waits while {@link #held} is closed. */
