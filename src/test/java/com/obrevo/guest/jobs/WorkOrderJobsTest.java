@@ -468,10 +468,15 @@ public class WorkOrderJobsTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        d.item(grid, 0);
+        pickFromAlbum(d, grid, 0, 0);
+    }
+
+    /** Taps the grid's add tile at that position and picks that row of the album (newest first). */
+    private static void pickFromAlbum(com.obrevo.guest.AppDriver d, String grid, int tile, int row) throws Exception {
+        d.item(grid, tile);
         d.settle(200);
         ListView files = findListView(d.top().getWindow().getDecorView());
-        files.performItemClick(files.getChildAt(0), 0, 0);
+        files.performItemClick(files.getChildAt(row), row, row);
         d.tap("确定");
         d.settle(200);
     }
@@ -488,12 +493,7 @@ public class WorkOrderJobsTest extends AppTest {
         for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) noise.setRGB(x, y, random.nextInt());
         javax.imageio.ImageIO.write(noise, "png", large);
         assertTrue(large.setLastModified(System.currentTimeMillis() - 60000)); // listed after site_photo.png
-        d.item(grid, 1);
-        d.settle(200);
-        ListView album = findListView(d.top().getWindow().getDecorView());
-        album.performItemClick(album.getChildAt(1), 1, 1);
-        d.tap("确定");
-        d.settle(200);
+        pickFromAlbum(d, grid, 1, 1);
     }
 
     /** Luban's compression of a picture (decoding it on its worker) waits while {@link #held} is closed. */
