@@ -260,6 +260,7 @@ public class PropertyFeeJobsTest extends AppTest {
         b.getPixels(px, 0, w, 0, 0, w, h);
         java.util.Map<com.google.zxing.DecodeHintType, Object> hints = new java.util.HashMap<>();
         hints.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE);
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))), hints).getText();
         } catch (com.google.zxing.NotFoundException e) {

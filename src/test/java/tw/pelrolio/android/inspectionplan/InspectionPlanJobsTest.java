@@ -78,7 +78,7 @@ public class InspectionPlanJobsTest extends AppTest {
         until("download screen", () -> d.top() instanceof DownloadActivity);
         until("all rows downloaded", () -> {
             String s = d.screenText();
-            return s.contains("对象标准") && !s.contains("下载中") && !s.contains("等待下载");
+            return s.contains("对象标准") && !s.contains("下载中") && !s.contains("开始下载");
         });
         d.back();
         until("plan list", () -> d.top() instanceof InspectionPlanActivity && d.screenText().contains("tv_plan_name"));
@@ -266,7 +266,8 @@ public class InspectionPlanJobsTest extends AppTest {
         assertTrue(d.screenText().contains("上传数据"));
         d.tap("下载数据");
         until("download screen", () -> d.top() instanceof DownloadActivity);
-        until("rows done", () -> d.screenText().contains("综合巡查2-对象标准(1-2)") && !d.screenText().contains("下载中"));
+        until("rows done", () -> d.screenText().contains("综合巡查2-对象标准(1-2)") && !d.screenText().contains("下载中")
+                && !d.screenText().contains("开始下载"));
         String s = d.screenText();
         assertEquals("准备开始下载综合巡查2条", d.toast());
         assertTrue(s, s.contains("综合巡查,共2条"));
@@ -590,7 +591,8 @@ public class InspectionPlanJobsTest extends AppTest {
         d.tap("同步");
         d.tap("下载数据");
         until("download screen", () -> d.top() instanceof DownloadActivity);
-        until("rows done", () -> d.screenText().contains("对象标准") && !d.screenText().contains("下载中"));
+        until("rows done", () -> d.screenText().contains("对象标准") && !d.screenText().contains("下载中")
+                && !d.screenText().contains("开始下载"));
         d.back();
         until("plan list", () -> d.top() instanceof InspectionPlanActivity);
         openPlan(WEEKLY);
