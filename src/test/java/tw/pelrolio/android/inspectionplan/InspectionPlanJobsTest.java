@@ -76,12 +76,15 @@ public class InspectionPlanJobsTest extends AppTest {
         d.tap("同步");
         d.tap("下载数据");
         until("download screen", () -> d.top() instanceof DownloadActivity);
-        until("all rows downloaded", () -> {
-            String s = d.screenText();
-            return s.contains("对象标准") && !s.contains("下载中") && !s.contains("开始下载");
-        });
+        until("all rows downloaded", this::downloadsSettled);
         d.back();
         until("plan list", () -> d.top() instanceof InspectionPlanActivity && d.screenText().contains("tv_plan_name"));
+    }
+
+    /** The download list shows its 对象标准 rows and none still loading (开始下载 while a first request runs, 下载中 on a retry). */
+    private boolean downloadsSettled() {
+        String s = d.screenText();
+        return s.contains("对象标准") && !s.contains("下载中") && !s.contains("开始下载");
     }
 
     /** Lets the app's clock run on (delayed closes and toasts). */
@@ -266,8 +269,7 @@ public class InspectionPlanJobsTest extends AppTest {
         assertTrue(d.screenText().contains("上传数据"));
         d.tap("下载数据");
         until("download screen", () -> d.top() instanceof DownloadActivity);
-        until("rows done", () -> d.screenText().contains("综合巡查2-对象标准(1-2)") && !d.screenText().contains("下载中")
-                && !d.screenText().contains("开始下载"));
+        until("rows done", () -> downloadsSettled() && d.screenText().contains("综合巡查2-对象标准(1-2)"));
         String s = d.screenText();
         assertEquals("准备开始下载综合巡查2条", d.toast());
         assertTrue(s, s.contains("综合巡查,共2条"));
@@ -591,8 +593,7 @@ public class InspectionPlanJobsTest extends AppTest {
         d.tap("同步");
         d.tap("下载数据");
         until("download screen", () -> d.top() instanceof DownloadActivity);
-        until("rows done", () -> d.screenText().contains("对象标准") && !d.screenText().contains("下载中")
-                && !d.screenText().contains("开始下载"));
+        until("rows done", this::downloadsSettled);
         d.back();
         until("plan list", () -> d.top() instanceof InspectionPlanActivity);
         openPlan(WEEKLY);
