@@ -889,11 +889,13 @@ public class AcceptanceOfWorkActivity extends BaseActivity implements View.OnCli
 
 	//切换小区后重置筛选状态
 	public void resetAllState() {
-		// Called after an area switch. Only the six flags below return to their defaults; the two
-		// equipment flags keep their committed value. initDrawerLayout then syncs the pending
-		// values, and every type is reselected in both lists before the visible tab is refreshed.
+		// Called after an area switch. All eight flags below return to their defaults.
+		// initDrawerLayout then syncs the pending values, and every type is reselected in both
+		// lists before the visible tab is refreshed.
 		isInspector = 1;//巡检计划
 		isSelfChecking = 2;//自报
+		isEquipment = 3;//设备巡检
+		isEquipmentMaintenance = 4;//设备维修
 		whetherDailyWork = 1;//日常工单
 		whetherUrgent = 2;//是否紧急
 		notOutOfTime = 0;//是否未超时
