@@ -197,6 +197,7 @@ public class BackHomeArrivedActivity extends BaseActivity implements OssUploadUt
                         // A failed compression means that image is never uploaded, so the count
                         // checked in onOSSUploadXCallBackSuccess never reaches the total.
                         Toast.makeText(BackHomeArrivedActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
+                        LoadingUtil.hideLoading();
                     }
 
                 }).launch();    //启动压缩
@@ -284,7 +285,7 @@ public class BackHomeArrivedActivity extends BaseActivity implements OssUploadUt
 
     private void confirmInfo() {
         // The loading dialog stays up through compression and upload. The early return below and
-        // the upload error callback hide it.
+        // the compression, upload and request error callbacks hide it.
         LoadingUtil.showLoading(this, "信息处理中，请稍后...");
         // Both collections are rebuilt on every press so a second attempt carries no keys from the
         // first.
@@ -352,6 +353,8 @@ public class BackHomeArrivedActivity extends BaseActivity implements OssUploadUt
 
     @Override
     public void onError(Throwable ex, int requestId) {
+        LoadingUtil.hideLoading();
+        Toast.makeText(BackHomeArrivedActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
