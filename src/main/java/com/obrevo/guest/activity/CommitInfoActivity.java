@@ -447,6 +447,8 @@ public class CommitInfoActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoadingUtil.hideLoading();
+            ToastUtil.show(R.string.commit_info_failed);
         }
     }
 
@@ -622,10 +624,12 @@ public class CommitInfoActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void onError(Throwable e) {
-                                // A failed compression is only logged. The count then never
-                                // reaches fileList.size(), and no request is sent for this
-                                // attempt.
+                                // A failed compression is logged, the loading indicator is hidden
+                                // and an error is shown. The count then never reaches
+                                // fileList.size(), and no request is sent for this attempt.
                                 LogUtil.e(e.getMessage());
+                                LoadingUtil.hideLoading();
+                                ToastUtil.show(R.string.commit_info_failed);
                             }
                         }).launch();
             }
