@@ -313,6 +313,7 @@ public class ComplaintCompleteSubmitToActivity extends BaseActivity implements V
             // attachment. files and stringList keep the same order.
             stringList.remove("000");
             files.clear();
+            mAllInspectorsImgUrl.clear();
             ossUploadUtils.ossStartUploadBatch(this);
             for (int i = 0; i < stringList.size(); i++) {
                 files.add(new File(stringList.get(i)));
@@ -354,6 +355,7 @@ public class ComplaintCompleteSubmitToActivity extends BaseActivity implements V
                                     @Override
                                     public void onError(Throwable e) {
                                         //当压缩过程出现问题时调用
+                                        LoadingUtil.hideLoading();
                                         Toast.makeText(ComplaintCompleteSubmitToActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }).launch();    //启动压缩
@@ -514,6 +516,7 @@ public class ComplaintCompleteSubmitToActivity extends BaseActivity implements V
 
     @Override
     public void onOSSUploadXCallBackError(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+        LoadingUtil.hideLoading();
         ToastUtil.show("上传失败请稍后再传");
     }
 
