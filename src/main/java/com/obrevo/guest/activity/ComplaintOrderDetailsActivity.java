@@ -245,6 +245,7 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hander.removeCallbacks(runnable);
         if (mEventBus != null) {
             mEventBus.unregister(this);
         }
