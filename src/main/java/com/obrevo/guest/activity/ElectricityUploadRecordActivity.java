@@ -112,9 +112,15 @@ public class ElectricityUploadRecordActivity extends BaseActivity implements Htt
                     mBGARefreshLayout.setIsShowLoadingMoreView(false);
                 }
             } else {
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
                 ToastUtil.show("获取数据失败");
             }
         } catch (Exception e) {
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             LoadingUtil.hideLoading();
             ToastUtil.show("获取数据失败");
             LoadingUtil.hideLoading();
