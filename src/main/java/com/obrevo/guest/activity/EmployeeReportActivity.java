@@ -855,6 +855,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void run() {
                             Toast.makeText(EmployeeReportActivity.this, "阿里云图片上传失败", Toast.LENGTH_SHORT).show();
+                            LoadingUtil.hideLoading();
                         }
                     });
                     super.onFailure(request, clientExcepion, serviceException);
@@ -1036,10 +1037,12 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onError(Throwable ex, int requestType) {
-        // This runs for every request type, including the equipment lookup, so any network error
-        // closes the page.
-        ToastUtil.show(this, "提交数据失败,请重试");
+        // This runs for every request type, but only a failed report submission closes the page.
         LoadingUtil.hideLoading();
+        if (requestType != 58) {
+            return;
+        }
+        ToastUtil.show(this, "提交数据失败,请重试");
         finish();
     }
 
@@ -1282,6 +1285,9 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
         photoUrl.remove("000");
         if (photoUrl.size() > 0) {  //是否有图片
             LoadingUtil.showLoading(this, "提交数据,请耐心等待...");
+            files.clear();
+            imageName.clear();
+            number = 0;
             for (int p = 0; p < photoUrl.size(); p++) { //遍历文件，进行压缩
                 if (!photoUrl.get(p).equals("000")) {
                     files.add(new File(photoUrl.get(p)));
@@ -1311,6 +1317,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 public void onError(Throwable e) {
                                     Toast.makeText(EmployeeReportActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
+                                    LoadingUtil.hideLoading();
                                 }
                             }).launch();
                 }
