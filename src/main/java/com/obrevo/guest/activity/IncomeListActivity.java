@@ -198,24 +198,37 @@ public class IncomeListActivity extends BaseActivity implements StickyListHeader
                     }
 
                 } else {
-                    // On a non-zero code only the message is shown, and mIsLoading keeps its
-                    // current value.
+                    // On a non-zero code the message is shown, the page number is restored and
+                    // loading is released so the page can be requested again.
                     ToastUtil.show(this, incomeEntity.getMessage());
+                    pageRequestFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                loadingFinished();
             }
         }
     }
 
     @Override
     public void onError(Throwable ex, int action) {
-
+        if (action == 80) {
+            pageRequestFailed();
+        }
     }
 
     @Override
     public void onCancelled(int action) {
+        if (action == 80) {
+            pageRequestFailed();
+        }
+    }
 
+    private void pageRequestFailed() {
+        if (mIsLoading) {
+            mPageNum--;
+        }
+        loadingFinished();
     }
 
     @Override
