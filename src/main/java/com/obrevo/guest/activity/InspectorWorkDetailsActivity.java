@@ -366,7 +366,7 @@ public class InspectorWorkDetailsActivity extends BaseActivity implements View.O
             return;
         }
         if (ratingScore==1 || ratingScore==2){
-            if (inputAcceptanceContent != null) {
+            if (inputAcceptanceContent != null && inputAcceptanceContent.length() > 0) {
                 if (inputAcceptanceContent.trim().length() > 100)
                     ToastUtil.show(this, "字数太长");
                 else
@@ -862,6 +862,7 @@ public class InspectorWorkDetailsActivity extends BaseActivity implements View.O
                 // 1800 - 750 = 1050 s. A non-numeric period throws NumberFormatException. It is
                 // not caught here; it ends in the catch of analysisWorkListDetails.
                 between = Long.parseLong(detailsOfTheWorkListEntity.getData().getTimeoutPeriod()) * 60 - between;
+                handler.removeCallbacks(runnable);
                 // When time remains, the first tick runs after one second. When it does not, the
                 // state's timeout label is shown at once and no runnable is posted.
                 if (between > 0) {
