@@ -162,7 +162,7 @@ public class IntegralDistributionActivity extends BaseActivity implements View.O
      */
     private void checkAmountOfMoney() {
         // Adds every non-empty row and the header field. Text that is not a whole number in int
-        // range makes parseInt throw, and nothing catches it here.
+        // range makes parseInt throw; only the header field's parse is caught here.
         int tempValue = 0;
         List<IntegralDistributionEntity.DataBean> postList = new ArrayList<IntegralDistributionEntity.DataBean>();
 
@@ -176,7 +176,12 @@ public class IntegralDistributionActivity extends BaseActivity implements View.O
         }
         String amount2 = mAct_et_integral_distribution.getText().toString();
         if (amount2 != null && !"".equals(amount2)) {
-            tempValue = tempValue + Integer.parseInt(amount2);
+            try {
+                tempValue = tempValue + Integer.parseInt(amount2);
+            } catch (NumberFormatException e) {
+                ToastUtil.show(this, "积分已经超过" + standardIntegral);
+                return;
+            }
         }
         Log.e("TAG", "IntegralDistributionActivity checkAmountOfMoney()----" + tempValue);
         // The sum must equal standardIntegral exactly. E.g. standard 100, rows 30 and 50, header
@@ -248,8 +253,8 @@ public class IntegralDistributionActivity extends BaseActivity implements View.O
                     }
                 }
 
-                // An empty or null data list throws here. The catch below swallows it, so the
-                // screen stays with an empty list.
+                // An empty or null data list throws here. The catch below reports it and disables
+                // confirm.
                 mAct_tv_integral_distribution_master_name.setText(data.get(0).getName());
                 if (data.get(0).getRoleName() != null) {
                     mAct_tv_role_name.setText(" · " + data.get(0).getRoleName());
@@ -269,6 +274,8 @@ public class IntegralDistributionActivity extends BaseActivity implements View.O
 
         } catch (Exception e) {
             e.printStackTrace();
+            mAct_tv_integral_distribution_confirm.setEnabled(false);
+            ToastUtil.show(this, "获取师傅列表失败");
         }
     }
 
