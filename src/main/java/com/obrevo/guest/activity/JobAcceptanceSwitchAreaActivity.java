@@ -166,7 +166,8 @@ public class JobAcceptanceSwitchAreaActivity extends BaseActivity implements Vie
 
     @Override
     public void onError(Throwable ex, int xCallBackCode) {
-
+        LoadingUtil.hideLoading();
+        ToastUtil.show(R.string.server_exception);
     }
 
     @Override
