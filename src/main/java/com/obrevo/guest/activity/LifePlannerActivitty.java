@@ -93,7 +93,7 @@ public class LifePlannerActivitty extends BaseActivity implements View.OnClickLi
                 // company label is longer than 1 character and the code has at least 4 characters.
                 // The same rule is repeated in the code watcher and in onActivityResult, so keep
                 // all three in sync.
-                if (s != null&&s.toString().length() > 1 && mAct_select_Property_company.getText().toString().length() > 1 && mAct_verification_code.getText().toString().length() >= 4) {
+                if (s != null&&s.toString().trim().length() > 1 && mAct_select_Property_company.getText().toString().length() > 1 && mAct_verification_code.getText().toString().length() >= 4) {
                     mAct_comfirm_button.setBackgroundResource(R.drawable.login_comfirm_button_click);
                     mAct_comfirm_button.setEnabled(true);
                 } else {
