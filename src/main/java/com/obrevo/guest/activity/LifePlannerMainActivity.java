@@ -41,6 +41,13 @@ public class LifePlannerMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_life_planner_main);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            recommandFragment = (LifePlannerRecommandFragment) fm.findFragmentByTag("recommend");
+            orderFragment = (LifePlannerOrderFragment) fm.findFragmentByTag("order");
+            shareFragment = (ShareFragment) fm.findFragmentByTag("share");
+            granaryFragment = (GranaryFragment) fm.findFragmentByTag("granary");
+        }
         initComponent();
         initListener();
         setInitData();
@@ -80,7 +87,7 @@ public class LifePlannerMainActivity extends BaseActivity {
                     recommandFragment = new LifePlannerRecommandFragment();
                     // Added only once. Adding the same instance again on a later switch would
                     // fail.
-                    beginTransaction.add(R.id.act_main_fl, recommandFragment);
+                    beginTransaction.add(R.id.act_main_fl, recommandFragment, "recommend");
                 }
                 beginTransaction.show(recommandFragment);
 
@@ -88,7 +95,7 @@ public class LifePlannerMainActivity extends BaseActivity {
             case R.id.act_life_rb_order://订单
                 if (orderFragment == null) {
                     orderFragment = new LifePlannerOrderFragment();
-                    beginTransaction.add(R.id.act_main_fl, orderFragment);
+                    beginTransaction.add(R.id.act_main_fl, orderFragment, "order");
                 }
                 beginTransaction.show(orderFragment);
 
@@ -96,7 +103,7 @@ public class LifePlannerMainActivity extends BaseActivity {
             case R.id.act_life_rb_share://分享
                 if (shareFragment == null) {
                     shareFragment = new ShareFragment();
-                    beginTransaction.add(R.id.act_main_fl, shareFragment);
+                    beginTransaction.add(R.id.act_main_fl, shareFragment, "share");
                 }
 
                 beginTransaction.show(shareFragment);
@@ -104,7 +111,7 @@ public class LifePlannerMainActivity extends BaseActivity {
             case R.id.act_life_rb_granary://粮仓
                 if (granaryFragment == null) {
                     granaryFragment = new GranaryFragment();
-                    beginTransaction.add(R.id.act_main_fl, granaryFragment);
+                    beginTransaction.add(R.id.act_main_fl, granaryFragment, "granary");
                 }
 
                 beginTransaction.show(granaryFragment);
