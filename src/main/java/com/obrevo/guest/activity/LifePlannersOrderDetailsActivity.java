@@ -281,7 +281,7 @@ public class LifePlannersOrderDetailsActivity extends BaseActivity implements Ht
                 mAct_shop_price_item.setText(sellPrice);
                 mAct_tv_life_order_normal_price.setText(price);
                 // The market price is drawn struck through, next to sellPrice.
-                mAct_tv_life_order_normal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mAct_tv_life_order_normal_price.getPaint().setFlags(mAct_tv_life_order_normal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // E.g. mili "12" shows "12米粒".
                 mAct_tv_life_order_harvest_mili.setText(mili + "米粒");
             } else {
