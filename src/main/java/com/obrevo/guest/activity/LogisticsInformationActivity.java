@@ -87,6 +87,7 @@ public class LogisticsInformationActivity extends BaseActivity implements HttpCe
                     if (entity.getCode().equals("0000")) {
                         String expSpellName = entity.getShowapi_res_body().getExpSpellName();
                         String mailNo = entity.getShowapi_res_body().getMailNo();
+                        mAct_tv_express_company_name.setText(expSpellName);
                         mAct_tv_express_order_number.setText(mailNo);
                         List<LogisticsInformationEntity.ShowapiResBodyBean.DataBean> dataArray = entity.getShowapi_res_body().getData();
                         // A null or empty track list swaps the list for the no-data view.
