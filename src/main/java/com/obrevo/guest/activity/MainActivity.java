@@ -119,6 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private long mLastClickMills;
     private ResultEntity resultEntity;
     private MaterialDialog mMaterialDialog;
+    private int mRestoredFragment = GRAB_ORDER;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         mLastSelectedFragment = savedInstanceState.getInt("position");
-        showFragment(mLastSelectedFragment);
+        mRestoredFragment = mLastSelectedFragment >= 0 ? mLastSelectedFragment : GRAB_ORDER;
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -535,11 +536,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Opens the grab tab on first setup, which also posts the first grab refresh.
+     * Opens the grab tab on first setup, or the saved tab after recreation. The grab tab also
+     * posts the first grab refresh.
      */
     private void initFragment() {
         mFragmentManager = getSupportFragmentManager();
-        switchMainTab(GRAB_ORDER);
+        switchMainTab(mRestoredFragment);
 
     }
 
