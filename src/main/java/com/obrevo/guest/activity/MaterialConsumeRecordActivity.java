@@ -171,8 +171,6 @@ public class MaterialConsumeRecordActivity extends BaseActivity implements View.
                     materialListData.addAll(materialHistoryRecordEntity.getData());
                     historyRecordAdapter.notifyDataSetChanged();
                     historyRecordAdapter.loadMoreComplete();
-                } else if (materialHistoryRecordEntity.getData().size() > 0) {
-                    historyRecordAdapter.loadMoreEnd();
                 } else {
                     historyRecordAdapter.loadMoreEnd();
                 }
@@ -181,16 +179,24 @@ public class MaterialConsumeRecordActivity extends BaseActivity implements View.
                 ToastUtil.show(materialHistoryRecordEntity.getMessage());
             }
         } catch (Exception e) {
-            // Any parse or update failure here is only logged.
+            // Any parse or update failure here is logged, the page is stepped back and the footer
+            // is marked failed, so a retry asks for the same page again.
             e.printStackTrace();
+            if (page > 1) {
+                page -= 1;
+            }
+            historyRecordAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void onError(Throwable ex, int what) {
-        // The page number is not reset, so a later load-more continues from the page already
-        // reached.
+        // The page number is stepped back, so a retried load-more asks for the failed page again.
         mShapeLoadingDialog.dismiss();
+        if (page > 1) {
+            page -= 1;
+        }
+        historyRecordAdapter.loadMoreFail();
     }
 
     @Override
