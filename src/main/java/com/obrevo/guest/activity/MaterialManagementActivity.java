@@ -302,7 +302,8 @@ public class MaterialManagementActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.ll_material_management_switching_warehouse:
-                if (wareHouseListEntity.getData().size() > 1) {
+                if (wareHouseListEntity != null && wareHouseListEntity.getData() != null
+                        && wareHouseListEntity.getData().size() > 1) {
                     if (wareHouseSelect.getPopupWindow().isShowing()) {
                         wareHouseSelect.dismiss();
                     } else {
@@ -422,9 +423,11 @@ public class MaterialManagementActivity extends BaseActivity implements View.OnC
                     }
                     materialOwnerAdapter.notifyDataSetChanged();
                    MaterialsWareListOfEntity dataAll = getDataAll(materialsWareListOfEntity);
+                    materialTotalList.clear();
                     materialTotalList.addAll(dataAll.getData());
                     // After getDataAll, index 0 is "全部类型", so the right-hand list opens on the
                     // combined sub-types with the overall "全部" first.
+                    rightAllData.clear();
                     rightAllData.addAll(dataAll.getData().get(0).getList());
                     materialLeftTotalSelectAdapter.notifyDataSetChanged();
                     materialRightTotalSelectAdapter.notifyDataSetChanged();
@@ -434,9 +437,18 @@ public class MaterialManagementActivity extends BaseActivity implements View.OnC
                     mTv_material_management_no_data_decrible.setText("该小区还没有仓库哦~");
                 }
 
+            } else {
+                mShapeLoadingDialog.dismiss();
+                mSt_lv_material_management.setVisibility(View.GONE);
+                mRl_material_management_no_data.setVisibility(View.VISIBLE);
+                mTv_material_management_no_data_decrible.setText("还没有相关内容哦~");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mShapeLoadingDialog.dismiss();
+            mSt_lv_material_management.setVisibility(View.GONE);
+            mRl_material_management_no_data.setVisibility(View.VISIBLE);
+            mTv_material_management_no_data_decrible.setText("还没有相关内容哦~");
         }
     }
 //根据materialName自定义一个全部
@@ -771,6 +783,14 @@ public class MaterialManagementActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (mEventBus != null && mEventBus.isRegistered(this)) {
+            mEventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
 
     }
@@ -778,7 +798,8 @@ public class MaterialManagementActivity extends BaseActivity implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(MaterialManagementActivity.this, MaterialDetailsActivity.class);
-        MaterialsWareListOfEntity.DataBean.ListBean.DataListBean dataListBean = dataListBeans.get(position);
+        MaterialsWareListOfEntity.DataBean.ListBean.DataListBean dataListBean =
+                (MaterialsWareListOfEntity.DataBean.ListBean.DataListBean) materialOwnerAdapter.getItem(position);
         intent.putExtra("materialItem", dataListBean);
         startActivity(intent);
     }
