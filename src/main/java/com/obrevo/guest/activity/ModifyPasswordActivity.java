@@ -102,7 +102,6 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void afterTextChanged(Editable s) {
-            ToastUtil.show("ceshi");
             // The clear icon shows only while the field holds text. GONE also removes the space
             // the icon takes.
             int num = mETOldPassword.getText().length();
