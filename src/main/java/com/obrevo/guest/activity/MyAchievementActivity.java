@@ -177,8 +177,8 @@ public class MyAchievementActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.act_rl_month_satisfaction:	// 月度满意度
 			// The month satisfaction page needs the month the server reported, so taps do nothing
-			// until a response has parsed.
-			if(myAchievementEntity!=null){
+			// until a response with data has parsed.
+			if(myAchievementEntity!=null && myAchievementEntity.getData()!=null){
 				String checkMonth = myAchievementEntity.getData().getCheckMonth();
 				intent = new Intent(this,MyMonthSatisfiedRankingActivity.class);
 				intent.putExtra("checkMonth", checkMonth);
@@ -210,8 +210,8 @@ public class MyAchievementActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.act_rl_month_integral:
 			// Same rule as month satisfaction: the month the server reported is passed on, and
-			// taps are ignored before any response has parsed.
-			if(myAchievementEntity!=null){
+			// taps are ignored until a response with data has parsed.
+			if(myAchievementEntity!=null && myAchievementEntity.getData()!=null){
 				intent = new Intent(this,TodayIntegralActivity.class);
 				intent.putExtra("checkMonth", myAchievementEntity.getData().getCheckMonth());
 				intent.putExtra("entry", "2");
