@@ -145,13 +145,13 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
     private void setCommunityName(LoginEntity loginEntity, String role) {
         // A community name saved after switching takes precedence. When it is null or empty, the
         // label falls back to the login community with the city in front, e.g. role "R", city "C",
-        // name "N" gives "R  C · N". An empty login community name leaves the label unchanged, and
+        // name "N" gives "R  C · N". A null or empty login community name leaves the label unchanged, and
         // any exception is only printed.
         String commuityName = SharedPerferenceUtil.getCommuityName(this);
         try {
             if (commuityName == null || commuityName.equals("")) {//切换社区的名称为空，走默认的
                 String name = loginEntity.getCommunity().getName();
-                if (!"".equals(name)) {
+                if (name != null && !"".equals(name)) {
                     mCenter_role.setText(role + "  " + MyApplication.communityCity + " · " + name);
                 }
             } else {
