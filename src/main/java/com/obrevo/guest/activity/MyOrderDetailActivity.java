@@ -422,16 +422,11 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void parseConfirmArrive(OrderDetailEntity.DataBean dataBean) {
         try {
-            String mStrSubStatus = dataBean.getAccepState();
             String visitTime = (String) dataBean.getVisitDate();
             com.obrevo.guest.utils.LogUtil.e("上门时间：" + visitTime);
             if (visitTime == null || visitTime.equals("") || visitTime.equals("null")) {
 
             } else {
-                // parseInt runs before the view is inflated. A null or non-numeric accept state
-                // therefore throws into the catch and skips the arrive node, even when a visit
-                // date exists.
-                int mIntSubStatus = Integer.parseInt(mStrSubStatus);
                 if (arriveRepairing == null) {
                     arriveRepairing = LayoutInflater.from(this).inflate(R.layout.navigation_confirm_repair_item, mUnderLineLinearLayout, false);
                 }
@@ -838,6 +833,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             String mStrTypeAndWarranty = houseType + " " + mStrWarrantyType;
             mTVRepairType.setText(mStrTypeAndWarranty);
             List<String> pictureList = orderLeftEntityData.getImages();
+            if (pictureList == null) pictureList = new ArrayList<>();
             for (int i = 0; i < pictureList.size(); i++) {
                 // Any entry containing "http" is kept as is, and that test also matches "https".
                 // Everything else is treated as a file name and wrapped into the download address
@@ -927,7 +923,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                             // For category 0, outdoor house types confirm arrival with a plain
                             // dialog. Every other house type must enter the visit verification
                             // code.
-                            if (houseTypeName.contains("室外")) {
+                            if (houseTypeName != null && houseTypeName.contains("室外")) {
                                 showArriveConfirmDialog();
                             } else {
                                 showVisitedConfirmSMS();
@@ -946,6 +942,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.act_order_detail_iv_repair_phone:
+            case R.id.act_order_detail_btn_call_customer:
                 callCustomer();
                 break;
             case R.id.act_order_detail_btn_close:
@@ -1317,10 +1314,10 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            backMain();
+            onBackPressed();
+            return true;
         }
-        // super.onKeyDown still runs for the back key, so the platform's own back handling
-        // (onBackPressed on key release) follows backMain.
+        // The back key is handled by onBackPressed above; other keys go to super.onKeyDown.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1378,9 +1375,10 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onError(Throwable ex, int reqType) {
 
-        // Only types 9, 5, 15 and 4 show a message and close the screen. Any other failure just
-        // hides the loading dialog and leaves the screen as it was.
+        // Only types 9, 24, 5, 15 and 4 show a message and close the screen. Any other failure
+        // just hides the loading dialog and leaves the screen as it was.
         switch (reqType) {
+            case 24:
             case 9:
                 ToastUtil.show(R.string.server_exception);
                 MyOrderDetailActivity.this.finish();
@@ -1482,7 +1480,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     });
                 } else {
-                    super.onBackPressed();
+                    backMain();
                 }
             }
         } catch (Exception e) {
