@@ -243,6 +243,8 @@ public class NewLoginActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoadingUtil.hideLoading();
+            ToastUtil.show(R.string.server_exception);
         }
     }
 
