@@ -106,6 +106,7 @@ public class NewspagerReportTypeActivity extends BaseActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(R.string.server_exception);
         }
     }
 
