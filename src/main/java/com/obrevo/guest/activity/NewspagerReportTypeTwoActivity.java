@@ -136,6 +136,7 @@ public class NewspagerReportTypeTwoActivity extends BaseActivity implements View
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e, 0);
         }
     }
 
