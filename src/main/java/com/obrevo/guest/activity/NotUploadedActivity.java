@@ -233,6 +233,7 @@ public class NotUploadedActivity extends BaseActivity implements OssUploadUtils.
             imageName.clear();
             ossUploadUtils.ossStartUploadBatch(this);
             jsonArrayImageUrl = new JSONArray();
+            jsonArray = null;
             //报事类别
             typeOfReportId = patrolTaskCord.getReportingTypeId();
             xjPlanId = patrolTaskCord.getXjPlanId();
@@ -242,7 +243,10 @@ public class NotUploadedActivity extends BaseActivity implements OssUploadUtils.
             if(xjPlanId!=null){
                 source="1";
                 tianWenId = patrolTaskCord.getPointObjectId();
+                equipId = null;
+                equipName = null;
             }else {
+                tianWenId = null;
                 if(patrolTaskCord.getInspectionObject()!=null&&"4".equals(patrolTaskCord.getInspectionObject())){
                     source="4";
                 }else {
@@ -273,7 +277,7 @@ public class NotUploadedActivity extends BaseActivity implements OssUploadUtils.
                     }
                     String[] pointObjectIds = objectIds.toArray(new String[]{});
                     // jsonArray is replaced only when at least one object id was found; otherwise
-                    // it keeps its previous value.
+                    // it stays null.
                     if (pointObjectIds != null && pointObjectIds.length > 0) {
                         jsonArray = new JSONArray();
                         for (int i = 0; i < pointObjectIds.length; i++) {
@@ -440,7 +444,7 @@ public class NotUploadedActivity extends BaseActivity implements OssUploadUtils.
             List<PatrolTaskCord> patrolTaskCordList = PatrolTaskDBUtil.loadHistoryAll(this,communityId);
             patrolTaskCordLists.clear();
             patrolTaskCordLists.addAll(patrolTaskCordList);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             if (patrolTaskCordList==null||patrolTaskCordList.size()<1){
                 mRcv_not_uploaded.setVisibility(View.GONE);
                 mRl_no_data.setVisibility(View.VISIBLE);
