@@ -398,6 +398,9 @@ public class NotUploadedWorkOrdersActivity extends BaseActivity implements OssUp
         urls.remove("000");
         if (urls.size() > 0) {
             LoadingUtil.showLoading(this, "提交数据,请耐心等待...");
+            files.clear();
+            imageName.clear();
+            jsonArrayImageUrl = new JSONArray();
             for (int i = 0; i < urls.size(); i++) {
                 if (!urls.get(i).equals("000")) {
                     File file = new File(urls.get(i));
@@ -431,6 +434,7 @@ public class NotUploadedWorkOrdersActivity extends BaseActivity implements OssUp
                                 @Override
                                 public void onError(Throwable e) {
                                     Toast.makeText(NotUploadedWorkOrdersActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
+                                    LoadingUtil.hideLoading();
                                 }
                             }).launch();
                 }
