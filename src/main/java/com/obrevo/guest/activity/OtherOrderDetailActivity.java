@@ -320,14 +320,9 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
 
     private void parseConfirmArrive(OrderDetailEntity.DataBean bean) {
         try {
-            String accepState = bean.getAccepState();
             String visitDate = (String) bean.getVisitDate(); //上门时间
             LogUtil.e("上门时间：" + visitDate);
             if (visitDate != null && !visitDate.equals("") && !visitDate.equals("null")) {
-                // The parsed value is not used further. A null or non-numeric accepState still
-                // throws here, so the arrival node is skipped even when a visit date exists.
-                int intAcceptState = Integer.parseInt(accepState);
-
                 if (arriveRepairing == null) {
                     arriveRepairing = LayoutInflater.from(OtherOrderDetailActivity.this).inflate(R.layout.navigation_confirm_repair_item, mUnderLineLinearLayout, false);
                 }
@@ -710,8 +705,9 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
 
             //显示工单图片
             List<String> image = data.getImages(); //images
-            // A null image list throws here. That skips the remark, address, phone and the whole
-            // timeline below, because they all sit in the same try block.
+            // A null image list is treated as empty, so the remark, address, phone and the whole
+            // timeline below are still shown.
+            if (image == null) image = new ArrayList<>();
             for (String s : image) {
                 // Entries already containing a scheme are used as-is. Bare file names are turned
                 // into a download URL.
@@ -843,6 +839,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                 backMain();
                 break;
             case R.id.act_order_detail_iv_repair_phone:
+            case R.id.act_order_detail_btn_call_customer:
                 callCustomer();
                 break;
             case R.id.act_order_detail_btn_confirm:
@@ -1078,9 +1075,10 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onError(Throwable throwable, int requestType) {
-        // Type 24 has no case here, so a failed request only hides the loading indicator and the
-        // screen stays open. A failed grab posts GrabFailedEntity so other screens can refresh.
+        // A failed detail request (type 9 or 24) shows an error and closes the screen. A failed
+        // grab posts GrabFailedEntity so other screens can refresh.
         switch (requestType) {
+            case 24:
             case 9:
                 ToastUtil.show(R.string.server_exception);
                 finish();
@@ -1102,10 +1100,10 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
     //点击back
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key runs backMain on key down and closes the screen without checking the
-        // enlarged picture. super still receives the event, so the default back handling continues
+        // While no enlarged picture is shown, the back key runs backMain on key down and closes
+        // the screen. super still receives the event, so the default back handling continues
         // as well.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && mParent.getVisibility() != View.VISIBLE)
             backMain();
         return super.onKeyDown(keyCode, event);
     }
