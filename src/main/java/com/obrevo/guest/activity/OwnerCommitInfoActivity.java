@@ -577,15 +577,17 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
 
             // The amount is typed in yuan with at most two decimals and sent in hundredths as a
             // whole number: "12.34" becomes 1234. intValue drops any digits past two decimals.
-            int i = new BigDecimal(mStrMoney).multiply(new BigDecimal("100")).intValue();
-            // 9999999 hundredths is 99999.99, the largest amount accepted.
-            if (i > 9999999) {
+            BigDecimal hundredths = new BigDecimal(mStrMoney).multiply(new BigDecimal("100"));
+            // 9999999 hundredths is 99999.99, the largest amount accepted. The checks read the exact
+            // value, so an amount past the int range cannot wrap into an accepted one.
+            if (hundredths.compareTo(new BigDecimal("9999999")) > 0) {
                 ToastUtil.show("输入金额太大");
                 return;
             }
+            int i = hundredths.intValue();
 
             // Zero, such as "0.00", is refused here.
-            if (i<=0){
+            if (hundredths.signum() < 0 || i<=0){
                 ToastUtil.show("金额必须大于0");
                 return;
             }
@@ -1099,6 +1101,7 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
         // submit.
         if (list != null && list.size() > 0) {
             mCompressFileList.clear();
+            mAllInspectorsImgUrl.clear();
             ossUploadUtils.ossStartUploadBatch(this);
             for (File file1 : list) {
                 Luban.with(this)
@@ -1123,6 +1126,8 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void onError(Throwable e) {
                                 LogUtil.e(e.getMessage());
+                                LoadingUtil.hideLoading();
+                                ToastUtil.show(OwnerCommitInfoActivity.this, "图片上传失败");
                             }
                         }).launch();
             }
@@ -1197,7 +1202,7 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
         // When another repair content is chosen, the collaborator points picked for the previous
         // content are dropped. They are then not submitted alongside the new content's standard
         // points.
-        if (finishContentId != choiceRepairContentEntity.getId()) {
+        if (finishContentId == null || !finishContentId.equals(choiceRepairContentEntity.getId())) {
             integralList.clear();
             // JSONArray.remove needs API 19, which is why these handlers carry the KITKAT
             // annotations. Removing from the end keeps the remaining indexes valid.
@@ -1397,6 +1402,7 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
         // file is compressed, before its upload starts, so all keys are present by then. Key order
         // follows compression completion, not the order the photos were picked.
         if (fileList.size() == currentSuccessfulNumber) {
+            jsonArrayImagUrl = new JSONArray();
             Iterator<String> iterator = mAllInspectorsImgUrl.iterator();
             while (iterator.hasNext()) {
                 jsonArrayImagUrl.put(iterator.next());
