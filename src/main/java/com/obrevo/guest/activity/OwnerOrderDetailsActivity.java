@@ -580,8 +580,10 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
             }
             // 图片链接拼接
             List<String> images = orderBean.getImages();
-            // A null image list throws here. The catch at the end then leaves every later field
-            // (remark, address, phone, flows) unfilled.
+            // A null image list is treated as empty, so every later field (remark, address, phone,
+            // flows) is still filled.
+            if (images == null) images = new ArrayList<>();
+            mPicList.clear();
             for (String str : images) {
                 // Bare file names are turned into download links. Values that already contain
                 // "http" are used unchanged.
@@ -732,6 +734,7 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
             case R.id.act_order_detail_btn_confirm:
                 switch (mIntSrc) {
                     case SRC_TURN_HANDLE:
+                        showTurnConfirmDialog();
                         break;
                     case SRC_ARRIVE://处理
                         // For category 0, a tag name containing "室内" asks for a verification code,
@@ -773,6 +776,7 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.act_order_detail_iv_repair_phone:
+            case R.id.act_order_detail_btn_call_customer:
                 callCustomer();
                 break;
             case R.id.act_order_detail_btn_close:
@@ -858,6 +862,10 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // The plain arrival dialog sends a single space as the verification code.
                         // The indoor path sends the digits typed in showVisitedConfirmSMS instead.
+                        if (singleBean == null) {
+                            ToastUtil.show(R.string.server_exception);
+                            return;
+                        }
                         DataInterface.startDealWithOrder(OwnerOrderDetailsActivity.this, " ",
                                 String.valueOf(MyApplication.workerId),
                                 String.valueOf(singleBean.getData().getId()));
@@ -1213,7 +1221,7 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onError(Throwable ex, int tag) {
-        // Only tags 4, 15, 5 and 9 close the screen on failure; tag 4 also posts GrabFailedEntity.
+        // Only tags 4, 15, 5, 24 and 9 close the screen on failure; tag 4 also posts GrabFailedEntity.
         // Any other failed request leaves the screen open with only the loading dialog hidden.
         switch (tag) {
             case 4:
@@ -1229,6 +1237,7 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
                 ToastUtil.show(R.string.sync_arrive_failed);
                 finish();
                 break;
+            case 24:
             case 9:
                 ToastUtil.show(R.string.server_exception);
                 finish();
@@ -1243,9 +1252,9 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // backMain() runs on every hardware back key-down, before the photo-viewer check in
-        // onBackPressed, and the key is still passed on to super.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        // backMain() runs on a hardware back key-down unless the photo viewer is open, which
+        // onBackPressed closes instead; the key is still passed on to super.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && mParent.getVisibility() != View.VISIBLE) {
             backMain();
         }
         return super.onKeyDown(keyCode, event);
