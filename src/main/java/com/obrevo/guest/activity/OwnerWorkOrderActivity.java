@@ -113,6 +113,7 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 
 	private EventBus mEventBus;
 	private boolean hasInit;
+	private int mRestoredTab = GRAB_ORDER;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,8 +135,7 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// Restores the tab stored under "position" by onSaveInstanceState.
-		mLastSelectedFragment = savedInstanceState.getInt("position");
-		showFragment(mLastSelectedFragment);
+		mRestoredTab = savedInstanceState.getInt("position");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
@@ -151,7 +151,7 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 		MyAppManager.getAppManager().addActivity(this);
 		AnimationUtil.initActivity(this);
 		initComponent();
-		// initFragment shows the grab tab, which updates the title and bottom buttons, so
+		// initFragment shows the restored tab, or the grab tab, which updates the title and bottom buttons, so
 		// initComponent must run before it.
 		initFragment();
 		registerListener();
@@ -304,9 +304,11 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 			case R.id.act_main_imageview_down_arrow:
 			case R.id.act_main_textview_login_state:
+			case R.id.act_main_layout_login_state:
 				showSwitchStatusFragment();
 				break;
 			case R.id.act_main_iv_back:
+			case R.id.act_main_tv_exit:
 				// The stored main screen state is updated before the activity finishes.
 				SharedPerferenceUtil.onMainActivityDestory(OwnerWorkOrderActivity.this);
 				finish();
@@ -464,7 +466,7 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 	 */
 	private void initFragment() {
 		mFragmentManager = getSupportFragmentManager();
-		switchMainTab(GRAB_ORDER);
+		switchMainTab(mRestoredTab == -1 ? GRAB_ORDER : mRestoredTab);
 	}
 
 	/**
