@@ -143,6 +143,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
             SharedPerferenceUtil.clearLoginInfo(this);
             startActivity(new Intent(this, NewLoginActivity.class));
             MyAppManager.getAppManager().finishAllActivity();
+            return;
         }
 
         DataInterface.getPropertyBlock(this,mSelectedCommunity);
@@ -362,6 +363,9 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                 if (mRoomList.get(position).getHouseId() != null
                         && !mRoomList.get(position).getHouseId().equals("")) {
                     mDropDownMenu.setTabText(mRoomList.get(position).getRoom());
+                } else {
+                    mDropDownMenu.closeMenu();
+                    return;
                 }
 
                 // A fresh array holding only this room's houseId replaces the previous one, so
@@ -505,7 +509,8 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onSuccess(String result, int requestCode) {
         // In every branch the loading dialog is dismissed only after the list has been updated. If
-        // parsing throws, the dismiss is skipped and the dialog stays shown.
+        // parsing throws, the dialog is dismissed too: the pay-info branch then shows the empty
+        // view, the other branches a server error toast.
         switch (requestCode){
             case 30://楼栋
                 try {
@@ -522,6 +527,8 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     mShapeLoadingDialog.dismiss();
                 }catch (Exception e){
                     e.printStackTrace();
+                    mShapeLoadingDialog.dismiss();
+                    ToastUtil.show(R.string.server_exception);
                 }
                 break;
             case 31://单元
@@ -537,6 +544,8 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     mShapeLoadingDialog.dismiss();
                 }catch (Exception e){
                     e.printStackTrace();
+                    mShapeLoadingDialog.dismiss();
+                    ToastUtil.show(R.string.server_exception);
                 }
                 break;
             case 32://房间
@@ -548,6 +557,8 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     mShapeLoadingDialog.dismiss();
                 }catch (Exception e){
                     e.printStackTrace();
+                    mShapeLoadingDialog.dismiss();
+                    ToastUtil.show(R.string.server_exception);
                 }
                 break;
             case 33://待缴费信息
@@ -584,6 +595,9 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     mShapeLoadingDialog.dismiss();
                 }catch (Exception e){
                     e.printStackTrace();
+                    mPropertyNeedPayInfoAdapter.notifyDataSetChanged();
+                    mLLNoRecord.setVisibility(View.VISIBLE);
+                    mShapeLoadingDialog.dismiss();
                 }
                 break;
         }
@@ -599,6 +613,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onError(Throwable ex, int requestCode) {
+        mShapeLoadingDialog.dismiss();
         if (!NetWorkUtil.isNetworkAvailable(this)){
             ToastUtil.show("网络异常，请检查网络");
         }
