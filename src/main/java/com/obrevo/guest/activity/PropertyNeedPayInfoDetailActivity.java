@@ -364,14 +364,11 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
                             for (int i = 0; i < mPayItemsBeanList.size(); i++) {
                                 if (mPayItemsBeanList.get(i).isChecked()) {
                                     JSONObject object = new JSONObject();
-                                    // On this path, objects are added to the array only when type
-                                    // is 0.
-                                    if (type == 0){
-                                        object.put("id", mPayItemsBeanList.get(i).getId());
-                                        object.put("type", mPayItemsBeanList.get(i).getType());
-                                        object.put("isPayOther", mPayItemsBeanList.get(i).getIsPayOther());
-                                        array.put(object);
-                                    }
+                                    // On this path, every checked item adds one object to the array.
+                                    object.put("id", mPayItemsBeanList.get(i).getId());
+                                    object.put("type", mPayItemsBeanList.get(i).getType());
+                                    object.put("isPayOther", mPayItemsBeanList.get(i).getIsPayOther());
+                                    array.put(object);
                                 }
                             }
                         }
@@ -390,6 +387,7 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
                     }else if(entity.getCode()==1){
                         showVisitedConfirmSMS();
                     }else {
+                        mShapeLoadingDialog.dismiss();
                         ToastUtil.show(this,entity.getMessage());
                     }
                 } catch (Exception e) {
@@ -517,6 +515,7 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
 
     @Override
     public void onError(Throwable throwable, int requestType) {
+        mShapeLoadingDialog.dismiss();
         // A toast is shown only when the network is unavailable. Other failures give no message.
         if (!NetWorkUtil.isNetworkAvailable(this)) {
             ToastUtil.show("网络异常，请检查网络");
