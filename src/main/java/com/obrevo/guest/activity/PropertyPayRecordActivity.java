@@ -82,7 +82,7 @@ public class PropertyPayRecordActivity extends BaseActivity implements View.OnCl
         mShapeLoadingDialog = new ShapeLoadingDialog.Builder(PropertyPayRecordActivity.this)
                 .build();
         mShapeLoadingDialog .setCanceledOnTouchOutside(false);
-        // The dialog is shown at creation and dismissed in onSuccess once a reply has been parsed,
+        // The dialog is shown at creation and dismissed once a reply or an error arrives,
         // whatever its code.
         mShapeLoadingDialog.show();
         mPropertyPayInfoList = new ArrayList<>();
@@ -150,10 +150,13 @@ public class PropertyPayRecordActivity extends BaseActivity implements View.OnCl
                         }
                     }else {
                         ToastUtil.show(this,propertyPayInfoEntity.getMessage());
+                        mLVRecordListView.loadDataError();
                     }
                     mShapeLoadingDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mShapeLoadingDialog.dismiss();
+                    mLVRecordListView.loadDataError();
                 }
             }break;
             default:break;
@@ -166,6 +169,8 @@ public class PropertyPayRecordActivity extends BaseActivity implements View.OnCl
         if (!NetWorkUtil.isNetworkAvailable(this)) {
             ToastUtil.show("网络异常，请检查网络");
         }
+        mShapeLoadingDialog.dismiss();
+        mLVRecordListView.loadDataError();
     }
 
     @Override
