@@ -41,8 +41,8 @@ public class RepairTypeActivity extends BaseActivity implements View.OnClickList
         initComponent();
         initRegisterListener();
         ToolUtils.initSwipeHelper(RepairTypeActivity.this, true);
-        // The loading indicator is shown right after the request is sent and is hidden only in
-        // onSuccess.
+        // The loading indicator is shown right after the request is sent and is hidden in
+        // onSuccess or onError.
         DataInterface.getRepairType(this);
         LoadingUtil.showLoading(this, "报修类型加载中...");
     }
@@ -95,15 +95,18 @@ public class RepairTypeActivity extends BaseActivity implements View.OnClickList
 
                 }
             } catch (Exception e) {
-                // A parse failure is only logged. The loading indicator stays visible and the
-                // screen stays open.
+                // A parse failure is logged, the loading indicator is hidden and the screen closes.
                 e.printStackTrace();
+                LoadingUtil.hideLoading();
+                ToastUtil.show("获取报修类型失败");
+                finish();
             }
         }
     }
 
     @Override
     public void onError(Throwable ex, int what) {
+        LoadingUtil.hideLoading();
         ToastUtil.show(R.string.server_exception);
         finish();
     }
