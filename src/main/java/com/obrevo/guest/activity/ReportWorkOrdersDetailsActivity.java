@@ -214,9 +214,11 @@ public class ReportWorkOrdersDetailsActivity extends AppCompatActivity implement
             }
 
         } catch (Exception e) {
-            // Any exception, such as a null data object, is only logged. Views set before the
-            // failure keep their new values, and the no-data layout is not shown.
+            // Any exception, such as a null data object, is logged and the scroll content is
+            // replaced by the no-data layout.
             e.printStackTrace();
+            mNsv_details.setVisibility(View.GONE);
+            mRl_details_no_date.setVisibility(View.VISIBLE);
         }
 
     }
