@@ -349,8 +349,10 @@ public class ScanCodePaymentActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onError(Throwable ex, int requestCode) {
-        // Runs for every request code, so a failed poll query also replaces the QR code with the
-        // placeholder.
+        // A failed poll query leaves the QR code in place; other failures show the placeholder.
+        if (requestCode == 40) {
+            return;
+        }
         scan.setImageResource(R.mipmap.no_pic);
         tv_false.setVisibility(View.VISIBLE);
     }
@@ -404,6 +406,7 @@ public class ScanCodePaymentActivity extends BaseActivity implements View.OnClic
                 .backgroundColor(Color.parseColor("#ffffff"))
                 .negativeColorRes(R.color.grey)
                 .negativeText("未支付")
+                .cancelable(false)
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
