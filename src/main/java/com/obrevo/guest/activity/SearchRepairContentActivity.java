@@ -285,16 +285,21 @@ public class SearchRepairContentActivity extends AppCompatActivity implements Vi
             }
         } else {
             mIsExist = false;
+            for (int i = 0; i < jsonArray.size(); i++) {
+                if (searchContent.equals(jsonArray.getJSONObject(i).getString("inputContent"))) {
+                    mIsExist = true;
+                }
+            }
         }
         // The in-memory list stays empty until the next getHistorySearchContent reload, for
         // example when the box is cleared.
         historyEntityList.clear();
         JSONObject jObject = new JSONObject();
         jObject.put("inputContent", searchContent);
-        // Index 0 keeps the newest search first.
-        jsonArray.add(0, jObject);
         // An existing entry is not saved again, so its position in history does not change.
         if (!mIsExist) {
+            // Index 0 keeps the newest search first.
+            jsonArray.add(0, jObject);
             // This caps history at 10. With 10 stored entries, the new one makes 11 and the
             // oldest, last one is dropped. Only one entry is removed per save.
             if (jsonArray.size() > 10) {
@@ -329,6 +334,8 @@ public class SearchRepairContentActivity extends AppCompatActivity implements Vi
                         // History is reloaded only when storage reports the delete succeeded.
                         // After that, a null read shows the empty-history text.
                         if (SharedPerferenceUtil.deleteRepariContent(SearchRepairContentActivity.this)) {
+                            historyEntityList.clear();
+                            jsonArray.clear();
                             getHistorySearchContent();
                         }
                     }
@@ -357,6 +364,7 @@ public class SearchRepairContentActivity extends AppCompatActivity implements Vi
                         mEmptyHistory.setVisibility(View.GONE);
                         mFlowLayout.setVisibility(View.GONE);
                         mListSearchContent.setVisibility(View.VISIBLE);
+                        mRlSearchContentEmpty.setVisibility(View.GONE);
                         mRlDeleteRecord.setVisibility(View.GONE);
                         LinearLayoutManager llManagement = new LinearLayoutManager(this);
                         adapter.isFirstOnly(false);
@@ -381,9 +389,10 @@ public class SearchRepairContentActivity extends AppCompatActivity implements Vi
                             }
                         });
                     } else {
-                        // With no matches, the empty panel is shown, but the history views keep
-                        // whatever visibility they had.
+                        // With no matches, the empty panel replaces the results list, but the
+                        // history views keep whatever visibility they had.
                         mRlSearchContentEmpty.setVisibility(View.VISIBLE);
+                        mListSearchContent.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {
