@@ -15,6 +15,7 @@ import com.obrevo.guest.entity.ChoiceRepairContentEntity;
 import com.obrevo.guest.http.DataInterface;
 import com.obrevo.guest.http.HttpCenter;
 import com.obrevo.guest.utils.JsonParserUtil;
+import com.obrevo.guest.utils.ToastUtil;
 import com.obrevo.guest.view.ExceptionView;
 
 import java.util.List;
@@ -95,6 +96,7 @@ public class SecondChoiceRepairContentActivity extends BaseActivity implements V
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(R.string.server_exception);
         }
     }
 
