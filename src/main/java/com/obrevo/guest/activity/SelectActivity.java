@@ -612,11 +612,12 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
     /*解析数据包体*/
     private void parseVersionData(String result) {
         try {
-            // If parsing fails, resultEntity keeps its earlier value, which is null before the
-            // first successful check.
+            // If parsing fails, nothing is offered and resultEntity keeps its earlier value, which
+            // is null before the first successful check.
             resultEntity = JsonParserUtil.getSingleBean(result, ResultEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         if (resultEntity.getData().isIsNew()) {
             if (resultEntity.getData().isIsForce()) {
