@@ -199,6 +199,7 @@ public class SelectPatrolImageActivity extends AppCompatActivity implements View
                 // list stops further load-more requests.
                 if (selectPatrolImageEntity.getData().getList() != null && selectPatrolImageEntity.getData().getList().size() > 0) {
                     listBeanList.addAll(selectPatrolImageEntity.getData().getList());
+                    selectPatrolImageAdapter.notifyDataSetChanged();
                     selectPatrolImageAdapter.loadMoreComplete();
                 } else {
                     if (listBeanList != null && listBeanList.size() > 0) {
@@ -220,7 +221,13 @@ public class SelectPatrolImageActivity extends AppCompatActivity implements View
 
     @Override
     public void onError(Throwable ex, int method) {
-
+        if (method == 56) {
+            if (mPage > 1) {
+                mPage--;
+            }
+            selectPatrolImageAdapter.loadMoreFail();
+            ToastUtil.show(SelectPatrolImageActivity.this, "加载失败");
+        }
     }
 
     @Override
