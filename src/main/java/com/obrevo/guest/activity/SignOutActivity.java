@@ -34,7 +34,7 @@ public class SignOutActivity extends Activity implements View.OnClickListener {
                 SharedPerferenceUtil.clearCommuityName(this);
                 Intent loginIntent = new Intent(this, NewLoginActivity.class);
                 // 添加activity到flags里，以便进入登录界面后，按back按钮不会再退回到主界面
-                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(loginIntent);
                 // All tracked activities are closed, and this activity is finished explicitly as
                 // well.
