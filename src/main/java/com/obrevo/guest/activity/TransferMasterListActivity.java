@@ -42,8 +42,8 @@ public class TransferMasterListActivity extends BaseActivity implements View.OnC
     private ImageView mTransfer_order_list_divide_line;
     private RecyclerView mTransfer_order_list;
     /**
-     * Starts at page 1. Each load-more request increments it before asking, and nothing ever
-     * decrements it.
+     * Starts at page 1. Each load-more request increments it before asking, and a failed page
+     * steps it back so that a retry asks for the same page again.
      */
     private int pageNumber = 1;
     private String taskTypeId;
@@ -206,6 +206,8 @@ public class TransferMasterListActivity extends BaseActivity implements View.OnC
                         transferMasterListAdapter.loadMoreFail();
                     }
                 }
+            } else {
+                onPageLoadFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,6 +216,18 @@ public class TransferMasterListActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onError(Throwable ex, int requestCode) {
+        if (requestCode == 80) {
+            onPageLoadFailed();
+        } else if (requestCode == 81) {
+            ToastUtil.show(this, "网络异常，请稍后重试");
+        }
+    }
+
+    private void onPageLoadFailed() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
+        transferMasterListAdapter.loadMoreFail();
     }
 
     @Override
