@@ -284,6 +284,7 @@ public class TransferOfficeListActivity extends BaseActivity implements View.OnC
                     mAllInspectorsAdapter.loadMoreEnd();
                 }
                 hideSwipeRefreshLayout();
+                mLLNetworkErrorRoot.setVisibility(View.GONE);
                 // The completion toast appears only after a pull-down. Tab switches and the first
                 // load set no flag.
                 if (isFromPullDownRefresh) {
@@ -292,6 +293,8 @@ public class TransferOfficeListActivity extends BaseActivity implements View.OnC
                 }
             } else {
                 ToastUtil.show(mTransferWorkEntity.getMessage());
+                hideSwipeRefreshLayout();
+                rollBackLoadMore();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,6 +308,13 @@ public class TransferOfficeListActivity extends BaseActivity implements View.OnC
     private void parseError() {
         hideSwipeRefreshLayout();
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+    }
+
+    private void rollBackLoadMore() {
+        if (page > 1) {
+            page--;
+            mAllInspectorsAdapter.loadMoreFail();
+        }
     }
 
     private void showSwipeRefreshLayout() {
@@ -322,30 +332,38 @@ public class TransferOfficeListActivity extends BaseActivity implements View.OnC
                 // Switching tabs drops the rows and restarts at page 1. isrefresh is not needed
                 // here because the list is already empty, so the first page appends into it.
                 listData.clear();
+                mAllInspectorsAdapter.notifyDataSetChanged();
                 page = 1;
                 initSelectedCondition(ALL_WORKER);
                 initData(ALL_WORKER);
                 break;
             case R.id.frag_workers_tv_busy_worker:
                 listData.clear();
+                mAllInspectorsAdapter.notifyDataSetChanged();
                 page = 1;
                 initSelectedCondition(BUSY_WORKER);
                 initData(BUSY_WORKER);
                 break;
             case R.id.frag_workers_tv_idle_worker:
                 listData.clear();
+                mAllInspectorsAdapter.notifyDataSetChanged();
                 page = 1;
                 initSelectedCondition(IDLE_WOKDER);
                 initData(IDLE_WOKDER);
                 break;
             case R.id.frag_workers_tv_rest_worker:
                 listData.clear();
+                mAllInspectorsAdapter.notifyDataSetChanged();
                 page = 1;
                 initSelectedCondition(REST_WORKER);
                 initData(REST_WORKER);
                 break;
             case R.id.network_error_root:
-
+                mLLNetworkErrorRoot.setVisibility(View.GONE);
+                showSwipeRefreshLayout();
+                page = 1;
+                isrefresh = true;
+                initData(mLastClickTab);
                 break;
             case R.id.ll_transfer_work_list:
                 finish();
@@ -443,6 +461,9 @@ public class TransferOfficeListActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onError(Throwable ex, int requestCode) {
+        if (requestCode == 61 || requestCode == 108) {
+            rollBackLoadMore();
+        }
         parseError();
     }
 
