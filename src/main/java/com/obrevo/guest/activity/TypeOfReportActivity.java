@@ -276,8 +276,8 @@ public class TypeOfReportActivity extends BaseActivity implements View.OnClickLi
      */
     private void setData(NewOrderTypeEntity newOrderTypeEntity) {
         // This needs initData to have created the adapter for the same source. With source null
-        // nothing is added, even though initData showed the equipment WB adapter in that case.
-        if(source!=null){
+        // the rows go to the equipment WB list, the adapter initData showed in that case.
+        if(source!=null||equipmentWBTypeOfReportAdapter!=null){
             if("1".equals(source)){
                 // addAll appends rather than replaces, so a second successful response adds its
                 // rows after the first set. A null list here throws, and the caller catches it.
