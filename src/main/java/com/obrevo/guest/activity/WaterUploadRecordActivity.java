@@ -133,10 +133,16 @@ public class WaterUploadRecordActivity extends BaseActivity implements HttpCente
                     mBGARefreshLayout.setIsShowLoadingMoreView(false);
                 }
             } else {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtil.show("获取数据失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (pageNum > 1) {
+                pageNum--;
+            }
             LoadingUtil.hideLoading();
             ToastUtil.show("获取数据失败");
         }
