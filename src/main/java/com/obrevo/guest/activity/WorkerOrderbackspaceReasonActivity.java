@@ -222,6 +222,7 @@ public class WorkerOrderbackspaceReasonActivity extends BaseActivity implements 
             // the upload callback compares against.
             urlList.remove("000");
             files.clear();
+            mAllInspectorsImgUrl.clear();
             ossUploadUtils.ossStartUploadBatch(this);
             for (int i = 0; i < urlList.size(); i++) {//收集待压缩的图片文件
                 files.add(new File(urlList.get(i)));
@@ -371,6 +372,6 @@ public class WorkerOrderbackspaceReasonActivity extends BaseActivity implements 
 
     @Override
     public void onError(Throwable ex, int key) {
-
+        ToastUtil.show("\u56de\u9000\u5931\u8d25");
     }
 }
