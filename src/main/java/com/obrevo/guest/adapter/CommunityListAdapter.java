@@ -67,10 +67,11 @@ public class CommunityListAdapter extends BaseAdapter {
     }
     private void fillValue(int position,ViewHolder holder){
         holder.mText.setText(list.get(position).getName());
-        // Rows with a null or empty id skip the selection styling and keep the color and icon
-        // state their view already had.
+        // Rows with a null or empty id are always shown unselected.
         String id = list.get(position).getId();
         if(id==null||id.equals("")){
+            holder.mText.setTextColor(context.getResources().getColor(R.color.drop_down_unselected));
+            holder.mIVRight.setVisibility(View.INVISIBLE);
             return;
         }
         // mSelectedCommunity must be non-null once any row has a non-empty id, or this call
