@@ -35,6 +35,10 @@ public class ComplaintOrderAdapter extends BaseQuickAdapter<ComplaintOrderEntity
 
     @Override
     protected void convert(final BaseViewHolder helper, final ComplaintOrderEntity.DataBean.ListBean item) {
+        CountDownTimer previousTimer = countDownCounters.get(helper.getView(R.id.tv_down_time).hashCode());
+        if (previousTimer != null) {
+            previousTimer.cancel();
+        }
 
         helper.setText(R.id.act_complant_order_item_tv_tiem, item.getCreateDate());
         helper.setText(R.id.act_complaint_order_tv_address, item.getHouseInfo());
@@ -220,8 +224,8 @@ public class ComplaintOrderAdapter extends BaseQuickAdapter<ComplaintOrderEntity
                 }
             }
         } catch (ParseException e) {
-            // A parse failure is only logged. It happens before the old timer is cancelled, so the
-            // row keeps whatever it showed.
+            // A parse failure is only logged. convert has already cancelled the old timer, and the
+            // row keeps whatever else it showed.
             e.printStackTrace();
         }
     }
