@@ -75,6 +75,7 @@ public class ComplaintOrderDetailsImagAdapter extends BaseAdapter {
                 holder.mActPicAndImg.setImageResource(R.mipmap.complaint_wander_about_default);
             }else {
                 // An entry with no known suffix is loaded whole as an image.
+                holder.mActPicAndVideoPlay.setVisibility(View.GONE);
                 ImageUtil.display(holder.mActPicAndImg, datas.get(position));
             }
             // The listener is replaced on every bind so a recycled view opens its current
