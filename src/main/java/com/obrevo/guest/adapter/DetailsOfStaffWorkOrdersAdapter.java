@@ -114,6 +114,8 @@ public class DetailsOfStaffWorkOrdersAdapter extends BaseAdapter {
 //                截取 获得排除最后面字符后的字符
                 String checkbox = string.substring(0, string.length() - 1);
                 holder.mTv_details_materials_used.setText("使用物料：" + checkbox);
+            } else {
+                holder.mTv_details_materials_used.setText("使用物料：");
             }
         } else {
             holder.mLl_details_materials_used.setVisibility(View.GONE);
