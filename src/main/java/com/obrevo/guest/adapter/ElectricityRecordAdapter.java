@@ -122,8 +122,10 @@ public class ElectricityRecordAdapter extends BaseAdapter {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            ToastUtil.show("请输入正常的电表数");
+                                            return;
                                         }
-                                        // Runs whatever the input check did: the record is written
+                                        // Runs unless parsing failed: the record is written
                                         // and the whole list posted to EventBus even when the
                                         // quantity was not changed.
                                         try {
