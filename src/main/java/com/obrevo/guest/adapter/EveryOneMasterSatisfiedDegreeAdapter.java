@@ -43,9 +43,9 @@ public class EveryOneMasterSatisfiedDegreeAdapter
         ImageUtils.loadShowNormalImage((CircleImageView) helper.getView(R.id.act_master_img),
                 headerImgUrl + item.getHeadImg(), R.mipmap.gray_user_head,
                 "myinformation");
-        // Only the row at the last index of the constructor's list hides its divider. Both
+        // Only the row at the last index of the adapter's current list hides its divider. Both
         // branches set visibility because recycled rows keep their last state.
-        if (helper.getAdapterPosition() == datas.size() - 1) {
+        if (helper.getAdapterPosition() == getData().size() - 1) {
             helper.getView(R.id.act_master_satisfied_degree_bottom_line).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.act_master_satisfied_degree_bottom_line).setVisibility(View.VISIBLE);
