@@ -174,8 +174,7 @@ public class GrabOrderAdapter extends BaseAdapter implements HttpCenter.XCallBac
             // value is a general work order that shows its category label and its remark as the
             // description.
             if (grabOrderEntity.getCategory() != 0) {
-                // Only 1 to 3 have labels. Another nonzero value leaves the address text from the
-                // recycled row.
+                // Only 1 to 3 have labels. Another nonzero value clears the address text.
                 switch (grabOrderEntity.getCategory()) {
                     case 1:
                         mViewHolder.repairAddress.setText("秩序工单");
@@ -187,6 +186,7 @@ public class GrabOrderAdapter extends BaseAdapter implements HttpCenter.XCallBac
                         mViewHolder.repairAddress.setText("综合工单");
                         break;
                     default:
+                        mViewHolder.repairAddress.setText("");
                         break;
                 }
                 mViewHolder.repairTypeName.setText("描述");
@@ -196,6 +196,8 @@ public class GrabOrderAdapter extends BaseAdapter implements HttpCenter.XCallBac
                 mViewHolder.repairSeriousAlert.setVisibility(View.GONE);
                 mViewHolder.repairRemark.setVisibility(View.GONE);
                 mViewHolder.reapirIMOverTime.setVisibility(View.GONE);
+                mViewHolder.repairLLTtitle.setVisibility(View.GONE);
+                mViewHolder.repairLine.setVisibility(View.GONE);
                 // Each branch sets both the line count and the visibility of the views it toggles,
                 // because a recycled row may have shown the other category.
                 mViewHolder.repairType.setLines(4);
@@ -210,7 +212,7 @@ public class GrabOrderAdapter extends BaseAdapter implements HttpCenter.XCallBac
                 // Defaults for the overtime frame and icon. The overtime switch below replaces
                 // them for codes 0 to 4.
                 mViewHolder.repairLine.setBackgroundResource(R.drawable.red_frame);
-                mViewHolder.reapirIMOverTime.setBackgroundResource(R.mipmap.over_ten_minute);
+                mViewHolder.reapirIMOverTime.setImageResource(R.mipmap.over_ten_minute);
 
                 // For block 3, unit 2, room 101 this shows "3-2-101".
                 mViewHolder.repairAddress.setText(grabOrderEntity.getBlock() + "-" + grabOrderEntity.getUnit() + "-" + grabOrderEntity.getRoom());
