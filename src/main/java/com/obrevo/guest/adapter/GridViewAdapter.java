@@ -63,6 +63,8 @@ public class GridViewAdapter  extends BaseAdapter {
         // pager.
         if(datas.get(position)!=null) {
             ImageUtil.display(holder.mIv_circulation,datas.get(position));
+        } else {
+            holder.mIv_circulation.setImageDrawable(null);
         }
 
         holder.mIv_circulation.setOnClickListener(new View.OnClickListener() {
