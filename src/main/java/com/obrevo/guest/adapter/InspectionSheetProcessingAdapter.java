@@ -205,6 +205,11 @@ public class InspectionSheetProcessingAdapter extends BaseQuickAdapter<Inspectio
     //orderTimeout / dealTimeout / auditTimeout: 0未超时(显示倒计时) 其他为已超时
     private void getTimeOutState(BaseViewHolder helper, InspectionSheetProcessingEntity.DataBean.ListDataBean item) {
 
+        CountDownTimer oldTimer = countDownCounters.get(helper.getView(R.id.tv_down_time).hashCode());
+        if (oldTimer != null) {
+            oldTimer.cancel();
+        }
+
         //待接单
         if (item.getDealState() == 1) {
 
