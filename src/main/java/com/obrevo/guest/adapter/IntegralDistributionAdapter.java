@@ -25,6 +25,8 @@ public class IntegralDistributionAdapter extends BaseQuickAdapter<IntegralDistri
         //设置头像
         if (!item.getHeadImg().isEmpty()) {
             ImageUtils.loadShowNormalImage((CircleImageView) helper.getView(R.id.act_img_integral_distribution), item.getHeadImg(), R.mipmap.user_default_img, "myinformation");
+        } else {
+            ((CircleImageView) helper.getView(R.id.act_img_integral_distribution)).setImageResource(R.mipmap.user_default_img);
         }
 
         //清除输入框焦点并移除旧的输入监听
