@@ -52,9 +52,12 @@ public class LifePlannerRecommandAllCountryAdapter extends BaseQuickAdapter<Life
         // never cleared, so every row binding this view shows the market price struck out.
         textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
-        // Only the first small picture is shown. A null or empty picture list throws here, and the
-        // catch skips the divider and badge updates that follow.
+        // Only the first small picture is shown. A null or empty picture list shows the default icon.
+        if (item.getSmallPicPathList() != null && !item.getSmallPicPathList().isEmpty()) {
         ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_life_planner_country_iv),item.getSmallPicPathList().get(0),R.mipmap.default_icon_big,"lifePlannerCountryrecommand");
+        } else {
+            ((ImageView) helper.getView(R.id.act_life_planner_country_iv)).setImageResource(R.mipmap.default_icon_big);
+        }
 
 
             int position = helper.getAdapterPosition();
