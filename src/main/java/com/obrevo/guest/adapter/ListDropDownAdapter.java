@@ -84,8 +84,10 @@ public class ListDropDownAdapter extends BaseAdapter {
 		if(checkItemPosition != -1) {
 			if(checkItemPosition == position) {
 				// A checked row whose text contains 请选择 or 暂无 is not highlighted. The method
-				// returns before setting the color or the check mark.
+				// draws it unselected and returns before setting the selected color or check mark.
 				if(list.get(position).contains("请选择") || list.get(position).contains("暂无")) {
+					holder.mText.setTextColor(context.getResources().getColor(R.color.drop_down_unselected));
+					holder.mImageView.setVisibility(View.INVISIBLE);
 					return ;
 				}
 				holder.mText.setTextColor(context.getResources().getColor(R.color.drop_down_selected));
