@@ -76,11 +76,12 @@ class MainGridViewAdapter extends BaseAdapter {
         if (url != null && !url.equals("")) {
             ImageUtils.loadShowNormalImage(mHolder.simpleDraweeView,url,R.mipmap.life_planner,"selectActivity");
         }else{
+            mHolder.simpleDraweeView.setImageDrawable(null);
             mHolder.simpleDraweeView.setBackgroundResource(R.mipmap.life_planner);
         }
         // Module numbers map to count keys: 1 owner, 9 inspection, 11 complaint, 12 patrolTask, 13
-        // patrolTaskPool, 14 maintenanceTask, 15 maintenanceTaskPool. Other module numbers leave
-        // the badge as set by the layout or an earlier bind.
+        // patrolTaskPool, 14 maintenanceTask, 15 maintenanceTaskPool. Other module numbers hide
+        // the badge.
         int moduleNo = mDatas.get(position).getModuleNo();
         if (moduleNo == 1) {
             // Each key read here must be present and hold an Integer. A missing key unboxes null
@@ -126,6 +127,8 @@ class MainGridViewAdapter extends BaseAdapter {
             } else {
                 mHolder.mHomeFunctionTip.setVisibility(View.GONE);
             }
+        } else {
+            mHolder.mHomeFunctionTip.setVisibility(View.GONE);
         }
         return convertView;
     }
