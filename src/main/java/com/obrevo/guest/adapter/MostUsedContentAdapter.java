@@ -39,6 +39,7 @@ public class MostUsedContentAdapter extends BaseQuickAdapter<MostUsedContentEnti
         // A null or empty icon URL uses the default icon as the background. Otherwise the image is
         // loaded, with the same icon as placeholder.
         if (item.getIconUrl() == null || item.getIconUrl().equals("")) {
+            ((ImageView) img).setImageDrawable(null);
             img.setBackgroundResource(R.mipmap.life_planner);
         } else
             ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_select_simple_img), item.getIconUrl(), R.mipmap.life_planner, "selectActivity");
@@ -50,8 +51,7 @@ public class MostUsedContentAdapter extends BaseQuickAdapter<MostUsedContentEnti
         // Module numbers map to keys: 1 owner, 9 inspection, 11 complaint, 12 patrolTask, 13
         // patrolTaskPool, 14 maintenanceTask, 15 maintenanceTaskPool. The badge shows when the
         // count is above zero. The matching key must hold an Integer: a missing key fails on
-        // unboxing null, and another type fails the cast. Other module numbers leave the badge's
-        // visibility as it already was.
+        // unboxing null, and another type fails the cast. Other module numbers hide the badge.
         if (item.getModuleNo()==1){
             if ((int)homeTipData.get("owner")>0){
                 helper.getView(R.id.act_home_page_tip).setVisibility(View.VISIBLE);
@@ -94,6 +94,8 @@ public class MostUsedContentAdapter extends BaseQuickAdapter<MostUsedContentEnti
             }else {
                 helper.getView(R.id.act_home_page_tip).setVisibility(View.GONE);
             }
+        }else {
+            helper.getView(R.id.act_home_page_tip).setVisibility(View.GONE);
         }
 
 
