@@ -177,6 +177,9 @@ public class MyOrderAdapter extends BaseAdapter implements HttpCenter.XCallBack 
                     case 3://综合
                         mViewHolder.repairAddress.setText("综合工单");
                         break;
+                    default:
+                        mViewHolder.repairAddress.setText("");
+                        break;
                 }
                 mViewHolder.repairTypeName.setText("描述");
                 mViewHolder.repairType.setText(orderEntity.getRemark());
@@ -185,10 +188,12 @@ public class MyOrderAdapter extends BaseAdapter implements HttpCenter.XCallBack 
                 mViewHolder.repairRemark.setVisibility(View.GONE);
                 mViewHolder.repairType.setLines(4);
                 mViewHolder.repairLLTime.setVisibility(View.GONE);
+                mViewHolder.repairTime.setText(orderEntity.getAppointmentTime() == null ? "30分钟内上门" : orderEntity.getAppointmentTime());
             } else {
                 mViewHolder.repairTypeName.setText("报修区域");
 
                 mViewHolder.repairType.setLines(1);
+                mViewHolder.repairLLTime.setVisibility(View.VISIBLE);
                 mViewHolder.repairLLPhone.setVisibility(View.VISIBLE);
                 mViewHolder.repairDivideLine.setVisibility(View.VISIBLE);
                 mViewHolder.repairRemark.setVisibility(View.VISIBLE);
