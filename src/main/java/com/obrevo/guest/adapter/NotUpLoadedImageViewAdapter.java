@@ -80,7 +80,7 @@ public   class NotUpLoadedImageViewAdapter extends BaseAdapter{
             holder.ivHeader.setVisibility(View.GONE);
         }else {
             holder.mIv_pic_choice_deletview_item.setVisibility(View.GONE);
-
+            holder.ivHeader.setVisibility(View.VISIBLE);
             ImageUtil.display(holder.ivHeader,datas.get(position));
         }
         // The listener is rebound on each call, so a recycled view reports its current position. A
