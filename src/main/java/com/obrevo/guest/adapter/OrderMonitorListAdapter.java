@@ -81,7 +81,6 @@ public class OrderMonitorListAdapter extends BaseQuickAdapter<OwnerMyOrderListEn
                     btnView.setImageResource(R.mipmap.pic_commit);
                     tvStateView.setVisibility(View.GONE);
                 }
-                btnView.setVisibility(View.GONE);
             } else if (dealState == 4) {
                 helper.getView(R.id.order_monitor_item_tv_sub_status).setVisibility(View.GONE);
                 helper.setText(R.id.order_monitor_receipt_time_title, "提交时间:");
@@ -157,18 +156,19 @@ public class OrderMonitorListAdapter extends BaseQuickAdapter<OwnerMyOrderListEn
             } else {
                 helper.setText(R.id.order_monitor_item_repair_remark, remarks);
             }
-            // Runs after the dealState block, so its time title replaces the one set there for
-            // every state.
+            // Runs after the dealState block; in state 2 a 完美回家 order's time title replaces the
+            // one set there.
             if(item.getTagName()!=null && item.getTagName().startsWith("完美回家")){
                 helper.setText(R.id.order_monitor_item_tv_type_name, "业主电话");
                 helper.setText(R.id.order_monitor_item_tv_repair_person, "业主姓名");
-                helper.setText(R.id.order_monitor_receipt_time_title, "接单时间");
+                if (dealState == 2) {
+                    helper.setText(R.id.order_monitor_receipt_time_title, "接单时间");
+                }
                 helper.setText(R.id.order_monitor_item_tv_service_type, "服务类型");
                 helper.setText(R.id.order_monitor_item_tv_service_type_name, item.getTagName());
             }else{
                 helper.setText(R.id.order_monitor_item_tv_type_name, "报事电话");
                 helper.setText(R.id.order_monitor_item_tv_repair_person, "报事人");
-                helper.setText(R.id.order_monitor_receipt_time_title, "抢单时间:");
                 helper.setText(R.id.order_monitor_item_tv_service_type, "报修类型");
                 helper.setText(R.id.order_monitor_item_tv_service_type_name, item.getTagName());
             }
