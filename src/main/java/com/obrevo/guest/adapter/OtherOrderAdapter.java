@@ -123,7 +123,7 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
         }
         try {
             final OtherOrderEntity.DataBean.ListBean item = mOrderEntityList.get(position);
-            // Category 0 is the repair layout, with area, phone, divider and remark shown.
+            // Category 0 is the repair layout, with area, phone, divider, remark and time shown.
             // Categories 1 to 3 and any other value share the description layout: a four-line
             // remark, with the phone, divider, remark and time rows hidden.
             switch (item.getCategory()) {
@@ -133,6 +133,7 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
                     mViewHolder.repairLLPhone.setVisibility(View.VISIBLE);
                     mViewHolder.repairDivideLine.setVisibility(View.VISIBLE);
                     mViewHolder.repairRemark.setVisibility(View.VISIBLE);
+                    mViewHolder.repairLLTime.setVisibility(View.VISIBLE);
 
                     mViewHolder.repairTime.setText(item.getAppointmentTime());
                     // The address joins block, unit and room with dashes, for example block 3,
@@ -200,6 +201,7 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
                     mViewHolder.repairLLTime.setVisibility(View.GONE);
                     break;
                 default:
+                    mViewHolder.repairAddress.setText("");
                     mViewHolder.repairTypeName.setText("描述");
                     mViewHolder.repairType.setText(item.getRemark());
                     mViewHolder.repairLLPhone.setVisibility(View.GONE);
@@ -218,6 +220,7 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
                     break;
                 case 1:
                     mViewHolder.repairSerious.setVisibility(View.GONE);
+                    mViewHolder.repairTime.setText(item.getAppointmentTime());
                     mViewHolder.repairLLTime.setVisibility(View.VISIBLE);
                     break;
                 case 2:
@@ -267,8 +270,11 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
                 case STATE_REPAIRING:
                     mViewHolder.repairTimeTitle.setText("上门时间：");
                     mViewHolder.grabTime.setText(item.getVisitDate());
-                    // An accept state other than 0, 1 or 2 matches no case, so the sub-status and
-                    // confirm button keep what a recycled row last showed.
+                    // Only accept state 0 gives the confirm button an image and a click. A state
+                    // other than 0, 1 or 2 matches no case, so the sub-status keeps what a recycled
+                    // row last showed.
+                    mViewHolder.confirm.setImageDrawable(null);
+                    mViewHolder.confirm.setOnClickListener(null);
                     switch (item.getAcceptState()) {
                         case SUB_STATE_REPAIRING:
                             mViewHolder.repairSubStatus.setVisibility(View.INVISIBLE);
