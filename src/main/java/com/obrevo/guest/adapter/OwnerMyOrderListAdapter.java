@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Row adapter for the owner's order list. The field `datas` keeps the same list reference passed
- * to the constructor and is used to detect the last row.
+ * to the constructor; the last row is detected from the adapter's current data.
  */
 public class OwnerMyOrderListAdapter extends BaseQuickAdapter<OwnerMyOrderListEntity.DataBean.ListBean, BaseViewHolder> {
 
@@ -37,7 +37,7 @@ public class OwnerMyOrderListAdapter extends BaseQuickAdapter<OwnerMyOrderListEn
 
             // Only the last position shows the bottom margin. Every other row hides it, so a
             // recycled view never keeps a margin it had as the last row.
-            if (datas.size() - 1 == layoutPosition) {
+            if (getData().size() - 1 == layoutPosition) {
                 margin.setVisibility(View.VISIBLE);
             } else {
                 margin.setVisibility(View.GONE);
@@ -60,9 +60,8 @@ public class OwnerMyOrderListAdapter extends BaseQuickAdapter<OwnerMyOrderListEn
 
             // 工单状态
             int DealState = item.getDealState();
-            // Each state branch writes both the time title and the time value. The title set here
-            // is always overwritten further down by the tag-name branch, so only the time value
-            // from these branches stays visible.
+            // Each state branch writes both the time title and the time value. In state 2 the
+            // tag-name branch further down replaces the title of a 完美回家 order.
             if (DealState == 2) {
                 helper.getView(R.id.owner_my_order_item_tv_sub_status).setVisibility(View.GONE);
                 helper.setText(R.id.owner_my_order_receipt_time_title, "抢单时间:");
@@ -231,14 +230,15 @@ public class OwnerMyOrderListAdapter extends BaseQuickAdapter<OwnerMyOrderListEn
             if (item.getTagName() != null && item.getTagName().startsWith("完美回家")) {
                 helper.setText(R.id.owner_my_order_item_tv_type_name, "业主电话");
                 helper.setText(R.id.owner_my_order_item_tv_repair_person, "业主姓名");
-                helper.setText(R.id.owner_my_order_receipt_time_title, "接单时间");
+                if (DealState == 2) {
+                    helper.setText(R.id.owner_my_order_receipt_time_title, "接单时间");
+                }
                 helper.setText(R.id.owner_my_order_item_tv_service_type, "服务类型");
                 helper.setText(R.id.owner_my_order_item_tv_service_type_name, item.getTagName());
 
             } else {
                 helper.setText(R.id.owner_my_order_item_tv_type_name, "报事电话");
                 helper.setText(R.id.owner_my_order_item_tv_repair_person, "报事人");
-                helper.setText(R.id.owner_my_order_receipt_time_title, "抢单时间:");
                 helper.setText(R.id.owner_my_order_item_tv_service_type, "报修类型");
                 helper.setText(R.id.owner_my_order_item_tv_service_type_name, item.getTagName());
             }
