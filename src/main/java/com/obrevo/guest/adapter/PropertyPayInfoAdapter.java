@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obrevo.guest.R;
 import com.obrevo.guest.entity.PropertyPayInfoEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -108,7 +109,10 @@ public class PropertyPayInfoAdapter extends BaseAdapter {
             String roomName = (list.get(position).getBlock() != null ? list.get(position).getBlock() : "") + (list.get(position).getUnit() != null ? "-" + list.get(position).getUnit() : "") + (list.get(position).getRoom() != null ? "-" + list.get(position).getRoom() : "");
             viewHolder.mTVRoom.setText(roomName);
             viewHolder.mTVPayTime.setText("收款时间：" + list.get(position).getOrderTime());
-            List<String> items = list.get(position).getItems().getItemStr();
+            List<String> items = list.get(position).getItems() != null ? list.get(position).getItems().getItemStr() : null;
+            if (items == null) {
+                items = Collections.emptyList();
+            }
             String strItems = "";
             // Builds a string with a trailing dash, e.g. ["a","b"] gives "a-b-"; the next step
             // removes the last dash. An empty list gives "".
@@ -119,7 +123,7 @@ public class PropertyPayInfoAdapter extends BaseAdapter {
             //去掉末尾多余的"-"
             String str = strItems.length() > 0 ? strItems.substring(0,strItems.length()-1) : "";
             viewHolder.mTVPayName.setText("收款内容："+str);
-            viewHolder.mTVPayCount.setText("共" + list.get(position).getItems().getItemStr().size() + "个项目");
+            viewHolder.mTVPayCount.setText("共" + items.size() + "个项目");
             viewHolder.mTVPayAmount.setText("已收金额：  ¥ " + list.get(position).getAmount());
 
         } catch (Exception e) {
