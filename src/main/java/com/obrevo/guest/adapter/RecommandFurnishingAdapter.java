@@ -33,14 +33,14 @@ public class RecommandFurnishingAdapter extends BaseQuickAdapter<LifeRecommandEn
             helper.setText(R.id.act_sales_volume, "销量 " + (item.getSaleNumber() + 110));
             helper.setText(R.id.act_shop_price_item, item.getSellPrice());
             TextView act_normal_price = helper.getView(R.id.act_normal_price);
-            // setFlags replaces the paint flags instead of adding to them, so only strike-through
-            // stays set.
-            act_normal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            act_normal_price.getPaint().setFlags(act_normal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             helper.setText(R.id.act_normal_price, item.getMarketPrice());
 
-            // Only the first picture is used; an empty list throws, and the catch skips the image
-            // load.
+            // Only the first picture is used; the default picture is set first, so when an empty
+            // list throws and the catch skips the image load, the default picture stays shown.
+            ((ImageView) helper.getView(R.id.act_iv_picture)).setImageResource(R.mipmap.default_icon_big);
             ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_iv_picture), (String) item.getSmallPicPathList().get(0), R.mipmap.default_icon_big, "recommand");
 
         } catch (Exception e) {
