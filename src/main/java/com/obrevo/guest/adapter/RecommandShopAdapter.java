@@ -33,12 +33,15 @@ public class RecommandShopAdapter extends BaseQuickAdapter<LifeRecommandEntity.D
             helper.setText(R.id.act_sales_volume, "销量 " + (item.getSaleNumber() + 110));
             helper.setText(R.id.act_shop_price_item, item.getSellPrice());
             TextView act_normal_price = helper.getView(R.id.act_normal_price);
-            // setFlags replaces the paint flags instead of adding to them, so only strike-through
-            // remains.
-            act_normal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, keeping the defaults.
+            act_normal_price.getPaint().setFlags(act_normal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setText(R.id.act_normal_price, item.getMarketPrice());
-            // Only the first picture is used; an empty list throws and the image load is skipped.
-            ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_iv_picture), (String) item.getSmallPicPathList().get(0), R.mipmap.default_icon_big, "recommand");
+            // Only the first picture is used; an empty list shows the default icon.
+            if (item.getSmallPicPathList().isEmpty()) {
+                ((ImageView) helper.getView(R.id.act_iv_picture)).setImageResource(R.mipmap.default_icon_big);
+            } else {
+                ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_iv_picture), (String) item.getSmallPicPathList().get(0), R.mipmap.default_icon_big, "recommand");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
