@@ -82,11 +82,14 @@ public class RoomListDropDownAdapter extends BaseAdapter {
         // A value of -1 means no selection, so every row is drawn unselected.
         if (checkItemPosition != -1) {
             if (checkItemPosition == position) {
-                // A selected row whose room text contains "请选择" gets no highlight, and its color
-                // and image are not set here.
+                // A selected row whose room text contains "请选择" gets no highlight and is drawn
+                // unselected.
                 if (!list.get(position).getRoom().contains("请选择")) {
                     viewHolder.mText.setTextColor(context.getResources().getColor(R.color.drop_down_selected));//选中项文字颜色
                     viewHolder.mImageView.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.mText.setTextColor(context.getResources().getColor(R.color.drop_down_unselected));
+                    viewHolder.mImageView.setVisibility(View.INVISIBLE);
                 }
             } else {
                 viewHolder.mText.setTextColor(context.getResources().getColor(R.color.drop_down_unselected));//其他项文字颜色
