@@ -37,6 +37,7 @@ public class SelfExaminationSheetAdapter extends BaseQuickAdapter<SelfExaminatio
             // States 1–4 each set a label; any other value sets no text, so a recycled row keeps
             // its previous label.
             int faultStatus = item.getDealState();
+            helper.setTextColor(R.id.tv_completion_of_the_situation, mContext.getResources().getColor(R.color.text_blue));
             if (faultStatus == 1) {
                 helper.setText(R.id.tv_completion_of_the_situation, "待处理");
             } else if (faultStatus == 2) {
@@ -46,7 +47,7 @@ public class SelfExaminationSheetAdapter extends BaseQuickAdapter<SelfExaminatio
             } else if (faultStatus == 4) {
                 helper.setText(R.id.tv_completion_of_the_situation, "已完成");
                 TextView tv_completion_of_the_situation = helper.getView(R.id.tv_completion_of_the_situation);
-                // Only state 4 sets a text color; the other states leave the color unchanged.
+                // Only state 4 turns the text grey; the other states show the layout's blue.
                 helper.setTextColor(R.id.tv_completion_of_the_situation, Color.parseColor("#878787"));
             }
         } catch (Exception e) {
