@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.obrevo.guest.R;
 import com.obrevo.guest.database.FeeRecord;
 import com.obrevo.guest.utils.DBUtil;
+import com.obrevo.guest.utils.ToastUtil;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class WaterRecordAdapter extends BaseAdapter {
         // Rebuilt on every bind so the dialog acts on this row's position.
         viewHolder.mBtnRecord.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(final View view) {
                 new MaterialDialog.Builder(context)
                         .title("抄表").iconRes(R.mipmap.icon_water)
                         .maxIconSize(60)
@@ -100,13 +101,14 @@ public class WaterRecordAdapter extends BaseAdapter {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
                                 // Empty or out-of-range input makes parseInt throw, leaving the
-                                // quantity unchanged. The second block still writes the record and
-                                // posts the list.
+                                // quantity unchanged; nothing is then written or posted.
                                 try {
                                     waterRecordList.get(position).setQuantity(Integer.parseInt(input.toString()));
-                                    viewHolder.mBtnRecord.setText("修改");
+                                    ((Button) view).setText("修改");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.show("请输入正常的水表数");
+                                    return;
                                 }
 
                                 try {
