@@ -2,6 +2,7 @@ package com.obrevo.guest.application;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -26,6 +27,13 @@ public class MyAppManager {
      * 添加Activity到堆栈
      */
     public void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            Activity stale = iterator.next();
+            if (stale == null || stale.isFinishing()) {
+                iterator.remove();
+            }
+        }
         activityStack.add(activity);
     }
 
