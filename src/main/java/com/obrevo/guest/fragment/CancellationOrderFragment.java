@@ -121,8 +121,10 @@ public class CancellationOrderFragment extends BaseFragment implements View.OnCl
 
     private void initData() {
         dataBean = SharedPerferenceUtil.getLoginWasSuccessfulEntity(getActivity());
-        clerkId = dataBean.getClerkId();
-        clerkPhone = dataBean.getClerkPhone();
+        if (dataBean != null) {
+            clerkId = dataBean.getClerkId();
+            clerkPhone = dataBean.getClerkPhone();
+        }
 
 
         mLoadingLayout.setLoadingPage(R.layout.loading_layout_loading_page).setOnReloadListener(new LoadingLayout.OnReloadListener() {
@@ -176,9 +178,10 @@ public class CancellationOrderFragment extends BaseFragment implements View.OnCl
                 }
 
             } catch (Exception e) {
-                // Parse failures, including a missing data object, are only printed and leave the
-                // list and loading state unchanged.
+                // Parse failures, including a missing data object, are printed and reported as a
+                // failed load.
                 e.printStackTrace();
+                onLoadFailed();
             }
         }
 
@@ -186,7 +189,18 @@ public class CancellationOrderFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onError(Throwable ex, int key) {
+        if (key == 47) {
+            onLoadFailed();
+        }
+    }
 
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+            allOrderAdapter.loadMoreFail();
+        } else {
+            mLoadingLayout.setStatus(2);
+        }
     }
 
     @Override
