@@ -146,8 +146,8 @@ public class CompleteComplaintFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Requests the current page. The event handlers call this without resetting page or setting a
-     * clear flag, so their results are appended to the list.
+     * Requests the current page. The event handlers reset page and set a clear flag first, so
+     * their results replace the list.
      */
     private void initData() {
         if (MyApplication.workerId == 0) {
@@ -206,17 +206,23 @@ public class CompleteComplaintFragment extends BaseFragment implements SwipeRefr
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseError();
         }
 
 
     }
 
     /**
-     * Network errors keep the existing rows and only swap the spinner for the error root.
+     * Network errors keep the existing rows, swap the spinner for the error root and mark
+     * load-more as failed so the same page can be requested again.
      */
     private void parseError() {
         mSwipeRefreshLayout.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+        if (page > 1) {
+            page = page - 1;
+        }
+        mComplaintOrderAdapter.loadMoreFail();
     }
 
 
@@ -287,20 +293,27 @@ public class CompleteComplaintFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * All three events are delivered on the main thread and simply re-request the current page.
+     * All three events are delivered on the main thread and re-request the first page, replacing
+     * the rows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JumpOrderEntity jumpOrderEntity) {
+        page = 1;
+        isJumpOrderRefresh = true;
         initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MyOrderFailedEntity myOrderFailedEntity) {
+        page = 1;
+        isJumpOrderRefresh = true;
         initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UnrepairRefreshEntity unrepairRefreshEntity) {
+        page = 1;
+        isJumpOrderRefresh = true;
         initData();
     }
 
