@@ -134,8 +134,10 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
 
     private void initData() {
         dataBean = SharedPerferenceUtil.getLoginWasSuccessfulEntity(getActivity());
-        clerkPhone = dataBean.getClerkPhone();
-        clerkId = dataBean.getClerkId();
+        if (dataBean != null) {
+            clerkPhone = dataBean.getClerkPhone();
+            clerkId = dataBean.getClerkId();
+        }
 
 
         mLoadingLayout.setLoadingPage(R.layout.loading_layout_loading_page).setOnReloadListener(new LoadingLayout.OnReloadListener() {
@@ -190,6 +192,8 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mLoadingLayout.setStatus(2);
+                allOrderAdapter.loadMoreFail();
             }
         }
 
