@@ -229,6 +229,11 @@ public class CompletedWorkerOrderFragment extends BasePageFragment implements Vi
 
     @Override
     public void onError(Throwable ex, int requestCode) {
+        if (page > 1) {
+            page--;
+        }
+        mSrl_pending_work_order.setRefreshing(false);
+        inspectionSheetProcessingAdapter.loadMoreFail();
     }
 
     private void bindViews(View view) {
@@ -255,13 +260,13 @@ public class CompletedWorkerOrderFragment extends BasePageFragment implements Vi
                     //工单详情
                     inspectionSheetProcessingEntity = JsonParserUtil.getSingleBean(
                             result, InspectionSheetProcessingEntity.class);
-                    //获取到的全部条数
-                    inspectionSheetProcessingEntity.getData().getCountData();
                     // Only a non-empty page changes the list. After a tab switch (TAB_SELECT_STATU
                     // not 0), a pull-down refresh or a filter event, the first non-empty page
                     // replaces the list instead of being appended, and the flags are reset. An
                     // empty page only ends load-more and leaves these flags set.
                     if (inspectionSheetProcessingEntity.getCode() == 0) {
+                        //获取到的全部条数
+                        inspectionSheetProcessingEntity.getData().getCountData();
                         if (inspectionSheetProcessingEntity.getData().getListData() != null && inspectionSheetProcessingEntity.getData().getListData().size() > 0) {
                             if (AcceptanceOfWorkActivity.TAB_SELECT_STATU == 0) {
                                 if (isDropDownRefresh || isWhetherScreen) {
@@ -292,6 +297,7 @@ public class CompletedWorkerOrderFragment extends BasePageFragment implements Vi
                     mSrl_pending_work_order.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e, requestCode);
                 }
                 break;
         }
