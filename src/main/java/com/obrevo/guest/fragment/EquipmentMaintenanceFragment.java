@@ -131,7 +131,10 @@ public class EquipmentMaintenanceFragment extends BaseFragment implements HttpCe
 
     @Override
     public void onError(Throwable ex, int what) {
-
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
+        inspectorAdapter.loadMoreFail();
     }
 
     @Override
@@ -148,6 +151,7 @@ public class EquipmentMaintenanceFragment extends BaseFragment implements HttpCe
                 // asked for; an empty page ends paging, with or without earlier pages.
                 if (singleBean.getData() != null && singleBean.getData().size() > 0) {
                     this.dataBeanList.addAll(singleBean.getData());
+                    this.inspectorAdapter.notifyDataSetChanged();
                     this.inspectorAdapter.loadMoreComplete();
                 } else if (this.dataBeanList != null && this.dataBeanList.size() > 0) {
                     this.inspectorAdapter.loadMoreEnd();
@@ -158,8 +162,10 @@ public class EquipmentMaintenanceFragment extends BaseFragment implements HttpCe
                 ToastUtil.show(getActivity(),singleBean.getMessage());
             }
         } catch (Exception e) {
-            // A response that fails to parse is only logged, and the list keeps what it has.
+            // A response that fails to parse is handled like a network error; the list keeps what
+            // it has.
             e.printStackTrace();
+            onError(e, 53);
         }
     }
 }
