@@ -131,7 +131,10 @@ public class EquipmentOrderHistoryFragment extends BaseFragment implements HttpC
 
     @Override
     public void onError(Throwable ex, int what) {
-
+        if (this.mPageNum > 1) {
+            this.mPageNum--;
+        }
+        this.inspectorAdapter.loadMoreFail();
     }
 
     @Override
@@ -147,7 +150,7 @@ public class EquipmentOrderHistoryFragment extends BaseFragment implements HttpC
                 // A non-empty page is appended and loading marked complete so the next page can be
                 // asked for; an empty page ends paging, with or without earlier pages.
                 if (singleBean.getData() != null && singleBean.getData().size() > 0) {
-                    this.dataBeanList.addAll(singleBean.getData());
+                    this.inspectorAdapter.addData(singleBean.getData());
                     this.inspectorAdapter.loadMoreComplete();
                 } else if (this.dataBeanList != null && this.dataBeanList.size() > 0) {
                     this.inspectorAdapter.loadMoreEnd();
@@ -158,8 +161,12 @@ public class EquipmentOrderHistoryFragment extends BaseFragment implements HttpC
                 ToastUtil.show(getActivity(),singleBean.getMessage());
             }
         } catch (Exception e) {
-            // A response that fails to parse is only logged, and the list keeps what it has.
+            // A response that fails to parse is logged and the load marked failed; the list keeps what it has.
             e.printStackTrace();
+            if (this.mPageNum > 1) {
+                this.mPageNum--;
+            }
+            this.inspectorAdapter.loadMoreFail();
         }
     }
 }
