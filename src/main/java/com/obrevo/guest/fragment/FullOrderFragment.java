@@ -222,8 +222,10 @@ public class FullOrderFragment extends BaseFragment implements View.OnClickListe
 
     private void initLayoutManager() {
         dataBean = SharedPerferenceUtil.getLoginWasSuccessfulEntity(getActivity());
-        clerkPhone = dataBean.getClerkPhone();
-        clerkId = dataBean.getClerkId();
+        if (dataBean != null) {
+            clerkPhone = dataBean.getClerkPhone();
+            clerkId = dataBean.getClerkId();
+        }
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mAct_rv_all_order.setLayoutManager(manager);
         mAct_rv_all_order.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.fragment_life_advertise_divider));
@@ -240,6 +242,9 @@ public class FullOrderFragment extends BaseFragment implements View.OnClickListe
                     public void onReload(View v) {
                         // Reload resends the list request with the current page and size.
                         mLoadingLayout.setStatus(4);
+                        if (page == 1) {
+                            isRefresh = true;
+                        }
                         DataInterface.getAllOrderList(FullOrderFragment.this, clerkId, "-1", page, size);
                     }
                 });
