@@ -226,7 +226,9 @@ public class InHandWorkListFragment extends BasePageFragment implements View.OnC
         if (INTERFACE_CODE == 59) {
             try {
                 inspectionSheetProcessingEntity = JsonParserUtil.getSingleBean(result, InspectionSheetProcessingEntity.class);
-                inspectionSheetProcessingEntity.getData().getCountData();
+                if (inspectionSheetProcessingEntity.getData() != null) {
+                    inspectionSheetProcessingEntity.getData().getCountData();
+                }
                 if (inspectionSheetProcessingEntity.getCode() == 0) {
                     // An empty page ends load-more. The clear flags stay set until a non-empty
                     // page arrives, and that page clears the list, even when it is a load-more
@@ -258,6 +260,7 @@ public class InHandWorkListFragment extends BasePageFragment implements View.OnC
                 mSrl_pending_work_order.setRefreshing(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                stopListLoading();
             }
 
         }
@@ -269,6 +272,17 @@ public class InHandWorkListFragment extends BasePageFragment implements View.OnC
 
     @Override
     public void onError(Throwable ex, int INTERFACE_CODE) {
+        if (INTERFACE_CODE == 59) {
+            stopListLoading();
+        }
+    }
+
+    private void stopListLoading() {
+        mSrl_pending_work_order.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
+        inspectionSheetProcessingAdapter.loadMoreFail();
     }
 
     @Override
