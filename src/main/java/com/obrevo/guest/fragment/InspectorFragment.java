@@ -116,6 +116,7 @@ public class InspectorFragment extends BaseFragment implements HttpCenter.XCallB
                 // pages, so load-more is ended.
                 if (selfExaminationSheetEntity.getData() != null && selfExaminationSheetEntity.getData().size() > 0){
                     dataBeanList.addAll(selfExaminationSheetEntity.getData());
+                    inspectorAdapter.notifyDataSetChanged();
                     inspectorAdapter.loadMoreComplete();
                 }else {
                     //完全加载完毕
@@ -131,14 +132,19 @@ public class InspectorFragment extends BaseFragment implements HttpCenter.XCallB
                 ToastUtil.show(getActivity(),selfExaminationSheetEntity.getMessage());
             }
         }catch (Exception e){
-            // Parse failures are only logged; the list and the load-more state are left unchanged.
+            // Parse failures are logged, the page number is stepped back and load-more is marked failed.
             e.printStackTrace();
+            if (mPageNum > 1) mPageNum--;
+            inspectorAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void onError(Throwable ex, int INTERFACE_CODE) {
-
+        if (INTERFACE_CODE == 53){
+            if (mPageNum > 1) mPageNum--;
+            inspectorAdapter.loadMoreFail();
+        }
     }
 
     @Override
