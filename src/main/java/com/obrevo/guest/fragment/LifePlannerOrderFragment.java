@@ -71,15 +71,16 @@ public class LifePlannerOrderFragment extends BaseFragment implements View.OnCli
         mAct_life_planner_tv_title.setVisibility(View.VISIBLE);
         mAct_life_planner_tv_title.setText("我的订单");
         mAct_grain_collection_record.setVisibility(View.GONE);
-        // fragments is a field, so every onCreateView call adds five more entries to the same
-        // list.
+        // fragments is a field, so it is emptied before the five entries are added on each
+        // onCreateView call.
+        fragments.clear();
         fragments.add(new FullOrderFragment());
         fragments.add(new SubstitutePaymentFragment());
         fragments.add(new ReceivedOrderFragment());
         fragments.add(new CompletedOrderFragment());
         fragments.add(new CancellationOrderFragment());
         //创建adapter
-        MyOrderMainAdapter adapter = new MyOrderMainAdapter(getActivity().getSupportFragmentManager(), fragments,titleDescribe);
+        MyOrderMainAdapter adapter = new MyOrderMainAdapter(getChildFragmentManager(), fragments,titleDescribe);
         mAct_order_viewpager.setAdapter(adapter);
         // This builds one tab per adapter page, so it must come after setAdapter.
         mAct_order_tablayout.setupWithViewPager(mAct_order_viewpager);
