@@ -253,12 +253,12 @@ public class LifePlannerRecommandFragment extends BaseFragment implements View.O
 
     private void parseCommunityGroupProduct(String result) {
         try{
-            // The block is shown whenever the response has a "data" key. A missing key throws
+            // The block is shown whenever the response has a non-null "data" value. A missing key throws
             // JSONException and hides it. The code check below can still hide it.
             try {
                 JSONObject object = new JSONObject(result);
                 String data = object.getString("data");
-                if (data != null) {
+                if (data != null && !object.isNull("data")) {
                     mAct_life_planner_all_rl_group_buy.setVisibility(View.VISIBLE);
                 } else {
                     mAct_life_planner_all_rl_group_buy.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class LifePlannerRecommandFragment extends BaseFragment implements View.O
                 }
                 Log.e("TAG", "oduct()----" + secondHandActivitesEntity.getData().getPrice());
                 // The price is a string. "12.50" shows as "¥12.50" and "12.00" as "¥12". A price
-                // with no "." leaves the label unchanged. split takes a regex, hence the escaped
+                // with no "." is shown as it is. split takes a regex, hence the escaped
                 // dot.
                 if (secondHandActivitesEntity.getData().getPrice().contains(".")) {
                     String[] split = secondHandActivitesEntity.getData().getPrice().split("\\.");
@@ -318,6 +318,8 @@ public class LifePlannerRecommandFragment extends BaseFragment implements View.O
                     } else {
                         mCommunityGroupPrice.setText("¥" + split[0]);
                     }
+                } else {
+                    mCommunityGroupPrice.setText("¥" + secondHandActivitesEntity.getData().getPrice());
                 }
                 // Current time is formatted with the same pattern that TimeCalculation parses, so
                 // both ends compare in one format.
@@ -400,6 +402,8 @@ public class LifePlannerRecommandFragment extends BaseFragment implements View.O
                        int day = hour / 24;
                        hour = hour - day * 24;
                        mCommunityGroupDownDay.setText(day + "天:");
+                   } else {
+                       mCommunityGroupDownDay.setText("");
                    }
                    Log.e("TAG", "hour2222----" + hour);
                    if(hour < 10){
@@ -460,6 +464,12 @@ public class LifePlannerRecommandFragment extends BaseFragment implements View.O
     @Override
     public void onCancelled(int id) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     /**
