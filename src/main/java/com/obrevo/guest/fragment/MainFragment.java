@@ -108,7 +108,7 @@ public class MainFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
 
         // List order is tab order. Every switch on a tab position in this class relies on it.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), mFragmentList);
 
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Tabs are created here from the adapter pages, so intComponent must run after this line
