@@ -163,6 +163,7 @@ public class MultiGrabFragment extends BaseFragment implements SwipeRefreshLayou
 
             DataInterface.getOtherGrabInfo(this, MyApplication.communityId, MyApplication.workerId);
         } else {
+            mISPullDownRefresh = false;
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -303,6 +304,7 @@ public class MultiGrabFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void parseError() {
+        mISPullDownRefresh = false;
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setRefreshing(false);
     }
