@@ -93,8 +93,8 @@ public class MyOrderFragment extends BaseFragment implements TabLayout.OnTabSele
         mFragmentList.add(mUnRepairFragment);
         mFragmentList.add(mRepairingFragment);
         mFragmentList.add(mRepairedFragment);
-        // The pages go to the activity's FragmentManager, not this fragment's child manager.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        // The pages go to this fragment's child FragmentManager.
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // This rebuilds the tabs from the adapter, so custom views can only be set after it.
         mTabLayout.setupWithViewPager(mViewPager);
