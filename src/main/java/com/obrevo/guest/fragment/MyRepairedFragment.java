@@ -231,6 +231,9 @@ public class MyRepairedFragment extends BaseFragment implements SwipeRefreshLayo
                     // asking for more.
                     if (mAllOrderEntityList.size() == 0) {
                         LogUtil.e("mAllOrderEntityList.size()==0");
+                        if (mMyOrderAdapter != null) {
+                            mMyOrderAdapter.notifyDataSetChanged();
+                        }
                         mLLNoRelativeContentRoot.setVisibility(View.VISIBLE);
                         mLLNetworkErrorRoot.setVisibility(View.GONE);
                     } else {
@@ -270,9 +273,13 @@ public class MyRepairedFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void parseError() {
         mSwipeRefreshLayout.setRefreshing(false);
+        isFromPullDownRefresh = false;
         mSwipeRefreshLayout.setEnabled(true);
         // With the rows dropped, the next code-0 response that has data builds a fresh adapter.
         mAllOrderEntityList.clear();
+        if (mMyOrderAdapter != null) {
+            mMyOrderAdapter.notifyDataSetChanged();
+        }
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
 
