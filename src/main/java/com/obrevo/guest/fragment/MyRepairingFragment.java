@@ -62,6 +62,7 @@ public class MyRepairingFragment extends BaseFragment implements SwipeRefreshLay
         initSwipeRefreshLayoutSet();
         initRegisterListener();
         mSwipeRefreshLayout.setRefreshing(true);
+        initData();
         return view;
     }
 
@@ -127,6 +128,7 @@ public class MyRepairingFragment extends BaseFragment implements SwipeRefreshLay
             // A parse failure or a null data object lands here. The indicator reset and toast
             // below still run.
             e.printStackTrace();
+            mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
         }
 
         mSwipeRefreshLayout.setRefreshing(false);
@@ -139,6 +141,7 @@ public class MyRepairingFragment extends BaseFragment implements SwipeRefreshLay
 
     private void parseError() {
         mSwipeRefreshLayout.setRefreshing(false);
+        isFromPullDownRefresh = false;
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
 
