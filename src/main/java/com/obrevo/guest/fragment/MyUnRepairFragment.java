@@ -54,8 +54,8 @@ public class MyUnRepairFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * initComponent must come first, because the later calls use its views. Unlike the other two
-     * tabs, this one sends its first request here, once the views and listeners exist.
+     * initComponent must come first, because the later calls use its views. Like the in-progress
+     * tab, this one sends its first request here, once the views and listeners exist.
      */
     private View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_un_repair, container, false);
@@ -112,8 +112,12 @@ public class MyUnRepairFragment extends BaseFragment implements SwipeRefreshLayo
                     mLLNoRelativeContentRoot.setVisibility(View.GONE);
                     mLLNetworkErrorRoot.setVisibility(View.GONE);
                 }
-                mMyOrderAdapter = new MyOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 1);
-                mUnRepairListView.setAdapter(mMyOrderAdapter);
+                if (mAllOrderEntity.getData() == null) {
+                    mUnRepairListView.setAdapter(null);
+                } else {
+                    mMyOrderAdapter = new MyOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 1);
+                    mUnRepairListView.setAdapter(mMyOrderAdapter);
+                }
                 // MyRepairingFragment posts the same AllOrderEntity type, so subscribers cannot
                 // tell the two tabs apart by the event type alone.
                 EventBus.getDefault().post(mAllOrderEntity);
@@ -132,8 +136,9 @@ public class MyUnRepairFragment extends BaseFragment implements SwipeRefreshLayo
 
         } catch (Exception e) {
 
-            // Parse failures and null fields are only logged here.
+            // Parse failures and null fields are logged and shown as an error.
             e.printStackTrace();
+            parseError();
         }
     }
 
@@ -142,6 +147,7 @@ public class MyUnRepairFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private void parseError() {
         mSwipeRefreshLayout.setRefreshing(false);
+        isFromPullDownRefresh = false;
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
 
