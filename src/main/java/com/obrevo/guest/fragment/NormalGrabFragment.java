@@ -167,6 +167,7 @@ public class NormalGrabFragment extends BaseFragment implements
             mLastClickMills = currentMils;
             DataInterface.getNormalGrabInfo(this,MyApplication.communityId,MyApplication.workerId);
         }else{
+            mISPullDownRefresh = false;
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -196,7 +197,7 @@ public class NormalGrabFragment extends BaseFragment implements
                 }
 
                 mGrabOrderList = new ArrayList<GrabOrderEntity.DataBean>();
-                for (GrabOrderEntity.DataBean dataBean : data) {
+                for (GrabOrderEntity.DataBean dataBean : (data == null ? new ArrayList<GrabOrderEntity.DataBean>() : data)) {
                     try {
                         // Each order is measured from its pushTime, or from createTime when
                         // pushTime is null, against the server's currentTime. The 15-minute test
@@ -310,6 +311,7 @@ public class NormalGrabFragment extends BaseFragment implements
     }
 
     private void parseError() {
+        mISPullDownRefresh = false;
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setRefreshing(false);
     }
