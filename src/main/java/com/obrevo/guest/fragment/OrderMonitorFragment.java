@@ -99,7 +99,7 @@ public class OrderMonitorFragment extends BaseFragment implements TabLayout.OnTa
         fragmentList.add(mRepairedFragment);
 
         // 初始化viewpager的adapter和设置viewpager
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), fragmentList);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         // 将viewpager绑定到tablayout
