@@ -84,6 +84,7 @@ public class OrderMonitorRepairedFragment extends BaseFragment implements SwipeR
         // The spinner is shown at once and is only turned off in parseData (when the reply code is
         // 0 or not) or in parseError.
         mSwipeRefreshLayout.setRefreshing(true);
+        onRefresh();
         return view;
     }
 
@@ -237,8 +238,7 @@ public class OrderMonitorRepairedFragment extends BaseFragment implements SwipeR
     }
 
     /**
-     * Any exception while parsing is only printed. In that case the spinner and the layouts keep
-     * their current state.
+     * Any exception while parsing is printed and then handled the same way as a failed request.
      */
     private void parseData(String response) {
         try {
@@ -283,17 +283,28 @@ public class OrderMonitorRepairedFragment extends BaseFragment implements SwipeR
             } else {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                mOrderMonitorListAdapter.loadMoreFail();
                 ToastUtil.show(getContext(), ownerMyOrderListEntity.getMessage());
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseError();
         }
     }
 
     private void parseError() {
+        // A failed refresh drops its flag, so a later load-more page is appended.
+        isFromPullDownRefresh = false;
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+        mOrderMonitorListAdapter.loadMoreFail();
     }
 
     @Override
