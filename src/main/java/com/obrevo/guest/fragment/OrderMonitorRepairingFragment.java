@@ -92,6 +92,7 @@ public class OrderMonitorRepairingFragment extends BaseFragment implements Swipe
 
         // The spinner shows until parseData or parseError turns it off.
         mOwner_my_order_refresh.setRefreshing(true);
+        onRefresh();
         return view;
     }
 
@@ -321,6 +322,7 @@ public class OrderMonitorRepairingFragment extends BaseFragment implements Swipe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseListError();
         }
     }
 
@@ -331,6 +333,19 @@ public class OrderMonitorRepairingFragment extends BaseFragment implements Swipe
     private void parseError() {
         mOwner_my_order_refresh.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A failed list page: a failed refresh drops its flag, a failed load-more steps the page back.
+     */
+    private void parseListError() {
+        parseError();
+        if (isFromPullDownRefresh) {
+            isFromPullDownRefresh = false;
+        } else if (page > 1) {
+            page--;
+            mOrderMonitorListAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -416,7 +431,12 @@ public class OrderMonitorRepairingFragment extends BaseFragment implements Swipe
     @Override
     public void onError(Throwable ex, int source) {
 
-        parseError();
+        // A failed back-home submit (124) asked for no list page.
+        if (source != 124) {
+            parseListError();
+        } else {
+            parseError();
+        }
     }
 
     @Override
