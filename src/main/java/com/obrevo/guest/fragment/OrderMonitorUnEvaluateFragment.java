@@ -79,6 +79,7 @@ public class OrderMonitorUnEvaluateFragment extends BaseFragment implements Swip
         initRegisterListener();
         initRecycleView();
         mSwipeRefreshLayout.setRefreshing(true);
+        initData();
         return view;
     }
 
@@ -161,7 +162,7 @@ public class OrderMonitorUnEvaluateFragment extends BaseFragment implements Swip
 
     /**
      * A code of 0 means success. Any other code shows the error view and the server message. A
-     * parse exception is only printed, so the refresh spinner is not reset on that path.
+     * parse exception is printed and then handled like a request error.
      */
     private void parseData(String result) {
         try {
@@ -207,14 +208,22 @@ public class OrderMonitorUnEvaluateFragment extends BaseFragment implements Swip
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseError();
         }
 
     }
 
     /**
-     * The list keeps its current items; only the spinner stops and the error view appears.
+     * The list keeps its current items; the spinner stops and the error view appears. A failed
+     * refresh drops its flag; a failed load-more steps the page back and marks load-more as failed.
      */
     private void parseError() {
+        if (isFromPullDownRefresh) {
+            isFromPullDownRefresh = false;
+        } else if (page > 1) {
+            page -= 1;
+            mOrderMonitorListAdapter.loadMoreFail();
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
