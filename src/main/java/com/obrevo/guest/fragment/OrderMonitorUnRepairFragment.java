@@ -451,6 +451,10 @@ public class OrderMonitorUnRepairFragment extends BaseFragment implements View.O
     public void onError(Throwable ex, int requestCode) {
         // Every failed request, whatever its code, shows the network error view and stops the
         // spinner.
+        if (requestCode == 125) {
+            isFromPullDownRefresh = false;
+            isJumpOrderRefresh = false;
+        }
         parseError();
     }
 
