@@ -89,8 +89,8 @@ public class OtherEvaluatedMasterFragment extends BaseFragment implements SwipeR
 
         initRegisterListener();
 
-        // The spinner is switched on before the first request. Only a code-0 reply or a network
-        // error switches it off again.
+        // The spinner is switched on before the first request. Any reply or a network error
+        // switches it off again.
         mSwipeRefreshLayout.setRefreshing(true);
 
         initData();
@@ -203,6 +203,7 @@ public class OtherEvaluatedMasterFragment extends BaseFragment implements SwipeR
     public void onRefresh() {
         // The flag is set after the request is sent. This only works because the reply comes back
         // asynchronously, after the flag is true.
+        pageNumber = 1;
         initData();
         isFromPullDownRefresh = true;
     }
@@ -230,7 +231,8 @@ public class OtherEvaluatedMasterFragment extends BaseFragment implements SwipeR
     private void parseData(String resultJson) {
         try {
             OwnerMyOrderListEntity masterOrderEntity = JsonParserUtil.getSingleBean(resultJson, OwnerMyOrderListEntity.class);
-            // Only code 0 changes the list. Any other code just toasts the server message.
+            // Only code 0 changes the list. Any other code toasts the server message and stops
+            // the loading indicators.
             if (masterOrderEntity.getCode() == 0) {
                 //判断集合中是否有数据，有则刷新，否未更多数据
                 if (masterOrderEntity.getData().getList() != null && masterOrderEntity.getData().getList().size() > 0) {
@@ -258,14 +260,17 @@ public class OtherEvaluatedMasterFragment extends BaseFragment implements SwipeR
                 // tab counts from it.
                 EventBus.getDefault().post(masterOrderEntity);
                 mSwipeRefreshLayout.setRefreshing(false);
+                mLLNetworkErrorRoot.setVisibility(View.GONE);
             }
             else {
                 ToastUtil.show(masterOrderEntity.getMessage());
+                stopLoading();
             }
         } catch (Exception e) {
-            // A reply that cannot be parsed, or has no data object, lands here. The spinner is
-            // left running.
+            // A reply that cannot be parsed, or has no data object, lands here. The spinner and
+            // the load-more footer are stopped.
             e.printStackTrace();
+            stopLoading();
         }
 
 
@@ -273,8 +278,22 @@ public class OtherEvaluatedMasterFragment extends BaseFragment implements SwipeR
 
     private void parseError() {
 
-        mSwipeRefreshLayout.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+        stopLoading();
+    }
+
+    /**
+     * A failed refresh drops its flag, so a later load-more page is appended. A failed load-more
+     * steps the page back, so a retry asks for the same page.
+     */
+    private void stopLoading() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (isFromPullDownRefresh) {
+            isFromPullDownRefresh = false;
+        } else if (pageNumber > 1) {
+            --pageNumber;
+            mOtherMasterOrderAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -302,6 +321,8 @@ public class OtherEvaluatedMasterFragment extends BaseFragment implements SwipeR
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OtherRepairedRefreshEntity entity) {
+        pageNumber = 1;
+        isFromPullDownRefresh = true;
         initData();
     }
 }
