@@ -89,7 +89,7 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
 
         // getItem hands back these pre-built instances, so each tab keeps the same fragment object
         // for the life of this screen.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // setupWithViewPager creates one tab per adapter page. The custom views can only be
         // attached after that.
@@ -160,14 +160,14 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
                         super.run();
                         try {
                             Thread.sleep(500);
-                            EventBus.getDefault().post(new OtherRepairingRefreshEntity());
+                            EventBus.getDefault().post(new OtherRepairedRefreshEntity());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
                 }.start();
 
-                mCurrentFragment = 1;
+                mCurrentFragment = 2;
 
                 break;
             case 3:
@@ -206,7 +206,7 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
                 buttonText.setTextColor(Color.parseColor("#019fd9"));
             } else {
                 buttonText.setTextSize(12);
-                buttonText.setTextColor(mBottomButtonColor[1]);
+                buttonText.setTextColor(getResources().getColor(mBottomButtonColor[1]));
             }
         }
     }
@@ -307,20 +307,20 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
             }
             if (position == 1) {
                 buttonName.setText(mBottomButtonName[1]);
-                buttonName.setTextColor(mBottomButtonColor[1]);
+                buttonName.setTextColor(getResources().getColor(mBottomButtonColor[1]));
                 buttonName.setTextSize(12);
 
             }
             if (position == 2) {
                 buttonName.setText(mBottomButtonName[2]);
-                buttonName.setTextColor(mBottomButtonColor[1]);
+                buttonName.setTextColor(getResources().getColor(mBottomButtonColor[1]));
                 buttonName.setTextSize(12);
 
             }
 
             if (position == 3) {
                 buttonName.setText(mBottomButtonName[3]);
-                buttonName.setTextColor(mBottomButtonColor[1]);
+                buttonName.setTextColor(getResources().getColor(mBottomButtonColor[1]));
                 buttonName.setTextSize(12);
 
             }
