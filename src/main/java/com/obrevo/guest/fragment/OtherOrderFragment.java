@@ -105,7 +105,7 @@ public class OtherOrderFragment extends BaseFragment implements TabLayout.OnTabS
         fragmentList.add(mOtherRepairedFragment);
         // Page order here fixes the tab positions 0, 1 and 2 used by onTabSelected and
         // onEventMainThread.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), fragmentList);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // setupWithViewPager creates one tab per adapter page, three here. Every tab gets a custom
@@ -309,10 +309,13 @@ public class OtherOrderFragment extends BaseFragment implements TabLayout.OnTabS
     /**
      * Delivered on the main thread whenever a child fragment loads successfully. All three labels
      * are rewritten from getData() no matter which tab posted, and the new format puts a space
-     * before the parenthesis.
+     * before the parenthesis. A reply without data leaves the labels as they were.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OtherOrderEntity otherOrderEntity) {
+        if (otherOrderEntity.getData() == null) {
+            return;
+        }
         TextView unRepair = (TextView) mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.bottom_button_name);
         TextView repairing = (TextView) mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.bottom_button_name);
         TextView repaired = (TextView) mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.bottom_button_name);
