@@ -157,7 +157,8 @@ public class OtherRepairedFragment extends BaseFragment  implements SwipeRefresh
                     linearLayout = mLLNetworkErrorRoot;
                 }
                 linearLayout.setVisibility(View.GONE);
-                mMyOrderAdapter = new OtherOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 3);
+                mMyOrderAdapter = mAllOrderEntity.getData() == null ? null
+                        : new OtherOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 3);
                 mRepairedListView.setAdapter(mMyOrderAdapter);
                 // Posts the whole entity so OtherOrderFragment can refresh all three tab counts
                 // from it.
@@ -180,6 +181,7 @@ public class OtherRepairedFragment extends BaseFragment  implements SwipeRefresh
 
     private void parseError(){
         mSwipeRefreshLayout.setRefreshing(false);
+        isFromPullDownRefresh = false;
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
 
