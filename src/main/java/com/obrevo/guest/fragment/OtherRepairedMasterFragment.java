@@ -56,7 +56,7 @@ public class OtherRepairedMasterFragment extends BaseFragment implements SwipeRe
     private RecyclerView mRepairedListView;
     /**
      * The page number that was last requested. It starts at 1, load-more adds one before each
-     * request, and a refresh sets it back to 1.
+     * request, a failed load-more takes one back, and a refresh sets it back to 1.
      */
     private int pageNumber = 1;
     private int mPageSize = 10;
@@ -78,8 +78,8 @@ public class OtherRepairedMasterFragment extends BaseFragment implements SwipeRe
         initComponent();
         initSwipeRefreshLayoutSet();
         initRegisterListener();
-        // The spinner is shown before the first request goes out. parseData stops it on code 0 and
-        // parseError always stops it.
+        // The spinner is shown before the first request goes out. parseData and parseError both
+        // stop it.
         mSwipeRefreshLayout.setRefreshing(true);
         initData();
         return view;
@@ -205,8 +205,7 @@ public class OtherRepairedMasterFragment extends BaseFragment implements SwipeRe
                 if (ownerMyOrderListEntity.getData().getList() != null && ownerMyOrderListEntity.getData().getList().size() > 0) {
                     List<OwnerMyOrderListEntity.DataBean.ListBean> temp = ownerMyOrderListEntity.getData().getList();
                     // A refresh replaces the list, while a load-more appends to it. The old rows
-                    // are cleared only when the new page has items, and the flag stays set until
-                    // that happens.
+                    // are cleared by any refresh response, and the flag is cleared with them.
                     if (isFromPullDownRefresh) {
                         isFromPullDownRefresh = false;
                         ownerBeanList.clear();
@@ -218,6 +217,11 @@ public class OtherRepairedMasterFragment extends BaseFragment implements SwipeRe
                     // An empty page after earlier rows means there are no more pages. An empty
                     // first page reports a failed load instead, and the adapter's empty view
                     // covers it.
+                    if (isFromPullDownRefresh) {
+                        isFromPullDownRefresh = false;
+                        ownerBeanList.clear();
+                        mOtherMasterOrderAdapter.notifyDataSetChanged();
+                    }
                     if (ownerBeanList.size() > 0) {
                         mOtherMasterOrderAdapter.loadMoreEnd();
                     } else {
@@ -227,20 +231,32 @@ public class OtherRepairedMasterFragment extends BaseFragment implements SwipeRe
                 // Every successful response is posted on the bus, whether or not it had rows.
                 EventBus.getDefault().post(ownerMyOrderListEntity);
                 mSwipeRefreshLayout.setRefreshing(false);
+                mLLNetworkErrorRoot.setVisibility(View.GONE);
             } else {
-                // For a non-zero code only the message is shown, and the spinner is left as it is.
+                // For a non-zero code the message is shown and the spinner and footer are stopped.
                 ToastUtil.show(ownerMyOrderListEntity.getMessage());
+                endFailedLoad();
             }
         }catch (Exception e){
-            // A parse error is only logged, so the spinner and the list keep their current state.
+            // A parse error is logged and handled like a failed request.
             ThrowableExtension.printStackTrace(e);
+            parseError();
+        }
+    }
+
+    private void endFailedLoad(){
+        isFromPullDownRefresh = false;
+        mSwipeRefreshLayout.setRefreshing(false);
+        mOtherMasterOrderAdapter.loadMoreFail();
+        if (pageNumber > 1) {
+            pageNumber--;
         }
     }
 
 
 
     private void parseError(){
-        mSwipeRefreshLayout.setRefreshing(false);
+        endFailedLoad();
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
 
