@@ -115,6 +115,9 @@ public class OtherRepairingFragment extends BaseFragment implements SwipeRefresh
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            mLLNoRelativeContentRoot.setVisibility(View.GONE);
+            mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+            isFromPullDownRefresh = false;
         }
         // The spinner stops after every response, including non-zero codes and parse errors.
         mSwipeRefreshLayout.setRefreshing(false);
