@@ -171,13 +171,13 @@ public class OtherRepairingMasterFragment extends BaseFragment implements SwipeR
             OwnerMyOrderListEntity ownerMyOrderListEntity = JsonParserUtil.getSingleBean(result, OwnerMyOrderListEntity.class);
 
             if (ownerMyOrderListEntity.getCode() == 0) {
+                mLLNetworkErrorRoot.setVisibility(View.GONE);
                 if (ownerMyOrderListEntity.getData().getList() != null && ownerMyOrderListEntity.getData().getList().size() > 0) {
 
                     List<OwnerMyOrderListEntity.DataBean.ListBean> listBean = ownerMyOrderListEntity.getData().getList();
 
-                    // The old rows are cleared only when a refresh returns rows. After an empty
-                    // refresh the flag stays set, so the next page with rows replaces the list
-                    // instead of extending it.
+                    // A refresh clears the old rows and resets the flag, whether or not it
+                    // returns rows.
                     if (isFromPullDownRefresh) {
                         isFromPullDownRefresh = false;
                         ownerBeanList.clear();
@@ -186,6 +186,11 @@ public class OtherRepairingMasterFragment extends BaseFragment implements SwipeR
                     mOtherMasterOrderAdapter.notifyDataSetChanged();
                     mOtherMasterOrderAdapter.loadMoreComplete();
                 } else {
+                    if (isFromPullDownRefresh) {
+                        isFromPullDownRefresh = false;
+                        ownerBeanList.clear();
+                        mOtherMasterOrderAdapter.notifyDataSetChanged();
+                    }
                     // An empty page ends load-more when rows are already shown. When nothing is
                     // shown, it reports a load failure.
                     if (ownerBeanList.size() > 0) {
@@ -203,10 +208,12 @@ public class OtherRepairingMasterFragment extends BaseFragment implements SwipeR
 
             }else {
                 ToastUtil.show(ownerMyOrderListEntity.getMessage());
+                endFailedRequest();
             }
 
         }catch (Exception e){
             e.printStackTrace();
+            parseError();
         }
 
     }
@@ -214,6 +221,14 @@ public class OtherRepairingMasterFragment extends BaseFragment implements SwipeR
     private void parseError() {
         mSwipeRefreshLayout.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+        endFailedRequest();
+    }
+
+    private void endFailedRequest() {
+        isFromPullDownRefresh = false;
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNumber > 1) pageNumber--;
+        mOtherMasterOrderAdapter.loadMoreFail();
     }
     public void onClick(View v) {
         switch (v.getId()) {
