@@ -128,9 +128,10 @@ public class OtherUnRepairFragment extends BaseFragment implements SwipeRefreshL
 
                 }
 
-                // A new adapter is built for every reply, so the list always shows exactly the
-                // latest response.
-                mMyOrderAdapter = new OtherOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 1);
+                // A new adapter is built for every reply that carries data, so the list always
+                // shows exactly the latest response.
+                mMyOrderAdapter = mAllOrderEntity.getData() == null ? null
+                        : new OtherOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 1);
 
                 mUnRepairListView.setAdapter(mMyOrderAdapter);
 
@@ -153,6 +154,7 @@ public class OtherUnRepairFragment extends BaseFragment implements SwipeRefreshL
             }
         }catch (Exception e){
             e.printStackTrace();
+            parseError();
         }
 
 
