@@ -198,6 +198,7 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 	}
 
 	private void showGrabConfirmDialog(final int position) {
+		final OwnerOrderListEntity.DataBean.RepairsBean repairsBean = ownerOrderList.get(position);
 		new MaterialDialog.Builder(getActivity())
 				.title("提示")
 				.titleColor(Color.parseColor("#333333"))
@@ -214,9 +215,8 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
-						// The order is looked up by position only when the user confirms, not when
-						// the dialog opens.
-						OwnerOrderListEntity.DataBean.RepairsBean repairsBean = ownerOrderList.get(position);
+						// The order was looked up by position when the dialog opened, not when the
+						// user confirms.
 						DataInterface.ownerOrderMasterWorkerGrabSheet(OwenrRCOrderFragment.this, String.valueOf(MyApplication.workerId), String.valueOf(repairsBean.getId()));
 					}
 				})
@@ -257,6 +257,7 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 			DataInterface.getOwnerJJOrderList(this, String.valueOf(MyApplication.workerId), String.valueOf(MyApplication.communityId),
 					1, pageNumber, size);
 		} else {
+			mISPullDownRefresh = false;
 			mOwnerJJOrderRefresh.setRefreshing(false);
 		}
 	}
@@ -307,6 +308,7 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 				EventBus.getDefault().post(entity);
 				mOwnerJJOrderRefresh.setRefreshing(false);
 			}else{
+				mISPullDownRefresh = false;
 				mOwnerJJOrderRefresh.setRefreshing(false);
 				// A non-zero code keeps the current rows, shows the error view and toasts the
 				// server message.
@@ -394,6 +396,8 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 				// After a failed grab, page 1 is reloaded and replaces the rows.
 				pageNumber = 1;
 				mISPullDownRefresh = true;
+				isTimeOut = true;
+				orderNormal = true;
 				initData();
 			}
 		} catch (Exception e) {
@@ -403,6 +407,13 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 
 	@Override
 	public void onError(Throwable throwable, int type) {
+		if (type == 72 && pageNumber > 1) {
+			pageNumber = pageNumber - 1;
+			mOwnerOrderListAdapter.loadMoreFail();
+		}
+		if (type == 72) {
+			mISPullDownRefresh = false;
+		}
 		parseError();
 	}
 
@@ -424,6 +435,8 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 		orderNormal=true;
 		// 只在当前选中该页时刷新
 		if (MainActivity.mLastSelectedFragment == 0) {
+			mISPullDownRefresh = true;
+			pageNumber = 1;
 			initData();
 		}
 		mIsFromPush = true;
