@@ -105,7 +105,7 @@ public class OwnerMyOrderFragment extends BaseFragment implements TabLayout.OnTa
         fragList.add(mRepairingFragment);
         fragList.add(mOwnerUnEvaluateFragment);
         fragList.add(mRepairedFragment);
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(),fragList);
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(),fragList);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // setupWithViewPager creates one tab per adapter page, so the tab count equals
         // fragList.size(), which is four.
