@@ -81,9 +81,10 @@ public class OwnerMyRepairingFragment extends BaseFragment implements SwipeRefre
         initComponent();
         initSwipeRefreshLayoutSet();
         initRegisterListener();
-        // This only shows the spinner. setRefreshing does not call onRefresh, so the spinner stays
-        // until parseData or parseError turns it off.
+        // setRefreshing does not call onRefresh, so onRefresh is called here to request page 1.
+        // The spinner stays until parseData or parseError turns it off.
         mOwner_my_order_refresh.setRefreshing(true);
+        onRefresh();
         return view;
     }
 
@@ -312,13 +313,28 @@ public class OwnerMyRepairingFragment extends BaseFragment implements SwipeRefre
                 EventBus.getDefault().post(ownerEntity);
                 mOwner_my_order_refresh.setRefreshing(false);
             } else {
+                endFailedList();
                 ToastUtil.show(getContext(), ownerEntity.getMessage());
                 mOwner_my_order_refresh.setRefreshing(false);
                 mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            endFailedList();
+            parseError();
         }
+    }
+
+    /**
+     * A failed load-more steps the page back and marks the footer failed. A failed reload clears
+     * its flag, so a later load-more page is appended.
+     */
+    private void endFailedList() {
+        if (!isFromPullDownRefresh && page > 1) {
+            page--;
+            mOWnerMyOrderListAdapter.loadMoreFail();
+        }
+        isFromPullDownRefresh = false;
     }
 
     /**
@@ -411,6 +427,7 @@ public class OwnerMyRepairingFragment extends BaseFragment implements SwipeRefre
     public void onError(Throwable ex, int requestCode) {
         // Every failed request, whatever its request code, hides the spinner and shows the error
         // view.
+        if (requestCode != 124) endFailedList();
         parseError();
     }
 
