@@ -345,12 +345,21 @@ public class OwnerMyUnRepairFragment extends BaseFragment implements SwipeRefres
             } else {
                 // A non-zero code hides the spinner, shows the error layout and toasts the server
                 // message.
+                isFromPullDownRefresh = false;
+                isJumpOrderRefresh = false;
                 mOwner_my_order_refresh.setRefreshing(false);
                 mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
                 ToastUtil.show(getActivity(), singleBean.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (page > 1) {
+                page--;
+            }
+            isFromPullDownRefresh = false;
+            isJumpOrderRefresh = false;
+            mOwner_my_order_refresh.setRefreshing(false);
+            mOWnerMyOrderListAdapter.loadMoreFail();
         }
     }
 
@@ -457,8 +466,18 @@ public class OwnerMyUnRepairFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onError(Throwable ex, int requestTag) {
-        // Every failed request, including the start-processing ones, shows the list's error
-        // layout.
+        // Every failed request other than a load-more, including the start-processing ones,
+        // shows the list's error layout.
+        if (requestTag == 75 && page > 1) {
+            page--;
+            mOwner_my_order_refresh.setRefreshing(false);
+            mOWnerMyOrderListAdapter.loadMoreFail();
+            return;
+        }
+        if (requestTag == 75) {
+            isFromPullDownRefresh = false;
+            isJumpOrderRefresh = false;
+        }
         parseError();
     }
 
