@@ -93,9 +93,9 @@ public class OwnerRealTimeOrderFragment extends BaseFragment implements TabLayou
 
         fragmentList.add(mOwnerJJOrderFragment);
         fragmentList.add(mOwenrRCOrderFragment);
-        // The pages are added through the activity's FragmentManager, not this fragment's child
-        // manager.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        // The pages are added through this fragment's child FragmentManager, so they follow this
+        // fragment's lifecycle.
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), fragmentList);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so the tab count equals
         // fragmentList.size(), which is 2 here.
