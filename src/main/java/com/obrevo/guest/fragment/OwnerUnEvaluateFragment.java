@@ -85,9 +85,10 @@ public class OwnerUnEvaluateFragment extends BaseFragment implements SwipeRefres
         initRegisterListener();
         initRecycleView();
 
-        // setRefreshing(true) does not call onRefresh, so no request is made here. The spinner is
-        // turned off only by parseData or parseError.
+        // setRefreshing(true) does not call onRefresh, so the first page is requested here. The
+        // spinner is turned off only by parseData or parseError.
         mOwner_my_order_refresh.setRefreshing(true);
+        onRefresh();
         return view;
     }
 
@@ -192,8 +193,8 @@ public class OwnerUnEvaluateFragment extends BaseFragment implements SwipeRefres
                 if(ownerMyOrderListEntity.getData().getList() != null && ownerMyOrderListEntity.getData().getList().size() > 0){
                     List<OwnerMyOrderListEntity.DataBean.ListBean> orderList = ownerMyOrderListEntity.getData().getList();
                     // A pull-down result replaces the list, while a load-more result is appended.
-                    // The flag is cleared only on a code 0 response, so after an error the next
-                    // successful response still clears the list.
+                    // The flag is cleared on every response, so after an error a later load-more
+                    // result is appended.
                     if(isFromPullDownRefresh){
                         isFromPullDownRefresh = false;
                         ownerBeanList.clear();
@@ -223,6 +224,7 @@ public class OwnerUnEvaluateFragment extends BaseFragment implements SwipeRefres
                 EventBus.getDefault().post(ownerMyOrderListEntity);
                 mOwner_my_order_refresh.setRefreshing(false);
             }else{
+                isFromPullDownRefresh = false;
                 mOwner_my_order_refresh.setRefreshing(false);
                 mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
                 ToastUtil.show(getContext(), ownerMyOrderListEntity.getMessage());
@@ -238,7 +240,14 @@ public class OwnerUnEvaluateFragment extends BaseFragment implements SwipeRefres
      *@描述  工单列表请求失败的处理
      */
     private void parseError(){
-        // Page and flags are left unchanged. The next pull-down starts again from page 1.
+        // A failed load-more steps the page back so it is requested again. The next pull-down
+        // starts again from page 1.
+        if(isFromPullDownRefresh){
+            isFromPullDownRefresh = false;
+        }else if(page > 1){
+            page--;
+            mOWnerMyOrderListAdapter.loadMoreFail();
+        }
         mOwner_my_order_refresh.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
