@@ -296,6 +296,8 @@ public class PatrolPendingWorkListFragment extends BasePageFragment implements V
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSrl_pending_work_order.setRefreshing(false);
+                    inspectionSheetProcessingAdapter.loadMoreFail();
                 }
 
                 break;
@@ -320,11 +322,14 @@ public class PatrolPendingWorkListFragment extends BasePageFragment implements V
 
                 lazyLoad();
 
+            } else {
+                ToastUtil.show("接单失败，请重试");
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("接单失败，请重试");
         }
 
 
@@ -332,7 +337,10 @@ public class PatrolPendingWorkListFragment extends BasePageFragment implements V
 
     @Override
     public void onError(Throwable ex, int requestCode) {
-
+        if (requestCode == 59 && page > 1) {
+            page--;
+            inspectionSheetProcessingAdapter.loadMoreFail();
+        }
     }
 
     @Override
