@@ -59,6 +59,11 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
      * list instead of appending to it, and this flag is cleared.
      */
     private boolean isRefresh = false;
+    /**
+     * True while a load-more request is pending. A refresh asked for meanwhile waits for its
+     * response, so the two never overlap.
+     */
+    private boolean loadingMore = false;
     private String clerkId;
     private String clerkPhone;
     private LoginWasSuccessfulEntity.DataBean dataBean;
@@ -103,6 +108,7 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
                 // The page goes up before the request is sent, so the response is appended as the
                 // next page.
                 page++;
+                loadingMore = true;
                 DataInterface.getAllOrderList(ReceivedOrderFragment.this,clerkId,"6",page,size);
             }
         });
@@ -194,8 +200,10 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
 
     private void initData() {//获取用户信息类
         dataBean = SharedPerferenceUtil.getLoginWasSuccessfulEntity(getActivity());
-        clerkId = dataBean.getClerkId();//获取clerkId
-        clerkPhone = dataBean.getClerkPhone();//获取电话
+        if (dataBean != null) {
+            clerkId = dataBean.getClerkId();//获取clerkId
+            clerkPhone = dataBean.getClerkPhone();//获取电话
+        }
 
         mLoadingLayout.setLoadingPage(R.layout.loading_layout_loading_page).setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
@@ -215,6 +223,18 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
 
     }
 
+    /** Ends a pending load-more; sends a waiting refresh and returns true if there was one. */
+    private boolean finishLoadMore() {
+        if(!loadingMore){
+            return false;
+        }
+        loadingMore = false;
+        if(isRefresh){
+            DataInterface.getAllOrderList(this,clerkId,"6",page,size);
+        }
+        return isRefresh;
+    }
+
     private void initComponent() {
 
         mAct_rv_all_order = (RecyclerView) view.findViewById(R.id.act_rv_all_order);
@@ -226,6 +246,9 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
     public void onSuccess(String result, int index) {
         switch (index){
             case 47://订单分页
+                if(finishLoadMore()){
+                    break;
+                }
                 try {
                     LifeOrderEntity lifeOrderEntity = JsonParserUtil.getSingleBean(result,LifeOrderEntity.class);
                     // Only code 0 counts as success. Any other code shows the same status as
@@ -271,7 +294,9 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
                         // through the event posted below.
                         page = 1;
                         isRefresh = true;
-                        DataInterface.getAllOrderList(ReceivedOrderFragment.this,clerkId,"6",page,size);//刷新数据
+                        if(!loadingMore){
+                            DataInterface.getAllOrderList(ReceivedOrderFragment.this,clerkId,"6",page,size);//刷新数据
+                        }
                         AllOrderRefreshEntity allOrderRefreshEntity = new AllOrderRefreshEntity();
                         EventBus.getDefault().post(allOrderRefreshEntity);
                     }else{
@@ -289,11 +314,16 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
         // Network failure for any request shows the failed-load status, including a failed
         // confirmation.
         mLoadingLayout.setStatus(2);
+        if(index == 47){
+            finishLoadMore();
+        }
     }
 
     @Override
     public void onCancelled(int index) {
-
+        if(index == 47){
+            finishLoadMore();
+        }
     }
 
     @Override
@@ -307,7 +337,7 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
         // unset, before the view has been created.
         isRefresh = true;
         page = 1;
-        if(clerkId != null){
+        if(clerkId != null && !loadingMore){
             DataInterface.getAllOrderList(this,clerkId,"6",page,size);
         }
     }
