@@ -185,21 +185,29 @@ public class RepairedComplaintFragment extends BaseFragment implements SwipeRefr
             } else {
                 // With a non-zero code the current rows stay, but the error view and the server's
                 // message are shown.
+                isFromPullDownRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
                 ToastUtil.show(complaintOrderEntity.getMessage());
             }
         } catch (Exception e) {
-            // A JSON error or a null data block ends up here. It is only printed, and the spinner
-            // and error view keep their state.
+            // A JSON error or a null data block ends up here. It is printed and handled like a
+            // failed request.
             e.printStackTrace();
+            parseError();
         }
     }
 
     private void parseError() {
-        // The rows already loaded stay. Only the spinner stops and the error view appears.
+        // The rows already loaded stay. The spinner stops and the error view appears. A failed
+        // load-more marks the footer failed and steps the page back so a retry asks for it again.
         mSwipeRefreshLayout.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+        if (page > 1) {
+            page--;
+            mComplaintOrderAdapter.loadMoreFail();
+        }
+        isFromPullDownRefresh = false;
     }
 
     @Override
