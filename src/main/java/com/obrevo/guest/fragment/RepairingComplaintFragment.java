@@ -218,18 +218,24 @@ public class RepairingComplaintFragment extends BaseFragment implements
             } else {
                 // A non-zero code keeps the loaded rows, stops the spinner, and shows the error
                 // view and the server's message.
+                isFromPullDownRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
                 ToastUtil.show(complaintOrderEntity.getMessage());
             }
         } catch (Exception e) {
-            // A JSON error or a null data block is only printed here, and the view state is left
-            // as it was.
+            // A JSON error or a null data block is printed here and handled like a request error.
             e.printStackTrace();
+            parseError();
         }
     }
 
     private void parseError() {
+        if (!isFromPullDownRefresh && page > 1) {
+            page--;
+            mComplaintOrderAdapter.loadMoreFail();
+        }
+        isFromPullDownRefresh = false;
         mSwipeRefreshLayout.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
