@@ -144,7 +144,12 @@ public class SelfExaminationSheetFragment extends BaseFragment implements HttpCe
 
     @Override
     public void onError(Throwable throwable, int bz) {
-
+        if (bz == 53 && selfExaminationSheetAdapter != null) {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
+            selfExaminationSheetAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -166,6 +171,7 @@ public class SelfExaminationSheetFragment extends BaseFragment implements HttpCe
                     // Appends to the list the adapter holds, then tells the adapter this page is
                     // finished so another load-more can start.
                     dataBeanList.addAll(data);
+                    selfExaminationSheetAdapter.notifyDataSetChanged();
                     selfExaminationSheetAdapter.loadMoreComplete();
                 } else {//没有更多数据
                     // An empty page ends paging. When no rows were ever loaded, the adapter shows
