@@ -189,12 +189,14 @@ public class SeriousGrabFragment extends BaseFragment implements SwipeRefreshLay
         final long currentMills = Calendar.getInstance().getTimeInMillis();
         // Drops repeated calls within one second. For example, a push at t and a pull at t+400 ms
         // send one request, and a call at t+1200 ms sends another. mLastClickMills starts at 0, so
-        // the first call always passes. A dropped call only hides the spinner.
+        // the first call always passes. A dropped call only hides the spinner and clears the
+        // pull flag.
         if (currentMills - mLastClickMills > 1000) {
             mLastClickMills = currentMills;
             //获取社区、成员id等信息
             DataInterface.getSeriousGrabInfo(this, MyApplication.communityId, MyApplication.workerId);
         } else {
+            mISPullDownRefresh = false;
             //取消显示下拉刷新
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -223,6 +225,7 @@ public class SeriousGrabFragment extends BaseFragment implements SwipeRefreshLay
                     //获取datalist判断是否为空，为空则显示相关无工单界面
                     mLLNoRelativeContentRoot.setVisibility(View.VISIBLE);
                     mLLNetworkErrorRoot.setVisibility(View.GONE);
+                    dataBeanList = new ArrayList<>();
                 } else {
                     //关闭网络错误布局 及无相关工单布局
                     mLLNoRelativeContentRoot.setVisibility(View.GONE);
@@ -351,6 +354,7 @@ public class SeriousGrabFragment extends BaseFragment implements SwipeRefreshLay
 
     //解析错误方式统一
     private void parseError() {
+        mISPullDownRefresh = false;
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
         //取消显示下拉刷新
         mSwipeRefreshLayout.setRefreshing(false);
