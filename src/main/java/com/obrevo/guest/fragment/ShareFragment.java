@@ -84,6 +84,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         //待付款
         mShareUnPayFragment = new SharedUnPayFragment();
         //将两个Fragment放进viewPagerFragmentList
+        mFragmentList.clear();
         mFragmentList.add(mShareHadPaidFragment);
         // The order these are added sets the tab positions that the titles are paired with.
         mFragmentList.add(mShareUnPayFragment);
@@ -95,7 +96,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
      */
     private void initTabLayout() {
         //ShareRecord适配器
-        mShareRecordFragmentAdapter = new ShareRecordFragmentAdapter(getFragmentManager(), mFragmentList, mTabLayoutTitle);
+        mShareRecordFragmentAdapter = new ShareRecordFragmentAdapter(getChildFragmentManager(), mFragmentList, mTabLayoutTitle);
         //view_page 设置适配器
         mFrag_share_vp_viewpager.setAdapter(mShareRecordFragmentAdapter);
         //绑定小标题
