@@ -37,8 +37,8 @@ public class ShareHadPaidFragment extends Fragment implements HttpCenter.XCallBa
     private RecyclerView mFrag_share_had_paid_rv_list;
     private int mPageNum = 1;
     /**
-     * The adapter is built on this same list, so pages appended here show directly. It is never
-     * cleared.
+     * The adapter is built on this same list, so pages appended here show directly. It is cleared
+     * only when a new view is created.
      */
     private List<ShareRecordEntity.DataBean.ContentBean> mSharedRecordList = new ArrayList<>();
     private ShareRecordAdapter mShareRecordAdapter;
@@ -87,7 +87,9 @@ public class ShareHadPaidFragment extends Fragment implements HttpCenter.XCallBa
      * 初始化数据
      */
     private void initData() {
-        // Sends page mPageNum, which is 1 on the first call.
+        // Each new view starts again from page 1 with an empty list.
+        mPageNum = 1;
+        mSharedRecordList.clear();
         DataInterface.getShareRecordHadPaidList(this, mClerkId, mPageNum);
     }
 
@@ -149,7 +151,7 @@ public class ShareHadPaidFragment extends Fragment implements HttpCenter.XCallBa
                         if (data != null && data.size() > 0) {
                             // Appends to the list the adapter holds, then marks this page finished
                             // so another load-more can start.
-                            mSharedRecordList.addAll(shareRecordEntity.getData().getContent());
+                            mShareRecordAdapter.addData(shareRecordEntity.getData().getContent());
                             //每次加载之后需要调用
                             mShareRecordAdapter.loadMoreComplete();
                         } else {//没有更多数据
@@ -173,7 +175,12 @@ public class ShareHadPaidFragment extends Fragment implements HttpCenter.XCallBa
 
     @Override
     public void onError(Throwable throwable, int bz) {
-
+        if (bz == 82) {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
+            mShareRecordAdapter.loadMoreFail();
+        }
     }
 
     @Override
