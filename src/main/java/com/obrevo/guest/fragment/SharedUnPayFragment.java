@@ -44,7 +44,8 @@ public class SharedUnPayFragment extends Fragment implements HttpCenter.XCallBac
     private RecyclerView mFrag_share_un_pay_rv_list;
     private ShareRecordAdapter mShareRecordAdapter;
     /**
-     * The adapter is built on this same list instance, so onSuccess appends rows to it directly.
+     * The adapter is built on this same list instance, so the rows onSuccess adds through the
+     * adapter land in it.
      */
     private List<ShareRecordEntity.DataBean.ContentBean> mSharedRecordList = new ArrayList<>();
 
@@ -79,6 +80,8 @@ public class SharedUnPayFragment extends Fragment implements HttpCenter.XCallBac
      * 初始化数据
      */
     private void initData() {
+        mPageNum = 1;
+        mSharedRecordList.clear();
         DataInterface.getShareRecordUnPayList(this, mClerkId, mPageNum);
     }
 
@@ -98,8 +101,8 @@ public class SharedUnPayFragment extends Fragment implements HttpCenter.XCallBac
         mShareRecordAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number advances before the request goes out, and onError leaves it
-                // unchanged.
+                // The page number advances before the request goes out, and onError steps it
+                // back.
                 mPageNum = mPageNum + 1;
                 DataInterface.getShareRecordUnPayList(SharedUnPayFragment.this, mClerkId, mPageNum);
             }
@@ -128,7 +131,7 @@ public class SharedUnPayFragment extends Fragment implements HttpCenter.XCallBac
                         // A null or empty page means there is nothing more to load, so loadMoreEnd
                         // stops further load-more calls.
                         if (null != shareRecordEntity.getData().getContent() && shareRecordEntity.getData().getContent().size() > 0) {
-                            mSharedRecordList.addAll(shareRecordEntity.getData().getContent());
+                            mShareRecordAdapter.addData(shareRecordEntity.getData().getContent());
                             mShareRecordAdapter.loadMoreComplete();
                         } else {
                             if (mSharedRecordList.size() > 0) {
@@ -150,7 +153,10 @@ public class SharedUnPayFragment extends Fragment implements HttpCenter.XCallBac
 
     @Override
     public void onError(Throwable ex, int action) {
-
+        if (action == 83 && mPageNum > 1) {
+            mPageNum = mPageNum - 1;
+            mShareRecordAdapter.loadMoreFail();
+        }
     }
 
     @Override
