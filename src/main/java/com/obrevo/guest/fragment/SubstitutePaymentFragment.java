@@ -83,7 +83,7 @@ public class SubstitutePaymentFragment extends BaseFragment implements View.OnCl
         content.clear();
         initComponent();
         // This has to run before initRecyclerView, because it sets clerkPhone, which the adapter
-        // receives. It reads a stored login entity and dereferences it without a null check.
+        // receives. It reads a stored login entity, which may be absent.
         initLayoutManager();
         initRecyclerView();
         return view;
@@ -182,8 +182,10 @@ public class SubstitutePaymentFragment extends BaseFragment implements View.OnCl
 
     private void initLayoutManager() {
         dataBean = SharedPerferenceUtil.getLoginWasSuccessfulEntity(getActivity());
-        clerkId = dataBean.getClerkId();
-        clerkPhone = dataBean.getClerkPhone();
+        if (dataBean != null) {
+            clerkId = dataBean.getClerkId();
+            clerkPhone = dataBean.getClerkPhone();
+        }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mAct_rv_all_order.setLayoutManager(layoutManager);
         mAct_rv_all_order.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.fragment_life_advertise_divider));
