@@ -172,14 +172,17 @@ public class SuperviseFragment extends BaseFragment implements SwipeRefreshLayou
             } else {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+                isFromPullDownRefresh = false;
                 ToastUtil.show(mAllOrderEntity.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseError();
         }
     }
 
     private void parseError() {
+        isFromPullDownRefresh = false;
         mSwipeRefreshLayout.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
