@@ -62,8 +62,8 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
     private LinearLayout mLLNetworkErrorRoot, mLLNoRelativeContentRoot;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     /**
-     * Set by a refresh or an event so the next non-empty page replaces the list instead of being
-     * appended. It is cleared only when a non-empty page is received.
+     * Set by a refresh or an event so the next page replaces the list instead of being appended.
+     * It is cleared when a successful page, empty or not, is received.
      */
     private boolean isFromPullDownRefresh = false;
     /**
@@ -127,8 +127,8 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
         allTransferOrderListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Pre-increment: after page 1 has loaded, this asks for page 2. The counter
-                // advances even if that request later fails.
+                // Pre-increment: after page 1 has loaded, this asks for page 2. onError steps the
+                // counter back if that request fails.
                 DataInterface.getAllTransferOrderList(TransferWorkOrderFragment.this,String.valueOf(MyApplication.workerId),String.valueOf(MyApplication.communityId),++pageNumber);
             }
         },mTransferWorkerList);
@@ -282,8 +282,8 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
             transferOderListEntity= JsonParserUtil.getSingleBean(data, TransferOderListEntity.class);
             if(transferOderListEntity.getCode()==0){
                 mLLNetworkErrorRoot.setVisibility(View.GONE);
-                // A non-empty page is appended, after clearing first when it answers a refresh. An
-                // empty page ends load-more if rows already exist, and otherwise marks load-more
+                // A page answering a refresh clears the rows first. A non-empty page is appended.
+                // An empty page ends load-more if rows already exist, and otherwise marks load-more
                 // failed and shows the server message.
                 if(transferOderListEntity.getData()!=null&&transferOderListEntity.getData().size()>0){
                     if(isFromPullDownRefresh){
@@ -294,6 +294,11 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
                     allTransferOrderListAdapter.notifyDataSetChanged();
                     allTransferOrderListAdapter.loadMoreComplete();
                 }else {
+                    if(isFromPullDownRefresh){
+                        isFromPullDownRefresh=false;
+                        workerlistBeans.clear();
+                        allTransferOrderListAdapter.notifyDataSetChanged();
+                    }
                     if(workerlistBeans.size()>0) allTransferOrderListAdapter.loadMoreEnd();
                     else {
                         allTransferOrderListAdapter.loadMoreFail();
@@ -308,6 +313,8 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
             mSwipeRefreshLayout.setRefreshing(false);
         }catch (Exception e) {
             e.printStackTrace();
+            mSwipeRefreshLayout.setRefreshing(false);
+            allTransferOrderListAdapter.loadMoreFail();
         }
     }
 
@@ -338,7 +345,7 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JumpOrderEntity jumpOrderEntity) {//刷新数据
-        // Reloads from page 1 and replaces the current rows once a non-empty page arrives.
+        // Reloads from page 1 and replaces the current rows once the page arrives.
         isFromPullDownRefresh=true;
         pageNumber=1;
         initData();
@@ -360,6 +367,10 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onError(Throwable e, int requestCode) {
+        if(requestCode== 79){
+            if(pageNumber>1) pageNumber--;
+            allTransferOrderListAdapter.loadMoreFail();
+        }
         parseError();
     }
 
