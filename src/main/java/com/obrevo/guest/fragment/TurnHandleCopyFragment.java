@@ -135,9 +135,13 @@ public class TurnHandleCopyFragment extends BaseFragment implements SwipeRefresh
                     mLLNoRelativeContentRoot.setVisibility(View.GONE);
                     mLLNetworkErrorRoot.setVisibility(View.GONE);
                 }
-                mTurnHandleAdapter = new TurnHandleOrderCopyAdapter(getActivity(), mAllOrderEntity.getData().getList(), 1);
-                mTurnHandleAdapter.setOnOrderItemClickListener(this);
-                mUnRepairListView.setAdapter(mTurnHandleAdapter);
+                if (mAllOrderEntity.getData() != null) {
+                    mTurnHandleAdapter = new TurnHandleOrderCopyAdapter(getActivity(), mAllOrderEntity.getData().getList(), 1);
+                    mTurnHandleAdapter.setOnOrderItemClickListener(this);
+                    mUnRepairListView.setAdapter(mTurnHandleAdapter);
+                } else {
+                    mUnRepairListView.setAdapter(null);
+                }
                 // Posts the parsed order entity on the default bus so other subscribers receive
                 // the same list.
                 EventBus.getDefault().post(mAllOrderEntity);
@@ -155,6 +159,8 @@ public class TurnHandleCopyFragment extends BaseFragment implements SwipeRefresh
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            mSwipeRefreshLayout.setRefreshing(false);
+            mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -167,6 +173,7 @@ public class TurnHandleCopyFragment extends BaseFragment implements SwipeRefresh
             AllWorkerEntity allWorkerInfo = JsonParserUtil.getSingleBean(response, AllWorkerEntity.class);
             if (allWorkerInfo.getCode() == 0) {
                 mWorkerList = allWorkerInfo.getWorkerlist();
+                mWorkerStrList.clear();
                 for (AllWorkerEntity.WorkerlistBean temp :
                         mWorkerList) {
                     mWorkerStrList.add(temp.getName());
@@ -208,6 +215,7 @@ public class TurnHandleCopyFragment extends BaseFragment implements SwipeRefresh
      */
     private void parseError() {
         mSwipeRefreshLayout.setRefreshing(false);
+        LoadingUtil.hideLoading();
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
 
