@@ -118,8 +118,12 @@ public class TurnHandleFragment extends BaseFragment implements SwipeRefreshLayo
                 }
                 // The adapter gets whatever worker list is current. A pull-down refresh does not
                 // refetch workers, so it reuses the list from the last successful load.
-                mTurnHandleAdapter = new TurnHandleOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 1,mWorkerList);
-                mUnRepairListView.setAdapter(mTurnHandleAdapter);
+                if (mAllOrderEntity.getData() != null) {
+                    mTurnHandleAdapter = new TurnHandleOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 1,mWorkerList);
+                    mUnRepairListView.setAdapter(mTurnHandleAdapter);
+                } else {
+                    mUnRepairListView.setAdapter(null);
+                }
                 EventBus.getDefault().post(mAllOrderEntity);
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (isFromPullDownRefresh) {
@@ -133,6 +137,7 @@ public class TurnHandleFragment extends BaseFragment implements SwipeRefreshLayo
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            parseError();
         }
     }
     /**
