@@ -61,8 +61,9 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
     private EventBus mEventBus;
     private ComplaintOrderAdapter mComplaintOrderAdapter;
     /**
-     * The next page to request. It starts at 1, is incremented before each load-more request, and
-     * is reset to 1 by pull-down and by ComplaintUnRepairOrderEntity.
+     * The next page to request. It starts at 1, is incremented before each load-more request
+     * (stepped back when that request fails on the network), and is reset to 1 by pull-down and
+     * by the EventBus reloads.
      */
     private int page = 1;
     private LinearLayout mLLNetworkErrorRoot;
@@ -74,7 +75,7 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
     private ComplaintOrderEntity complaintOrderEntity;
     private LinearLayout mLLNoRelativeContentRoot;
     /**
-     * Same role as isFromPullDownRefresh, but set by the ComplaintUnRepairOrderEntity event.
+     * Same role as isFromPullDownRefresh, but set by the EventBus reloads.
      */
     private boolean isJumpOrderRefresh = false;
 
@@ -157,10 +158,11 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Asks before starting work on an order. The row is read from the list when the user confirms,
-     * not when the dialog opens.
+     * Asks before starting work on an order. The row is read from the list when the dialog opens,
+     * so a reload while it is open does not change which order is started.
      */
     private void showArriveConfirmDialog(final int position) {
+        final String repairId = complaintOrderList.get(position).getRepairId();
         new MaterialDialog.Builder(getActivity())
                 .title("提示")
                 .titleColor(Color.parseColor("#333333"))
@@ -176,7 +178,6 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        String repairId = complaintOrderList.get(position).getRepairId();
                         DataInterface.startDealComplaintOrder(UnRepairComplaintFragment.this, String.valueOf(MyApplication.workerId), String.valueOf(repairId));
                     }
                 })
@@ -306,6 +307,7 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseError();
         }
     }
 
@@ -316,6 +318,10 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onError(Throwable e, int from) {
+        if (from == 83 && page > 1) {
+            page--;
+            mComplaintOrderAdapter.loadMoreFail();
+        }
         parseError();
     }
 
@@ -327,16 +333,22 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
     /********************************Eventbus*********************************/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JumpOrderEntity entity) {
+        page = 1;
+        isJumpOrderRefresh = true;
         initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MyOrderFailedEntity entity) {
+        page = 1;
+        isJumpOrderRefresh = true;
         initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UnrepairRefreshEntity entity) {
+        page = 1;
+        isJumpOrderRefresh = true;
         initData();
     }
 
