@@ -301,6 +301,8 @@ public class WaitForAcceptanceFragment extends BasePageFragment implements View.
      */
     @SuppressLint("SetTextI18n")
     private void pilotPlotAcceptanceEvaluation(final int position) {
+        ratingScore = 0;
+        inputAcceptanceContent = null;
         LayoutInflater layoutInflater = (LayoutInflater) getActivity()
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View popupWindow = LayoutInflater.from(getActivity()).inflate(
@@ -360,7 +362,7 @@ public class WaitForAcceptanceFragment extends BasePageFragment implements View.
                 if (ratingScore == 0) {
                     ToastUtil.show(getActivity(), "请选择评价的星级");
                 } else if (ratingScore == 1 || ratingScore == 2) {
-                    if (inputAcceptanceContent != null) {
+                    if (inputAcceptanceContent != null && !inputAcceptanceContent.isEmpty()) {
                         // The length is checked after trimming, so surrounding spaces do not count
                         // toward the 100 limit.
                         if (inputAcceptanceContent.trim().length() > 100) {
@@ -393,7 +395,7 @@ public class WaitForAcceptanceFragment extends BasePageFragment implements View.
                     ToastUtil.show(getActivity(), "最多不能超过100字");
                 }
                 // Stored trimmed on every change, and it stays null until the first edit. The
-                // submit check above relies on that null to detect a missing reason.
+                // submit check above treats null or empty as a missing reason.
                 inputAcceptanceContent = e.toString().trim();
             }
 
@@ -468,8 +470,8 @@ public class WaitForAcceptanceFragment extends BasePageFragment implements View.
             case 59: //获取待审核工单
                 try {
                     inspectionSheetProcessingEntity = JsonParserUtil.getSingleBean(result, InspectionSheetProcessingEntity.class);
-                    inspectionSheetProcessingEntity.getData().getCountData();
                     if (inspectionSheetProcessingEntity.getCode() == 0) {
+                        inspectionSheetProcessingEntity.getData().getCountData();
                         //判断是否有数据
                         if (inspectionSheetProcessingEntity.getData().getListData() != null
                             && inspectionSheetProcessingEntity.getData().getListData().size() > 0) {
@@ -598,7 +600,14 @@ public class WaitForAcceptanceFragment extends BasePageFragment implements View.
 
     @Override
     public void onError(Throwable ex, int requestCode) {
-
+        if (requestCode == 59) {
+            if (page > 1) {
+                page--;
+            }
+            mSrl_pending_work_order.setRefreshing(false);
+            inspectionSheetProcessingAdapter.loadMoreFail();
+            ToastUtil.show(getActivity(), "网络异常");
+        }
     }
 
     @Override
