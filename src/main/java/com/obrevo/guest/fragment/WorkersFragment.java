@@ -76,8 +76,8 @@ public class WorkersFragment extends BaseFragment implements View.OnClickListene
     private boolean isFromPullDownRefresh = false;
 
     /**
-     * The page is 1-based. It is reset to 1 on tab change and pull-down, and raised by one per
-     * load-more request.
+     * The page is 1-based. It is reset to 1 on tab change, pull-down and status change, raised by
+     * one per load-more request and lowered again when that request fails.
      */
     private int pageNumber = 1;
     private QueryWorkerMasterEntity mAllWorkerEntity;
@@ -233,22 +233,28 @@ public class WorkersFragment extends BaseFragment implements View.OnClickListene
                 }
                 hideSwipeRefreshLayout();
             } else {
-                hideSwipeRefreshLayout();
-                mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+                parseError();
                 ToastUtil.show(mAllWorkerEntity.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseError();
         }
     }
 
     /**
-     * The list keeps its contents on network failure; only the spinner stops and the error layout
-     * appears.
+     * The list keeps its contents on network failure; the spinner stops, the error layout
+     * appears, and a failed load-more is reported to the adapter.
      */
     private void parseError() {
         hideSwipeRefreshLayout();
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+        if (!isFromPullDownRefresh) {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
+            allMasterWorkerAdapter.loadMoreFail();
+        }
     }
 
     private void showSwipeRefreshLayout() {
@@ -404,6 +410,8 @@ public class WorkersFragment extends BaseFragment implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SwitchStatusEntity swicthEntityModel) {
+        isFromPullDownRefresh = true;
+        pageNumber = 1;
         initData(mLastClickTab);
     }
 
