@@ -396,7 +396,7 @@ public class HttpCenter {
                 }
                 if (!callbackInfo) {
                     if (!callbackInfo) {
-                        callbackInfo = true;
+                        callbackInfo = !newCache;
                     } else {
                         callbackInfo = false;
                     }
@@ -470,8 +470,8 @@ public class HttpCenter {
             public boolean onCache(String arg0) {
                 LogUtil.e("进入了onCache");
                 // The cached body is forwarded only when newPostCache is true. The method returns
-                // true either way.
-                boolean callbackInfo = true;
+                // the same flag, so otherwise the network request runs.
+                boolean callbackInfo = newPostCache;
                 if (newPostCache) {
                     onSuccessResponse(arg0, callback, channelMark);
                 }
