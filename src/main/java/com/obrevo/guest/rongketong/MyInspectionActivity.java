@@ -134,7 +134,10 @@ public class MyInspectionActivity extends AppCompatActivity implements View.OnCl
                     myInspectionAdapter.loadMoreComplete();
                 }else {
                     // An empty page ends loading. On a refresh that returns nothing, the items
-                    // already shown stay.
+                    // already shown are cleared.
+                    if (isRefresh){
+                        myInspectionAdapter.setNewData(new ArrayList<MyInspectionEntity.DataBean>());
+                    }
                     myInspectionAdapter.loadMoreEnd();
                 }
             }
