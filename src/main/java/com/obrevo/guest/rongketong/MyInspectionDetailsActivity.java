@@ -162,6 +162,7 @@ public class MyInspectionDetailsActivity extends AppCompatActivity implements Vi
             }
         }catch (Exception e){
             e.printStackTrace();
+            ToastUtil.show(this,"提交失败");
         }
     }
 
