@@ -171,6 +171,7 @@ public class SelectObjectIdActivity extends AppCompatActivity implements View.On
                     // Each page is appended, so the list grows across pages rather than being
                     // replaced.
                     listBeanList.addAll(data);
+                    selectPatrolImageAdapter.notifyDataSetChanged();
                     selectPatrolImageAdapter.loadMoreComplete();
                 } else {
                     if (listBeanList != null && listBeanList.size() > 0) {
@@ -184,6 +185,7 @@ public class SelectObjectIdActivity extends AppCompatActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            selectPatrolImageAdapter.loadMoreFail();
         }
     }
 
