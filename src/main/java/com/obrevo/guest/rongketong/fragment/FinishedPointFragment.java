@@ -62,6 +62,8 @@ public class FinishedPointFragment extends BaseFragment implements View.OnClickL
         // before initData because the first request needs mInspectionId.
         mInspectionId = ((MyInspectionItemActivity) getActivity()).getInspectionId();
         mPonintName = ((MyInspectionItemActivity) getActivity()).getPointName();
+        page = 1;
+        needRefresh = true;
         initData();
         return view;
     }
@@ -77,8 +79,8 @@ public class FinishedPointFragment extends BaseFragment implements View.OnClickL
         finishedPointAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is incremented before the request goes out. If that request fails, the
-                // reload handler asks again for this same later page.
+                // page is incremented before the request goes out. If that request fails, page
+                // is stepped back so the adapter's retry asks again for this same later page.
                 DataInterface.queryPatrolPlanPoint(FinishedPointFragment.this, ++page, 2, mInspectionId, "");
             }
         });
@@ -145,22 +147,29 @@ public class FinishedPointFragment extends BaseFragment implements View.OnClickL
                 // 0: success status
                 mLoadingLayout.setStatus(0);
                 // After the first successful response this turns false, so later load-more pages
-                // are appended to mDataList instead of replacing it. Only onEventMainThread sets
-                // it back to true.
+                // are appended to mDataList instead of replacing it. onEventMainThread and a newly
+                // created view set it back to true.
                 needRefresh = false;
             } else {
                 // 2: error status
                 mLoadingLayout.setStatus(2);
             }
         } catch (Exception e) {
-            // Parse failures are only logged, so the loading layout keeps its current status.
+            // Parse failures are logged and then handled like a failed request.
             e.printStackTrace();
+            onError(e, 112);
         }
     }
 
     @Override
     public void onError(Throwable ex, int id) {
-        // Every failed request shows the error status, whatever its id.
+        // A failed load-more request is reported to the adapter; any other failed request shows
+        // the error status, whatever its id.
+        if (!needRefresh) {
+            page--;
+            finishedPointAdapter.loadMoreFail();
+            return;
+        }
         mLoadingLayout.setStatus(2);
     }
 
