@@ -206,9 +206,9 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
             @Override
             public void onLoadMoreRequested() {
                 if (searchRefresh) {
-                    // Search paging reuses seachPage and the current box text, trimmed.
+                    // Search paging advances seachPage and uses the current box text, trimmed.
                     String seachContent = mFilterEdit.getText().toString().trim();
-                    DataInterface.queryPatrolPlanPoint(NotFinishedPointFragment.this, seachPage, 1, mInspectionId, seachContent);
+                    DataInterface.queryPatrolPlanPoint(NotFinishedPointFragment.this, ++seachPage, 1, mInspectionId, seachContent);
                 } else {
                     // page is incremented before the request. refreshData and the EventBus handler
                     // reset it to 1.
@@ -661,18 +661,29 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
                 }
                 mLoadingLayout.setStatus(0);
             } else {
+                if (needRefresh > 0) {
+                    needRefresh--;
+                }
                 mLoadingLayout.setStatus(2);
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (needRefresh > 0) {
+                needRefresh--;
+            }
+            mLoadingLayout.setStatus(2);
         }
 
     }
 
     @Override
     public void onError(Throwable ex, int what) {
+        LoadingUtil.hideLoading();
+        if (what == 112 && needRefresh > 0) {
+            needRefresh--;
+        }
         mLoadingLayout.setStatus(2);
     }
 
@@ -783,8 +794,8 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
          */
         mWaterMaskParam.txt.add("师傅: " + loginInfo.getMaster().getName());//添加师傅姓名
         Date mDate = new Date(); //获得当前时间
-        // hh is the 12-hour field and no AM/PM marker is added, so 14:05:09 prints as 02:05:09.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // HH is the 24-hour field, so 14:05:09 prints as 14:05:09.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         mWaterMaskParam.txt.add(sdf.format(mDate));
 
 
