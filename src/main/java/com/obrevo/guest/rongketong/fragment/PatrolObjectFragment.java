@@ -102,8 +102,8 @@ public class PatrolObjectFragment extends BaseFragment implements View.OnClickLi
         patrolObjectAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is incremented before the request, so the reload handler re-requests this
-                // later page.
+                // page is incremented before the request. If that request fails, page is stepped
+                // back so the adapter's retry asks again for this same later page.
                 DataInterface.queryPatrolPlanPointObject(PatrolObjectFragment.this, ++page, mPatrolPlanId, mCommunityPointId);
             }
         });
@@ -258,10 +258,9 @@ public class PatrolObjectFragment extends BaseFragment implements View.OnClickLi
             if (notQualifiedObjectIdEntity.getCode() == 0) {
                 List<Integer> objectIdList = notQualifiedObjectIdEntity.getData();
                 List<InspectionPlanObjectStandardBean> inspectionPlanObjectStandardBeanList = new ArrayList<>();
-                // getData() must not be null. If it is, the loop throws, and the catch below only
-                // logs, so the report screen is not opened. Each id becomes a bean with an empty
-                // name and standard, tied to mPatrolPlanId.
-                for (Integer objectId : objectIdList) {
+                // A null getData() adds no ids and the report screen still opens. Each id becomes
+                // a bean with an empty name and standard, tied to mPatrolPlanId.
+                for (Integer objectId : objectIdList != null ? objectIdList : new ArrayList<Integer>()) {
                     InspectionPlanObjectStandardBean objectStandardBean = new InspectionPlanObjectStandardBean();
                     objectStandardBean.setObjName("");
                     objectStandardBean.setObjId(String.valueOf(objectId));
@@ -306,6 +305,7 @@ public class PatrolObjectFragment extends BaseFragment implements View.OnClickLi
                     // The response is posted to other EventBus subscribers. All check marks are
                     // then cleared so the next submit starts with no selection.
                     EventBus.getDefault().post(patrolObjectEntity);
+                    isSelectAll = false;
                     selectAllObject(false);
                 }
             }
@@ -341,6 +341,11 @@ public class PatrolObjectFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onError(Throwable ex, int id) {
+        if (id == 113 && page > 1) {
+            page--;
+            patrolObjectAdapter.loadMoreFail();
+            return;
+        }
         mLoadingLayout.setStatus(2);
     }
 
