@@ -43,6 +43,10 @@ public class WaterMaskHelper {
         mActivity = activity;
         mPhotoListener = photoListener;
         mWaterMaskListener = waterMaskListener;
+        CaptureFragment fragment = (CaptureFragment) activity.getFragmentManager().findFragmentByTag(TAG_FRAGMENT);
+        if (fragment != null) {
+            fragment.helper = this;
+        }
     }
 
     public void startCapture() {
@@ -181,6 +185,12 @@ public class WaterMaskHelper {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setRetainInstance(true);
+        }
+
+        @Override
+        public void onDetach() {
+            super.onDetach();
+            helper = null;
         }
 
         @Override
