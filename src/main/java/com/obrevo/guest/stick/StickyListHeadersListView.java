@@ -19,6 +19,7 @@ import android.widget.ListView;
 public class StickyListHeadersListView extends ListView {
     private OnHeaderClickListener mOnHeaderClickListener;
     private OnLoadingMoreLinstener mOnLoadingMoreLinstener;
+    private HeaderWrapperAdapter mWrapperAdapter;
 
     public StickyListHeadersListView(Context context) {
         super(context);
@@ -52,7 +53,11 @@ public class StickyListHeadersListView extends ListView {
     }
 
     public void setAdapter(StickyListHeadersAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new HeaderWrapperAdapter(adapter));
+        if (mWrapperAdapter != null) {
+            mWrapperAdapter.release();
+        }
+        mWrapperAdapter = adapter == null ? null : new HeaderWrapperAdapter(adapter);
+        super.setAdapter(mWrapperAdapter);
     }
 
     public void setOnHeaderClickListener(OnHeaderClickListener listener) {
@@ -68,10 +73,11 @@ public class StickyListHeadersListView extends ListView {
      */
     private class HeaderWrapperAdapter extends BaseAdapter {
         private final StickyListHeadersAdapter mDelegate;
+        private final DataSetObserver mObserver;
 
         HeaderWrapperAdapter(StickyListHeadersAdapter delegate) {
             mDelegate = delegate;
-            mDelegate.registerDataSetObserver(new DataSetObserver() {
+            mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -81,7 +87,12 @@ public class StickyListHeadersListView extends ListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            mDelegate.registerDataSetObserver(mObserver);
+        }
+
+        private void release() {
+            mDelegate.unregisterDataSetObserver(mObserver);
         }
 
         @Override
