@@ -228,6 +228,9 @@ public class DBUtil {
 				db = getDataBase(context);
 			}
 			db.save(cm);
+		}catch (DbException e){
+			e.printStackTrace();
+			throw e;
 		}catch (Exception e){
 			e.printStackTrace();
 		}
