@@ -10,6 +10,7 @@ import com.obrevo.guest.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.DensityUtil;
@@ -68,11 +69,20 @@ public class ImageUtil {
      */
     public static Bitmap getSDCardBitmap(String uri){
         Bitmap bitmap = null;
+        FileInputStream stream = null;
         try {
-            FileInputStream stream = new FileInputStream(uri);
+            stream = new FileInputStream(uri);
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
