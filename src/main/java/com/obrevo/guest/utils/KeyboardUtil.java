@@ -13,11 +13,12 @@ public class KeyboardUtil {
     public static void openKeybord(EditText mEditText, Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // showSoftInput acts only when mEditText holds focus. toggleSoftInput then changes the
-        // keyboard state regardless of focus.
-        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-                InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // showSoftInput acts only when mEditText holds focus. toggleSoftInput is used only when
+        // showSoftInput did not act, and changes the keyboard state regardless of focus.
+        if (!imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                    InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     //关闭软键盘
