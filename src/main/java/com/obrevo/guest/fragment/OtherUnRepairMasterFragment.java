@@ -228,9 +228,10 @@ public class OtherUnRepairMasterFragment extends BaseFragment implements SwipeRe
     }
     // 网络错误
     private void parseError() {
-        // Only the spinner and the error layout change here. List contents and the page number
-        // stay as they were.
+        // Only the spinner, the refresh flag and the error layout change here. List contents and
+        // the page number stay as they were.
         mSwipeRefreshLayout.setRefreshing(false);
+        isFromPullDownRefresh = false;
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
 
