@@ -255,6 +255,7 @@ public class PlannerJobsTest extends AppTest {
         assertEquals(LogisticsInformationActivity.class, d.top().getClass());
         String track = d.screenText();
         assertTrue(track, track.contains("SF1234567890") && track.contains("快件已到达北京朝阳营业点") && track.contains("快件已发出"));
+        assertTrue(track, track.contains("act_tv_express_company_name: shunfeng"));
         d.back();
         d.waitForApp();
 

@@ -220,6 +220,18 @@ public class RepairOrderJobsTest extends AppTest {
     }
 
     @Test
+    public void g19_anInProgressMonitorRowShowsItsVisitTimeAndCommitButton() throws Exception {
+        openMonitor();
+        d.tap("处理中 (3)");
+        d.waitForApp();
+        View r = waitRow("下水道返味");
+        assertNotNull(d.screenText(), r);
+        assertTrue(d.screenText(), hasText(r, "上门时间:") && !hasText(r, "抢单时间:"));
+        View commit = r.findViewById(d.top().getResources().getIdentifier("order_monitor_item_btn_confirm", "id", d.top().getPackageName()));
+        assertEquals(View.VISIBLE, commit.getVisibility());
+    }
+
+    @Test
     public void l12_dialTheOwnerFromTheMyOrdersList() throws Exception {
         openMyOrders();
         tapInRow("外墙渗水", "owner_my_order_item_tv_type");

@@ -221,6 +221,28 @@ public class WorkOrderJobsTest extends AppTest {
     }
 
     @Test
+    public void g46_aReopenedRatingAsksAgainForStarsAndAReason() throws Exception {
+        openModule("13800000003");
+        tab(2);
+        rowTap(0, "fg_tv_acceptance_evaluation");
+        View pop = popup();
+        ((ViewGroup) pop.findViewById(id("act_pop_evaluate_listview_ratingbar"))).getChildAt(3).performClick();
+        pop.findViewById(id("act_rl_acceptance_evaluation_close")).performClick();
+        rowTap(0, "fg_tv_acceptance_evaluation");
+        pop = popup();
+        pop.findViewById(id("act_tv_submit_evaluate")).performClick();
+        assertEquals("请选择评价的星级", toastText());
+        ((ViewGroup) pop.findViewById(id("act_pop_evaluate_listview_ratingbar"))).getChildAt(1).performClick();
+        android.widget.EditText reason = pop.findViewById(id("act_et_input_explain"));
+        reason.setText("x");
+        reason.setText("");
+        pop.findViewById(id("act_tv_submit_evaluate")).performClick();
+        assertEquals("请填写不满意的原因", toastText());
+        d.waitForApp();
+        assertTrue(screen(), screen().contains("tab_label_name: 待验收(1)"));
+    }
+
+    @Test
     public void g47_judgeInvalid() throws Exception {
         openModule("13800000003");
         tab(2);
