@@ -407,11 +407,11 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 
 	@Override
 	public void onError(Throwable throwable, int type) {
-		if (type == 72 && pageNumber > 1) {
-			pageNumber = pageNumber - 1;
-			mOwnerOrderListAdapter.loadMoreFail();
-		}
 		if (type == 72) {
+			if (pageNumber > 1) {
+				pageNumber = pageNumber - 1;
+				mOwnerOrderListAdapter.loadMoreFail();
+			}
 			mISPullDownRefresh = false;
 		}
 		parseError();
