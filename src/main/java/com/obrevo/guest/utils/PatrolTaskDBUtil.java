@@ -97,8 +97,9 @@ public class PatrolTaskDBUtil {
             if (db == null) {
                 db = getDataBase(ctx);
             }
-            // Only REPORTINGTIME is matched, so every row with that exact time string is removed.
+            // COMMUNITYID and REPORTINGTIME are matched, so every row of that community with that exact time string is removed.
             WhereBuilder b = WhereBuilder.b();
+            b.and("COMMUNITYID", "=", communitytyid);
             b.and("REPORTINGTIME", "=", rtime);
             db.delete(PatrolTaskCord.class,b);
 
