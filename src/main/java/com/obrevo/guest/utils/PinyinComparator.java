@@ -13,6 +13,9 @@ public class PinyinComparator implements Comparator<SortModel> {
 
 		// "@" entries go ahead of all others and "#" entries after them. getSortLetters must not
 		// return null.
+		if (sortModel1.getSortLetters().equals(sortModel2.getSortLetters())) {
+			return 0;
+		}
 		if (sortModel1.getSortLetters().equals("@")
 				|| sortModel2.getSortLetters().equals("#")) {
 			return -1;
