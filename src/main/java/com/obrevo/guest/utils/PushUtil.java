@@ -1027,10 +1027,11 @@ public class PushUtil implements HttpCenter.XCallBack {
         } else {
             // Below Android 8.0 the channel id is ignored. This notification is ongoing, unlike
             // the 8.0+ one, so it cannot be swiped away.
-            notification = new NotificationCompat.Builder(context).setContentTitle(alert)
-                    .setContentText(title).setSmallIcon(R.drawable.notification_pictures).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
+            notification = builder.setContentTitle(alert)
+                    .setContentText(title).setSmallIcon(R.drawable.notification_pictures).setAutoCancel(true)
                     .setContentIntent(pendingIntent).setOngoing(true) // 用以判断能不能滑动删除
                     .setChannelId(channelID).build();
+            if (notification.sound == null) notification.defaults |= Notification.DEFAULT_SOUND;
         }
 
         builder.setContentIntent(pendingIntent);
