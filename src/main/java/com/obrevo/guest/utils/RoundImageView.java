@@ -7,8 +7,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -40,8 +42,8 @@ public class RoundImageView extends AppCompatImageView {
         if (getDrawable() == null) {
             return;
         }
-        // Only BitmapDrawable is supported. Any other drawable type throws ClassCastException.
-        Bitmap source = ((BitmapDrawable) getDrawable()).getBitmap();
+        // Drawables other than BitmapDrawable are rendered into a bitmap of the view's size.
+        Bitmap source = toBitmap(getDrawable(), getWidth(), getHeight());
         // createBitmap throws if the view has zero width or height, so this must only run after
         // layout. Two bitmaps are allocated on every draw.
         Bitmap circle = Bitmap.createBitmap(getWidth(),getHeight(), Bitmap.Config.ARGB_8888);
@@ -56,8 +58,11 @@ public class RoundImageView extends AppCompatImageView {
         Bitmap result = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas2 = new Canvas(result);
 
-        // Drawn at its own size from the top-left corner, ignoring scaleType.
-        canvas2.drawBitmap(source, 0, 0, null);
+        // Scaled to cover the view with its aspect ratio kept and centred (as centerCrop), ignoring scaleType.
+        float scale = Math.max((float) getWidth() / source.getWidth(), (float) getHeight() / source.getHeight());
+        int srcWidth = Math.round(getWidth() / scale), srcHeight = Math.round(getHeight() / scale);
+        int left = (source.getWidth() - srcWidth) / 2, top = (source.getHeight() - srcHeight) / 2;
+        canvas2.drawBitmap(source, new Rect(left, top, left + srcWidth, top + srcHeight), rectF, null);
 
         // The three colours are spaced evenly at 0, 0.5 and 1, so the top half stays clear and
         // grey fades in over the bottom half.
@@ -78,5 +83,17 @@ public class RoundImageView extends AppCompatImageView {
         canvas2.drawBitmap(circle,0,0,paint1);
 
         canvas.drawBitmap(result,0,0,null);
+    }
+
+    private static Bitmap toBitmap(Drawable drawable, int width, int height) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Rect oldBounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        drawable.setBounds(oldBounds);
+        return bitmap;
     }
 }
