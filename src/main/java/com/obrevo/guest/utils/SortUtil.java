@@ -113,13 +113,15 @@ public class SortUtil {
     private static String getCycleFilledWithZeroNum(String origString, int numberPartLength) {
         Pattern ipattern = Pattern.compile("([0-9]+)");
         Matcher imatcher1 = ipattern.matcher(origString);
+        StringBuffer sBuffer = new StringBuffer();
         while(imatcher1.find()) {
             // Each digit run is padded to 10 digits whatever numberPartLength is. For example,
             // "骏15" becomes "骏0000000015", so it sorts after "骏0000000005".
-            origString = origString.replaceFirst(imatcher1.group(), getFilledStringWithZeroNum(imatcher1.group(),
+            imatcher1.appendReplacement(sBuffer, getFilledStringWithZeroNum(imatcher1.group(),
                     10));
         }
-        return origString;
+        imatcher1.appendTail(sBuffer);
+        return sBuffer.toString();
 
     }
 
