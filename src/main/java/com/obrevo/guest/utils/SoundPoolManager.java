@@ -292,6 +292,7 @@ public class SoundPoolManager {
                             1,  //音频优先级
                             0,  //是否循环播放 0 不循环播放
                             1);  //播放速率（0.5 ~ 2）默认为1.0
+                    playing = ringingStreamId != 0;
                 }
             });
 
