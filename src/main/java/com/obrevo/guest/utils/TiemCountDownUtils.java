@@ -25,9 +25,8 @@ public class TiemCountDownUtils {
      * @param day
      */
     public void timedata(Timer timer, String day, String endDate) {
-        // Both strings must match "yyyy-MM-dd HH:mm:ss". If parsing fails, the exception is
-        // swallowed and the fields keep their earlier values. With a fresh object this means the
-        // task cancels on its first run.
+        // Both strings must match "yyyy-MM-dd HH:mm:ss". If parsing fails, the error is logged
+        // and the fields are reset, so the task cancels on its first run.
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date begin;
         Date end;
@@ -40,7 +39,8 @@ public class TiemCountDownUtils {
             long between = (end.getTime() - begin.getTime()) / 1000;
             initData(between);
         }catch (Exception E){
-
+            Log.e("TAG", "日期解析失败", E);
+            resetData();
         }
 
 
