@@ -96,5 +96,7 @@ public class ToastUtil {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toastRoot);
         toast.show();
+        mTextView = null;
+        mImageView = null;
     }
 }
