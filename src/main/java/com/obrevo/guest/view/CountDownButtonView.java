@@ -64,8 +64,7 @@ public class CountDownButtonView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
+            reset();
         }
         super.onDetachedFromWindow();
     }
