@@ -119,6 +119,10 @@ public class PopEnterPassword {
         if (mPassword.length() == LENGTH) {
             Toast.makeText(mContext, "支付密码输入完成", Toast.LENGTH_SHORT).show();
             mPopupWindow.dismiss();
+            mPassword.setLength(0);
+            for (TextView box : mBoxes) {
+                box.setText("");
+            }
         }
     }
 }
