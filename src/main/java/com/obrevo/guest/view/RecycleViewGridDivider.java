@@ -45,19 +45,28 @@ public class RecycleViewGridDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int spanCount = getSpanCount(parent);
+        int rows = (state.getItemCount() + spanCount - 1) / spanCount;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int position = parent.getChildAdapterPosition(child);
+            boolean lastColumn = (position + 1) % spanCount == 0;
+            boolean lastRow = position / spanCount == rows - 1;
             // below the cell
             int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + mDividerWidth;
+            int right = child.getRight() + params.rightMargin + (lastColumn ? 0 : mDividerWidth);
             int top = child.getBottom() + params.bottomMargin;
-            c.drawRect(left, top, right, top + mDividerWidth, mPaint);
+            if (!lastRow) {
+                c.drawRect(left, top, right, top + mDividerWidth, mPaint);
+            }
             // right of the cell
             int vTop = child.getTop() - params.topMargin;
             int vBottom = child.getBottom() + params.bottomMargin;
             int vLeft = child.getRight() + params.rightMargin;
-            c.drawRect(vLeft, vTop, vLeft + mDividerWidth, vBottom, mPaint);
+            if (!lastColumn) {
+                c.drawRect(vLeft, vTop, vLeft + mDividerWidth, vBottom, mPaint);
+            }
         }
     }
 }
