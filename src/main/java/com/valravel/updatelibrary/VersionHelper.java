@@ -64,8 +64,8 @@ public class VersionHelper {
         if (sInstance == null) {
             sInstance = new VersionHelper();
         }
-        // 每次使用调用方传入的页面, 下载的回调与安装都从这里发出
-        sInstance.mContext = context;
+        // 使用调用方的 Application Context, 下载的回调与安装都从这里发出
+        sInstance.mContext = context.getApplicationContext();
         // 监听只对设置它的那次下载有效
         sInstance.mListener = null;
         return sInstance;
