@@ -36,14 +36,14 @@ public class PermissionActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode==110){
             try {
-                // Only the first entry is read; an empty result throws, is caught, and finish is
-                // skipped.
+                // Only the first entry is read; an empty result throws, is caught, and the
+                // activity still finishes.
                 if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
                     if (grantResults[0]== PackageManager.PERMISSION_GRANTED){
 
                         // Only isFroce values 1 and 2 notify the listener; other values just
-                        // finish. A listener left unset throws here, before finish.
+                        // finish. A listener left unset throws here; the catch still finishes.
                         switch (VersionHelper.isFroce){
                             case 1:
                                 mPermissionsResultListener.grantPermissions(1);
@@ -70,6 +70,7 @@ public class PermissionActivity extends AppCompatActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                finish();
             }
         }
     }
