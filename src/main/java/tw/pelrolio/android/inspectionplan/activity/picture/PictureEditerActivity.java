@@ -84,12 +84,12 @@ public class PictureEditerActivity extends BaseActivity implements PictureEditer
 
 	@Override
 	public void clearDraw() {
-		mGraffitiView.clear();
+		if (null != mGraffitiView) mGraffitiView.clear();
 	}
 
 	@Override
 	public void save() {
-		mGraffitiView.save();
+		if (null != mGraffitiView) mGraffitiView.save();
 	}
 
 	@Override
