@@ -164,10 +164,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getAdapter().getItemCount();
         // The last-row test runs first, so an item that is in both the last row and the last
         // column gets only a right offset.
-        if (isLastRaw(parent, state.getTargetScrollPosition(), spanCount, childCount))// 如果是最后一行，则不需要绘制底部
+        if (isLastRaw(parent, parent.getChildAdapterPosition(view), spanCount, childCount))// 如果是最后一行，则不需要绘制底部
         {
             outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0);
-        } else if (isLastColum(parent, state.getTargetScrollPosition(), spanCount, childCount))// 如果是最后一列，则不需要绘制右边
+        } else if (isLastColum(parent, parent.getChildAdapterPosition(view), spanCount, childCount))// 如果是最后一列，则不需要绘制右边
         {
             outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
         } else {
