@@ -63,6 +63,9 @@ public class FileAdapter extends RecyclerView.Adapter<DataBindViewHolder> {
     public void onBindViewHolder(@NonNull DataBindViewHolder holder, int position) {
         ItemFileBinding binding = (ItemFileBinding) holder.getBinding();
         final String file = fileList.get(position);
+        Picasso.with(mContext).cancelRequest(binding.ivView);
+        binding.ivView.setImageDrawable(null);
+        binding.ivView.setOnClickListener(null);
         // A null or empty path binds nothing: no image and no click listener.
         if (!BaseUtils.isEmpty(file)) {
             Log.e("加载的图片信息", file);
