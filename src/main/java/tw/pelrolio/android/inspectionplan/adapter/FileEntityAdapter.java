@@ -140,6 +140,10 @@ public class FileEntityAdapter extends SectionedRecyclerViewAdapter<DataBindView
     @Override
     protected void onBindItemViewHolder(DataBindViewHolder holder, int section, int position) {
         ItemFileItemBinding binding = (ItemFileItemBinding) holder.getBinding();
+        Picasso.with(mContext).cancelRequest(binding.ivView);
+        binding.ivView.setImageDrawable(null);
+        binding.ivView.setOnClickListener(null);
+        binding.ivDel.setOnClickListener(null);
         // Sets a default visibility first. For a non-empty path, the checks below override it.
         if (isCanDel) {
             binding.ivDel.setVisibility(View.VISIBLE);
