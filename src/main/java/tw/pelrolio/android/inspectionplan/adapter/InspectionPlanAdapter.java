@@ -162,10 +162,10 @@ public class InspectionPlanAdapter extends RecyclerView.Adapter<DataBindViewHold
                             + (int) (selective * percent
                             % 1.0f == 0.0f ? selective * percent
                             : (int) (selective * percent) + 1) + "/总数" + selective + ")");
-            // The color threshold rounds to nearest. For example, 7 points at 50% gives
-            // Math.round(3.5) = 4, and 7 points at 30% (2.1) gives 2.
-            if (inspectionPlanBean.getCompleteOtherCheckPointCount() < Math.round((float) selective
-                    * (float) inspectionPlanBean.getOtherPointPercentage() / 100)) {
+            // The color threshold uses the same rounded-up count as the text above. For example,
+            // 7 points at 50% (3.5) requires 4, and 7 points at 30% (2.1) requires 3.
+            if (inspectionPlanBean.getCompleteOtherCheckPointCount() < (int) (selective * percent
+                    % 1.0f == 0.0f ? selective * percent : (int) (selective * percent) + 1)) {
                 binding.tvOtherCheckPoint.setTextColor(
                         ContextCompat.getColor(mContext, R.color.text_fail));
             } else {
