@@ -1,6 +1,7 @@
 package tw.pelrolio.android.inspectionplan.adapter.upload;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -119,8 +120,7 @@ public class UploadAdapter extends SectionedRecyclerViewAdapter<UploadHeaderHold
     protected void onBindItemViewHolder(final UploadHolder holder, int section, int position) {
         //先释放
         if (holder.mBitmap != null && !holder.mBitmap.isRecycled()) {
-            // A reused holder may still hold a bitmap that was decoded but not yet posted, so it
-            // is freed before the new bind.
+            // A reused holder may still hold a bitmap, so it is freed before the new bind.
             holder.mBitmap.recycle();
             holder.mBitmap = null;
         }
@@ -131,33 +131,36 @@ public class UploadAdapter extends SectionedRecyclerViewAdapter<UploadHeaderHold
                 holder.tvTitle.setText(uploadInfo.title);
                 //加载缩略图
                 if (!BaseUtils.isEmpty(uploadInfo.cover)) {
-                    // The thumbnail is decoded off the UI thread and set on it. mBitmap is cleared
-                    // after being set, so the release above only catches an unposted bitmap.
+                    // The thumbnail is decoded off the UI thread and set on it only if the holder
+                    // still shows the same cover.
+                    holder.ivCover.setTag(uploadInfo.cover);
                     x.task().run(new Runnable() {
                         @Override
                         public void run() {
                             // Both jpg and mp4 paths get a 120x100 thumbnail. Any other ending
                             // gets the placeholder image.
+                            final Bitmap bitmap;
                             if (uploadInfo.cover.endsWith("jpg")) {
-                                holder.mBitmap = ImageUtils.getImageThumbnail(uploadInfo.cover, 120, 100);
+                                bitmap = ImageUtils.getImageThumbnail(uploadInfo.cover, 120, 100);
                             } else if (uploadInfo.cover.endsWith("mp4")) {
-                                holder.mBitmap = ImageUtils.getImageThumbnail(uploadInfo.cover, 120, 100);
+                                bitmap = ImageUtils.getImageThumbnail(uploadInfo.cover, 120, 100);
                             } else {
-                                holder.mBitmap = BitmapFactory.decodeResource(mContext.getResources(),
+                                bitmap = BitmapFactory.decodeResource(mContext.getResources(),
                                         R.mipmap.sync_no_imgae);
                             }
                             x.task().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     //设置图片
-                                    holder.ivCover.setImageBitmap(holder.mBitmap);
-                                    //清除
-                                    holder.mBitmap = null;
+                                    if (uploadInfo.cover.equals(holder.ivCover.getTag())) {
+                                        holder.ivCover.setImageBitmap(bitmap);
+                                    }
                                 }
                             });
                         }
                     });
                 } else {
+                    holder.ivCover.setTag(null);
                     holder.ivCover.setImageResource(R.mipmap.sync_no_imgae);
                 }
                 holder.tvStatus.setText(uploadInfo.state);
@@ -190,8 +193,6 @@ public class UploadAdapter extends SectionedRecyclerViewAdapter<UploadHeaderHold
                                 uploadFileBean.cancel = uploadFile(uploadFileBean, uploadInfo);
                             }
                             uploadInfo.state = "正在上传附件";
-                        } else {
-                            uploadInfo.state = "上传完成";
                         }
                         notifyDataSetChanged();
                     }
@@ -283,10 +284,12 @@ public class UploadAdapter extends SectionedRecyclerViewAdapter<UploadHeaderHold
                     if (mUpload != null) {
                         mUpload.onUploaded(uploadInfo);
                     }
-                    // Only the local file of the request that completed the set is deleted here.
-                    if (!BaseUtils.isEmpty(uploadFileBean.mFile)) {
-                        Log.e("查看上传的图片dev01", uploadFileBean.mFile);
-                        ImageUtils.deleteFile(mContext, uploadFileBean.mFile);
+                    // The local files of all uploaded attachments are deleted here.
+                    for (UploadFileBean fileBean : uploadInfo.mFileParams) {
+                        if (fileBean != null && !BaseUtils.isEmpty(fileBean.mFile)) {
+                            Log.e("查看上传的图片dev01", fileBean.mFile);
+                            ImageUtils.deleteFile(mContext, fileBean.mFile);
+                        }
                     }
                     if ("巡查计划".equals(uploadInfo.groupName) && mUpload != null) {
                         InspectionPlanBean inspectionPlanBean = (InspectionPlanBean) uploadInfo.mObject;
