@@ -502,7 +502,7 @@ public class InspectionPlanPointBean {
 				for (InspectionPlanObjectStandardBean iposb : list) {
 					strs = strs + "{\"IID\":\"" + iposb.getIID()
 							+ "\",\"Qualified\":"
-							+ (iposb.getCheckResult().equals("合格") ? 1 : 0)
+							+ ("合格".equals(iposb.getCheckResult()) ? 1 : 0)
 							+ "},";
 				}
 				if (!BaseUtils.isEmpty(strs)) {
@@ -549,7 +549,7 @@ public class InspectionPlanPointBean {
 					.getInstance()
 					.getDB()
 					.selector(InspectionPlanBean.class)
-					.where("TaskId", "=", getTaskId()).findAll().get(0);
+					.where("TaskId", "=", getTaskId()).findFirst();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
