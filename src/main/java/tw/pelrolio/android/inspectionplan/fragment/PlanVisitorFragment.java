@@ -102,22 +102,21 @@ public class PlanVisitorFragment extends BaseNewFragment implements PlanVisitorV
 
     @Override
     public void pointScanHistory(String standardId,int page, int rows) {
-        // The body must be JSON with a boolean "Result" and a string "data". "data" is read before
-        // "Result" is checked, so a body without "data" raises JSONException and the presenter is
-        // not called.
+        // The body must be JSON with a boolean "Result" and a string "data". "data" is read only
+        // when "Result" is true, and a body that cannot be parsed passes null to the presenter.
         addRequest(ApiService.getPointScanHistory(standardId, page, rows), new BaseObserver<String>() {
             @Override
             protected void onSuccess(String body) {
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     boolean result = jsonObject.getBoolean("Result");
-                    String json = jsonObject.getString("data");
                     if (result)
-                        mPresenter.seList(json);
+                        mPresenter.seList(jsonObject.getString("data"));
                     else
                         mPresenter.seList(null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mPresenter.seList(null);
                 }
             }
 
