@@ -75,14 +75,17 @@ public class InspectionPlanModelImpl implements InspectionPlanModel {
     @Override
     public void cleanOInspectionPlanBean(String planId) {
         InspectionPlanBean bean = getInspectionPlanBean(planId);
+        if (bean == null) {
+            return;
+        }
         try {
             DbDaoUtils.getInstance().getDB().delete(bean);
             List<InspectionPlanPointBean> list = bean.loadInspectionPlanPointList();
             for (InspectionPlanPointBean inspectionPlanPointBean : list) {
                 DbDaoUtils.getInstance().getDB().delete(inspectionPlanPointBean);
-                List<InspectionPlanObjectStandardBean> list2 = bean.loadInspectionPlanObjectStandardList();
-                DbDaoUtils.getInstance().getDB().delete(list2);
             }
+            List<InspectionPlanObjectStandardBean> list2 = bean.loadInspectionPlanObjectStandardList();
+            DbDaoUtils.getInstance().getDB().delete(list2);
         } catch (DbException e) {
             e.printStackTrace();
         }
