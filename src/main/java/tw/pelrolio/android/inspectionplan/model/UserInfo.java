@@ -113,11 +113,11 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * Reads the stored row through the given DbManager, using this object's UserCode as the key.
+     * Reads the stored row through the given DbManager, matching this object's UserCode column.
      * DbException is not caught here but passed to the caller.
      */
     public UserInfo getUserInfo(DbManager dm) throws DbException {
-        UserInfo userInfo = dm.findById(UserInfo.class, UserCode);
+        UserInfo userInfo = dm.selector(UserInfo.class).where("UserCode", "=", UserCode).findFirst();
         return userInfo;
     }
 
