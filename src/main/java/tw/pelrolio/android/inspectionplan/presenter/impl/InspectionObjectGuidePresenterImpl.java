@@ -50,6 +50,7 @@ public class InspectionObjectGuidePresenterImpl implements InspectionObjectGuide
                     mView.exit();
                 }
             }, 1000);
+            return;
         }
         mView.initActionBar();
         mView.initRecycleView();
@@ -99,7 +100,7 @@ public class InspectionObjectGuidePresenterImpl implements InspectionObjectGuide
     }
 
     /**
-     * Builds the absolute sample-picture URLs. samplePic must be non-null.
+     * Builds the absolute sample-picture URLs. A null samplePic yields an empty list.
      */
     private void initFileList(String samplePic) {
         String url = ApiParameter.SERVICE_URL;
@@ -109,7 +110,7 @@ public class InspectionObjectGuidePresenterImpl implements InspectionObjectGuide
         }
         Log.e("查看登录线路url", url);
         List<String> datas = new ArrayList<>();
-        String[] str = samplePic.split(",");
+        String[] str = samplePic == null ? new String[0] : samplePic.split(",");
         for (String s : str) {
             if (!BaseUtils.isEmpty(s)) {
                 // Only entries ending in "jpg" or "png" are kept. The match is case-sensitive, so
