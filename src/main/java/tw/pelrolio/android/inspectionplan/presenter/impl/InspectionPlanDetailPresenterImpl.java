@@ -66,9 +66,12 @@ public class InspectionPlanDetailPresenterImpl implements InspectionPlanDetailPr
         } else {
             mView.setTvMustCheckPointTextColor(R.color.text_success);
         }
-        // This threshold is round(getPointCount() × percentage / 100), rounded half-up. For
-        // example, 7 points at 30% gives 2.
-        if (mInspectionPlanBean.getCompleteOtherCheckPointCount() < Math.round(mInspectionPlanBean.getPointCount() *mInspectionPlanBean.getOtherPointPercentage() / 100.0F)) {
+        // This threshold is the same required count as shown above, the ceiling of
+        // round(selective()) × percentage / 100. For example, 7 points at 30% gives 3.
+        if (mInspectionPlanBean.getCompleteOtherCheckPointCount() <
+                ( Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F)%1==0 ?
+                   (int) (Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F)) :
+                   (int) (Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F))+1)) {
             mView.setTvOtherCheckPointTextColor(R.color.text_fail);
         } else {
             mView.setTvOtherCheckPointTextColor(R.color.text_success);
