@@ -58,6 +58,8 @@ public class InspectionReformPresenterImpl implements InspectionReformPresenter 
     public void setSwitch(int switchId) {
         // Tabs are zero-based while states start at 1, so tab 0 requests state 1.
         state = switchId + 1;
+        pageIndex = 1;
+        isLoad = false;
         initData();
     }
 
