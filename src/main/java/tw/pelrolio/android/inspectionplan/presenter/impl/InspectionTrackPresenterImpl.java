@@ -95,6 +95,8 @@ public class InspectionTrackPresenterImpl implements InspectionTrackPresenter {
                     return o2.getSort() - o1.getSort();
                 }
             });
+        }
+        if(list != null){
             mView.setList(list, type);
         }
     }
