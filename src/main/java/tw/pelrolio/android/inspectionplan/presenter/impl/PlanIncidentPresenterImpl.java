@@ -67,8 +67,7 @@ public class PlanIncidentPresenterImpl implements PlanIncidentPresenter {
             List<InspectionPlanObjectStandardBean>  listBean = new ArrayList<>();
             for (InspectionPlanObjectStandardBean bean : objList){
                 // Only objects whose result is exactly "不合格" are passed to the report.
-                // getCheckResult must be non-null for non-null entries.
-                if(bean != null && bean.getCheckResult().equals("不合格")) {
+                if(bean != null && "不合格".equals(bean.getCheckResult())) {
                     listBean.add(bean);
                 }
             }
@@ -95,6 +94,9 @@ public class PlanIncidentPresenterImpl implements PlanIncidentPresenter {
         // Calls with an empty incident ID are ignored. Saved incidents take the current point's
         // task id and point id.
         if(BaseUtils.isEmpty(incidentID)){
+            return;
+        }
+        if(mPointBean == null){
             return;
         }
         InspectionPlanIncidentBean incidentBean = new InspectionPlanIncidentBean();
