@@ -30,15 +30,15 @@ public class ApiParameter {
 
     private static UserModel mUserModel;
 
-    private static ApiParameter instance;
+    private static volatile ApiParameter instance;
     private static final Object lock = new Object();
 
     public static ApiParameter getInstance() {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new ApiParameter();
                     mUserModel = UserModelImpl.getInstance();
+                    instance = new ApiParameter();
                 }
             }
         }
@@ -98,7 +98,9 @@ public class ApiParameter {
                 }
             }
             // 去掉最后一个逗号
-            data.deleteCharAt(data.length() - 1);
+            if (data.charAt(data.length() - 1) == ',') {
+                data.deleteCharAt(data.length() - 1);
+            }
         }
         data.append("]");
         sb.append(data.toString());
