@@ -17,6 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -352,7 +353,7 @@ public class ApiService {
 
         //=============base request==========
         @GET(baseApi)
-        Observable<String> baseGet(@Field("Class") String key, @Field("Command") String order, @Field("Attribute") String parameter, @Field("Mac") String ma);
+        Observable<String> baseGet(@Query("Class") String key, @Query("Command") String order, @Query("Attribute") String parameter, @Query("Mac") String ma);
 
         @GET(baseApi)
         Observable<String> baseGet(@QueryMap Map<String, String> params);
