@@ -32,11 +32,11 @@ public class DateUtils {
 
             case Type_Week_Begin:
                 // DAY_OF_WEEK is 1 for Sunday, so this shift lands on a Monday. Wednesday (4)
-                // moves back 2 days. Sunday (1) moves forward 1 day to the following Monday.
-                calendar.add(Calendar.DATE, -calendar.get(Calendar.DAY_OF_WEEK) + 2);
+                // moves back 2 days. Sunday (1) moves back 6 days to the Monday of its week.
+                calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                 return sdf.format(calendar.getTime()) + " 00:00:00.000";
             case Type_Week_End:
-                calendar.add(Calendar.DATE, -calendar.get(Calendar.DAY_OF_WEEK) + 2);
+                calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                 // Six days after that Monday is the Sunday ending the week.
                 calendar.add(Calendar.DATE, 6);
                 return sdf.format(calendar.getTime()) + " 23:59:59.000";
