@@ -12,7 +12,7 @@ import org.xutils.x;
  */
 public class DbDaoUtils {
     private static final Object LOCK = new Object();
-    private static DbDaoUtils instance = null;
+    private static volatile DbDaoUtils instance = null;
     private DbManager.DaoConfig daoConfig;
     /**
      * Changing this number runs the upgrade listener on existing installs. That listener drops the
