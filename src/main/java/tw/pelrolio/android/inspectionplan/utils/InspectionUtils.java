@@ -126,9 +126,10 @@ public class InspectionUtils extends BaseActivity {
                         saveError(msg);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, so the previously saved error message stays
-                    // in place.
+                    // Malformed JSON is logged and stored as the error message, replacing any
+                    // message saved earlier.
                     e.printStackTrace();
+                    saveError(e.toString());
                 }
             }
 
