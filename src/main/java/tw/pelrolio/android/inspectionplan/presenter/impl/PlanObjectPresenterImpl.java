@@ -55,7 +55,7 @@ public class PlanObjectPresenterImpl implements PlanObjectPresenter {
         // display as "0.00".
         float point = 0.0f;
         for(InspectionPlanObjectStandardBean bean : mList){
-            if(bean != null && bean.getScore() < bean.getStandardScore() && bean.getCheckResult().equals("不合格")){
+            if(bean != null && bean.getScore() < bean.getStandardScore() && "不合格".equals(bean.getCheckResult())){
                 point = point+bean.getStandardScore();
             }
         }

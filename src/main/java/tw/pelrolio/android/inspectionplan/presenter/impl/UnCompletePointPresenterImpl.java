@@ -375,7 +375,7 @@ public class UnCompletePointPresenterImpl implements UnCompletePointPresenter {
             List<InspectionPlanObjectStandardBean> realList = new ArrayList<>();
             for (InspectionPlanObjectStandardBean standardBean : list) {
                 if (standardBean != null) {
-                    if (standardBean.getCheckResult().equals("不合格")) {
+                    if ("不合格".equals(standardBean.getCheckResult())) {
                         realList.add(standardBean);
                     }
                 }
