@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.obrevo.guest.AppTest;
 import com.obrevo.guest.activity.ElectricityBlockActivity;
 import com.obrevo.guest.activity.ElectricityBlockDetailActivity;
 import com.obrevo.guest.activity.ElectricityUploadRecordDetailActivity;
 import com.obrevo.guest.activity.WaterBlockDetailActivity;
+import com.obrevo.guest.application.MyApplication;
+import com.obrevo.guest.database.FeeRecord;
+import com.obrevo.guest.utils.DBUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -174,6 +181,27 @@ public class MeterJobsTest extends AppTest {
         d.tap("act_eletricity_block_record_detail_btn_upload");
         assertEquals("没有可上传的抄表数据", d.toast());
         assertEquals(null, d.dialog());
+    }
+
+    @Test
+    public void buildingListSortsBuildingNumbersByValue() throws Exception {
+        login("13800000001");
+        d.start("SelectionMeterReadingActivity", null);
+        d.tap("同步数据");
+        d.tap("确认同步");
+        d.waitForApp();
+        // two more buildings, each name holding two numbers, put into the local table the sync filled
+        for (String block : new String[] {"12号楼1单元", "3号楼1单元"}) {
+            FeeRecord r = new FeeRecord();
+            r.setBlock(block);
+            r.setCommunityId(MyApplication.communityId);
+            DBUtil.getDataBase(d.top()).save(r);
+        }
+        d.tap("电表抄表");
+        d.settle(300);
+        List<String> shown = new ArrayList<>();
+        for (View v : d.findAll("item_eletricity_block_tv_block")) shown.add(((TextView) v).getText().toString());
+        assertEquals(d.screenText(), Arrays.asList("1号楼", "2号楼", "3号楼1单元", "12号楼1单元"), shown);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -310,6 +310,17 @@ public class InspectionPlanJobsTest extends AppTest {
     }
 
     @Test
+    public void i4_spotCheckColourFollowsTheRequiredCount() throws Exception {
+        signInAndDownload();
+        openPlan(DAILY);
+        // the one optional point done meets 应查1 (50% of the 2 optional points), not 50% of all 4
+        completePoint("QR-P003");
+        assertEquals("抽查 (已查1/应查1/总数2)", text("tv_other_check_point"));
+        assertEquals(app.getResources().getColor(R.color.text_success),
+                ((android.widget.TextView) d.find("tv_other_check_point")).getCurrentTextColor());
+    }
+
+    @Test
     public void i5_scanInspectionPoint() throws Exception {
         signInAndDownload();
         openPlan(DAILY);
