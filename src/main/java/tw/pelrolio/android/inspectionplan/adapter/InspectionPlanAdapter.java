@@ -157,15 +157,15 @@ public class InspectionPlanAdapter extends RecyclerView.Adapter<DataBindViewHold
             }
             // The required optional count is selective * percent rounded up. For example, 7 points
             // at 50% is 3.5 and shows as 4, while 8 points at 50% is exactly 4.
+            int otherRequired = (int) (selective * percent
+                    % 1.0f == 0.0f ? selective * percent
+                    : (int) (selective * percent) + 1);
             binding.tvOtherCheckPoint.setText(
                     "(已查" + inspectionPlanBean.getCompleteOtherCheckPointCount() + "/应查"
-                            + (int) (selective * percent
-                            % 1.0f == 0.0f ? selective * percent
-                            : (int) (selective * percent) + 1) + "/总数" + selective + ")");
+                            + otherRequired + "/总数" + selective + ")");
             // The color threshold uses the same rounded-up count as the text above. For example,
             // 7 points at 50% (3.5) requires 4, and 7 points at 30% (2.1) requires 3.
-            if (inspectionPlanBean.getCompleteOtherCheckPointCount() < (int) (selective * percent
-                    % 1.0f == 0.0f ? selective * percent : (int) (selective * percent) + 1)) {
+            if (inspectionPlanBean.getCompleteOtherCheckPointCount() < otherRequired) {
                 binding.tvOtherCheckPoint.setTextColor(
                         ContextCompat.getColor(mContext, R.color.text_fail));
             } else {

@@ -54,11 +54,11 @@ public class InspectionPlanDetailPresenterImpl implements InspectionPlanDetailPr
                 + mInspectionPlanBean.getCompleteMustCheckPointCount() + "/总数" +
                 mInspectionPlanBean.getMustCheckPointCount() + ")");
         // required spot checks, rounded up
-        mView.setTvOtherCheckPointText("抽查 (已查"
-                + mInspectionPlanBean.getCompleteOtherCheckPointCount() + "/应查" +
-                ( Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F)%1==0 ?
+        int otherRequired = ( Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F)%1==0 ?
                    (int) (Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F)) :
-                   (int) (Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F))+1)
+                   (int) (Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F))+1);
+        mView.setTvOtherCheckPointText("抽查 (已查"
+                + mInspectionPlanBean.getCompleteOtherCheckPointCount() + "/应查" + otherRequired
                 + "/总数" + Math.round(mInspectionPlanBean.selective())+")" );
 
         if (mInspectionPlanBean.getCompleteMustCheckPointCount() <mInspectionPlanBean.getMustCheckPointCount()) {
@@ -66,12 +66,8 @@ public class InspectionPlanDetailPresenterImpl implements InspectionPlanDetailPr
         } else {
             mView.setTvMustCheckPointTextColor(R.color.text_success);
         }
-        // This threshold is the same required count as shown above, the ceiling of
-        // round(selective()) × percentage / 100. For example, 7 points at 30% gives 3.
-        if (mInspectionPlanBean.getCompleteOtherCheckPointCount() <
-                ( Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F)%1==0 ?
-                   (int) (Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F)) :
-                   (int) (Math.round(mInspectionPlanBean.selective())*(mInspectionPlanBean.getOtherPointPercentage()/100.0F))+1)) {
+        // This threshold is the required count shown above.
+        if (mInspectionPlanBean.getCompleteOtherCheckPointCount() < otherRequired) {
             mView.setTvOtherCheckPointTextColor(R.color.text_fail);
         } else {
             mView.setTvOtherCheckPointTextColor(R.color.text_success);
