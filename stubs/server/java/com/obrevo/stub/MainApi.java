@@ -25,7 +25,7 @@ import static com.obrevo.stub.Store.same;
 
 /**
  * Stand-in for the app's main servers (api/user/cashier/fetcher/www.property.example, files/repair/sts.example):
- * the endpoints of notes/api_main.md, each doing its work on the in-memory store.
+ * the endpoints the app calls, each doing its work on the in-memory store.
  */
 final class MainApi {
     private final StubServer.Req q;

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in backend for every outside service the app talks to (GUIDE.md section 5): the main property
+ * Stand-in backend for every outside service the app talks to: the main property
  * servers (api/user/cashier/fetcher/www.property.example, files/repair/sts.example), the inspection
  * module's TW service (insp.property.example/TwInterface/Service/) and the aliyun OSS bucket.
  * HTTPS on 127.0.0.1:443 for every host in hosts.txt, plain HTTP on 127.0.0.1:80 for the OSS hosts (closed while

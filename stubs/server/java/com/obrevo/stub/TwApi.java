@@ -27,7 +27,7 @@ import static com.obrevo.stub.Store.s;
 import static com.obrevo.stub.Store.same;
 
 /**
- * Stand-in for the inspection module's TW server (notes/api_tw.md): /TwInterface/Service/Service.ashx and
+ * Stand-in for the inspection module's TW server: /TwInterface/Service/Service.ashx and
  * Files.ashx with the Class/Command/Attribute/Mac form protocol, answering {"Result":..,"data":..}.
  * Other GETs under /TwInterface/Service/ serve the guide attachments of the seed.
  */

@@ -39,7 +39,7 @@ import tw.pelrolio.android.inspectionplan.model.UserInfo;
 import tw.pelrolio.android.inspectionplan.utils.InspectionUtils;
 
 /**
- * Jobs I1-I17 of the inspection module (notes/jobs_insp.md), run against the TW stand-in seed:
+ * Jobs I1-I17 of the inspection module, run against the TW stand-in seed:
  * worker 13800000001 (OA zhangwei) in 阳光花园 has two open plans, T2001 (4 points, 2 must) and T2002.
  */
 public class InspectionPlanJobsTest extends AppTest {
