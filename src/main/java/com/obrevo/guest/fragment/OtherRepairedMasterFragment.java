@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.obrevo.guest.R;
 import com.obrevo.guest.activity.OwnerOrderDetailsActivity;
 import com.obrevo.guest.adapter.OtherMasterOrderAdapter;
@@ -239,7 +238,7 @@ public class OtherRepairedMasterFragment extends BaseFragment implements SwipeRe
             }
         }catch (Exception e){
             // A parse error is logged and handled like a failed request.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             parseError();
         }
     }

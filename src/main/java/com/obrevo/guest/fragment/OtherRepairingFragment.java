@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.obrevo.guest.R;
 import com.obrevo.guest.adapter.OtherOrderAdapter;
 import com.obrevo.guest.application.MyApplication;
@@ -114,7 +113,7 @@ public class OtherRepairingFragment extends BaseFragment implements SwipeRefresh
                 ToastUtil.show(mAllOrderEntity.getMessage());
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             mLLNoRelativeContentRoot.setVisibility(View.GONE);
             mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
             isFromPullDownRefresh = false;

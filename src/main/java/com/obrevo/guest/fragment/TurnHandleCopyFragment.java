@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.obrevo.guest.R;
 import com.obrevo.guest.activity.MyOrderDetailActivity;
 import com.obrevo.guest.adapter.TurnHandleOrderCopyAdapter;
@@ -158,7 +157,7 @@ public class TurnHandleCopyFragment extends BaseFragment implements SwipeRefresh
                 ToastUtil.show(mAllOrderEntity.getMessage());
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             mSwipeRefreshLayout.setRefreshing(false);
             mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
         }
@@ -186,7 +185,7 @@ public class TurnHandleCopyFragment extends BaseFragment implements SwipeRefresh
             // catch branch hides it too.
             LoadingUtil.hideLoading();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             mSwipeRefreshLayout.setRefreshing(false);
             LoadingUtil.hideLoading();
         }
@@ -204,7 +203,7 @@ public class TurnHandleCopyFragment extends BaseFragment implements SwipeRefresh
                 ToastUtil.show("转办失败");
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             ToastUtil.show("转办失败");
         }
     }

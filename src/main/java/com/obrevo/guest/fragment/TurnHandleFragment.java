@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.obrevo.guest.R;
 import com.obrevo.guest.adapter.TurnHandleOrderAdapter;
 import com.obrevo.guest.application.MyApplication;
@@ -136,7 +135,7 @@ public class TurnHandleFragment extends BaseFragment implements SwipeRefreshLayo
                 ToastUtil.show(mAllOrderEntity.getMessage());
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             parseError();
         }
     }
@@ -159,7 +158,7 @@ public class TurnHandleFragment extends BaseFragment implements SwipeRefreshLayo
                 ToastUtil.show(allWorkerInfo.getMessage());
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
             mSwipeRefreshLayout.setRefreshing(false);
         }

@@ -1,7 +1,5 @@
 package tw.pelrolio.android.inspectionplan.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 import org.xutils.x;
@@ -77,7 +75,7 @@ public class DbDaoUtils {
         try {
             getDB().delete(object);
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -89,7 +87,7 @@ public class DbDaoUtils {
         try {
             getDB().delete(tablClazz);
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }
