@@ -807,7 +807,7 @@ public class AcceptanceOfWorkActivity extends BaseActivity implements View.OnCli
 		// Only biz 54, parsed by analyzingNewspaperType, is processed. Other results and all
 		// errors are ignored.
 		switch (biz) {
-			case 54:
+			case DataInterface.request_query_type_of_report_mark:
 				analyzingNewspaperType(result);
 				break;
 		}

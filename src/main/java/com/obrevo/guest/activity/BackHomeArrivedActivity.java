@@ -326,7 +326,7 @@ public class BackHomeArrivedActivity extends BaseActivity implements OssUploadUt
     @Override
     public void onSuccess(final String result, int requestId) {
         switch (requestId) {
-            case 123:
+            case DataInterface.request_back_home_start_deal_mark:
                 try {
                     BackHomeConfirmEntity entity = JsonParserUtil.getSingleBean(result, BackHomeConfirmEntity.class);
                     // A code of 0 posts the event; any other code shows the server message. The
@@ -338,7 +338,7 @@ public class BackHomeArrivedActivity extends BaseActivity implements OssUploadUt
                     e.printStackTrace();
                 }
                 break;
-            case 124:
+            case DataInterface.request_back_home_submit_mark:
                 try {
                     BackHomeConfirmEntity entity = JsonParserUtil.getSingleBean(result, BackHomeConfirmEntity.class);
                     if (entity.getCode() == 0) EventBus.getDefault().post(new CommitEntity());

@@ -173,10 +173,10 @@ public class ChoicePointActivity extends BaseActivity implements View.OnClickLis
         switch (requestId) {
 
             //查询巡逻照片
-            case 56:
+            case DataInterface.request_query_point_object_mark:
                 parseObject(result);
                 break;
-            case 121:
+            case DataInterface.request_query_community_point_mark:
                 parsingResult(result);
                 break;
 

@@ -473,16 +473,16 @@ public class CommitInfoActivity extends BaseActivity implements View.OnClickList
     public void onSuccess(String result, int method) {
         // The method code tells which request answered. 19 and 25 share the upload handler.
         switch (method) {
-            case 6:
+            case DataInterface.request_init_confirm_repair_mark:
                 parseInitCommitInfoData(result);
                 break;
             case 7:
                 parseCommitInfoData(result);
                 break;
-            case 19:
+            case DataInterface.request_upload_file_mark:
                 parseUploadResult(result);
                 break;
-            case 25: {
+            case DataInterface.request_other_upload_file_mark: {
                 parseUploadResult(result);
             }
             break;
@@ -496,11 +496,11 @@ public class CommitInfoActivity extends BaseActivity implements View.OnClickList
             case 7:
                 parseCommitInfoError();
                 break;
-            case 19:
+            case DataInterface.request_upload_file_mark:
                 LoadingUtil.hideLoading();
                 ToastUtil.show("发生错误");
                 break;
-            case 25:{
+            case DataInterface.request_other_upload_file_mark:{
                 LoadingUtil.hideLoading();
                 ToastUtil.show("发生错误");
             }

@@ -376,15 +376,15 @@ public class ComplaintCompleteSubmitToActivity extends BaseActivity implements V
     @Override
     public void onSuccess(String result, int requestCode) {
         switch (requestCode) {
-            case 77:
+            case DataInterface.request_getnewspager_report_type_two_mark:
                 // 工单分类查询二级分类
                 parseOrderOneTypeQuerySecond(result);
                 break;
             // 86 and 87 share one parser. Either reply ends the screen.
-            case 86:
+            case DataInterface.request_complaint_order_complete_submit_to_mark:
                 parseComplaintOrderFollowUp(result);
                 break;
-            case 87:
+            case DataInterface.request_complaint_order_follow_up_mark:
                 parseComplaintOrderFollowUp(result);
                 break;
             default:

@@ -299,10 +299,10 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements View.
         // The code tells which request answered: 74 is the details load, 84 the start request.
         // Other codes are ignored.
         switch (callbackCode) {
-            case 74://投诉工单详情
+            case DataInterface.request_get_owner_order_details_mark://投诉工单详情
                 parseOrderDetails(json);
                 break;
-            case 84://开始处理
+            case DataInterface.request_complaint_order_start_deal_mark://开始处理
                 complaintOrderStartDeal(json);
                 break;
         }

@@ -327,7 +327,7 @@ public class ElectricityBlockDetailActivity extends BaseActivity implements View
     public void onSuccess(String s, int requestCode) {
         switch (requestCode) {
             // Request code 16 is handled as the upload response.
-            case 16:// 上传抄表数据
+            case DataInterface.request_upload_electricity_record_mark:// 上传抄表数据
                 try {
                     ElectricityUploadResult feeUploadResult = JsonParserUtil.getSingleBean(s, ElectricityUploadResult.class);
 

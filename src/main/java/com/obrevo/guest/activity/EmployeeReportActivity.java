@@ -919,11 +919,11 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
     public void onSuccess(String result, int requestType) {
         switch (requestType) {
             //提交报事
-            case 58:
+            case DataInterface.request_query_submit_a_report_mark:
                 AnalyzeSubmittedData(result);
                 break;
             //扫码获取设备
-            case 105:
+            case DataInterface.request_get_equip_details_mark:
                 parseRQCodeReuslt(result);
                 break;
             //报事类型
@@ -931,7 +931,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
                 parseOrderType(result);
                 break;
             //新报事类型
-            case 110:
+            case DataInterface.request_get_worktask_type_bysource:
                 parseNewOrderType(result);
                 break;
             default:

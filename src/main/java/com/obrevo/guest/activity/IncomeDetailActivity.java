@@ -84,7 +84,7 @@ public class IncomeDetailActivity extends BaseActivity implements HttpCenter.XCa
     @Override
     public void onSuccess(String result, int action) {
         // 81 marks the income-detail response. Other actions are ignored.
-        if (action == 81){
+        if (action == DataInterface.request_query_clerk_record_detail_mark){
             try {
                 IncomeDetailEntity incomeDetailEntity = JsonParserUtil.getSingleBean(result, IncomeDetailEntity.class);
                 // Code 0 means success. Any other code shows the server message and closes the

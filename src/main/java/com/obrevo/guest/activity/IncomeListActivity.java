@@ -153,7 +153,7 @@ public class IncomeListActivity extends BaseActivity implements StickyListHeader
     @Override
     public void onSuccess(String result, int action) {
         // 80 marks the paged income-list response.
-        if (action == 80) {
+        if (action == DataInterface.request_query_clerk_record_list_mark) {
             try {
                 IncomeEntity incomeEntity = JsonParserUtil.getSingleBean(result, IncomeEntity.class);
                 if (incomeEntity.getCode() == 0) {
@@ -212,14 +212,14 @@ public class IncomeListActivity extends BaseActivity implements StickyListHeader
 
     @Override
     public void onError(Throwable ex, int action) {
-        if (action == 80) {
+        if (action == DataInterface.request_query_clerk_record_list_mark) {
             pageRequestFailed();
         }
     }
 
     @Override
     public void onCancelled(int action) {
-        if (action == 80) {
+        if (action == DataInterface.request_query_clerk_record_list_mark) {
             pageRequestFailed();
         }
     }

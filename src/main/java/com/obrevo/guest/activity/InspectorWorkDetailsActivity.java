@@ -427,27 +427,27 @@ public class InspectorWorkDetailsActivity extends BaseActivity implements View.O
     @Override
     public void onSuccess(String result, int what) {
         switch (what) {
-            case 57: //工单详情
+            case DataInterface.request_query_workorder_details_mark: //工单详情
                 analysisWorkListDetails(result);
                 break;
             // The accept (60) and close (64) responses are parsed as a full work-order detail. The
             // flag makes analysisWorkListDetails post the matching list-refresh event once, and it
             // clears the flag there.
-            case 60: //接单处理
+            case DataInterface.request_work_sheet_treatment_mark: //接单处理
                 isDealWork=true;
                 analysisWorkListDetails(result);
                 break;
-            case 64: //关单  工单详情界面关单
+            case DataInterface.request_work_list_shut_down_mark: //关单  工单详情界面关单
                 isCloseWorkList=true;
                 analysisWorkListDetails(result);
                 break;
-            case 67:       //提醒关单
+            case DataInterface.request_reminding_close_the_work_list_mark:       //提醒关单
                 remindingCloseTheWorkList(result);
                 break;
-            case 101:                               //无效判定
+            case DataInterface.request_invalid_judgement_mark:                               //无效判定
                 parseInvalidJudgement(result);
                 break;
-            case 102:                 //提交受理评价
+            case DataInterface.request_submit_acceptance_evaluation_mark:                 //提交受理评价
                 parseAcceptanceEvaluation(result);
                 break;
 

@@ -228,7 +228,7 @@ public class IntegralDistributionActivity extends BaseActivity implements View.O
     @Override
     public void onSuccess(String result, int xCallBackCode) {
         // Only callback code 100 is handled; any other code is ignored.
-        if (xCallBackCode == 100) {
+        if (xCallBackCode == DataInterface.request_get_integral_distribution_mark) {
             //管理员信息
             parseIntegralDistributionList(result);
         }

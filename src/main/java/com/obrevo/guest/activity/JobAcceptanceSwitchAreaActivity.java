@@ -106,7 +106,7 @@ public class JobAcceptanceSwitchAreaActivity extends BaseActivity implements Vie
         switch (xCallBackCode) {
             // Response to the community-list request. A new adapter is built each time, bound to
             // the same list used by onCheckedChanged.
-            case 27:
+            case DataInterface.request_get_area_list_mark:
                 try {
                     AreaListEntity areaListEntity = JsonParserUtil.getSingleBean(result, AreaListEntity.class);
                     if (areaListEntity != null && areaListEntity.getCode() == 0) {
@@ -128,7 +128,7 @@ public class JobAcceptanceSwitchAreaActivity extends BaseActivity implements Vie
                 }
                 break;
             // Response to the switch request made in onCheckedChanged.
-            case 28:
+            case DataInterface.request_switch_area_mark:
                 try {
                     LoginEntity loginEntity = JsonParserUtil.getSingleBean(result, LoginEntity.class);
                     if (loginEntity != null && loginEntity.getCode() == 0) {

@@ -221,7 +221,7 @@ public class LifePlannerActivitty extends BaseActivity implements View.OnClickLi
         switch (actionId) {
             // Response to the code request. The countdown starts only when code is 0, so a
             // rejected request leaves the button clickable at once.
-            case 44://获取验证码
+            case DataInterface.request_get_Verifying_code_mark://获取验证码
                 try {
                     VerifyingCodeEntity verifyingCodeEntity = JsonParserUtil.getSingleBean(response, VerifyingCodeEntity.class);
                     if (verifyingCodeEntity.getCode() == 0) {
@@ -238,7 +238,7 @@ public class LifePlannerActivitty extends BaseActivity implements View.OnClickLi
                 break;
             // Response to registration. On success the returned entity is stored before the main
             // screen opens. finish() removes this screen so Back does not return to it.
-            case 45://点击确定按钮
+            case DataInterface.request_confirm_button_mark://点击确定按钮
                 try {
                     LoginWasSuccessfulEntity LoginWasSuccessfulEntity = JsonParserUtil.getSingleBean(response, LoginWasSuccessfulEntity.class);
                     if (LoginWasSuccessfulEntity.getCode() == 0) {

@@ -212,10 +212,10 @@ public class LifePlannersOrderDetailsActivity extends BaseActivity implements Ht
         // Requests are told apart by id: 52 carries product details, 49 carries the newest
         // logistics data.
         switch (id) {
-            case 52:
+            case DataInterface.request_query_life_planner_details_mark:
                 setOrderDetailsItem(response);
                 break;
-            case 49:
+            case DataInterface.request_logistics_information_mark:
                 //获取物流信息
                 setLogisticsInformation(response);
                 break;

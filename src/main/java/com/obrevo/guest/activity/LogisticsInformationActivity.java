@@ -77,7 +77,7 @@ public class LogisticsInformationActivity extends BaseActivity implements HttpCe
     public void onSuccess(String response, int id) {
         // Only the logistics request, id 49, is handled here.
         switch (id) {
-            case 49:
+            case DataInterface.request_logistics_information_mark:
                 try {
                     // Dismissed first so the dialog closes even if parsing throws.
                     mShapeLoadingDialog.dismiss();

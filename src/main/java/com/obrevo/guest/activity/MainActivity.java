@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         switch (requestType) {
         // 切换登录状态
-        case 8:
+        case DataInterface.request_change_login_status_mark:
             parseData(result);
             break;
         }

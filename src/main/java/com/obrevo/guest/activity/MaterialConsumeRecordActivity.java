@@ -150,7 +150,7 @@ public class MaterialConsumeRecordActivity extends BaseActivity implements View.
     @Override
     public void onSuccess(String result, int what) {
         // Only request code 70 is parsed here. Any other code is ignored.
-        if (what == 70) {
+        if (what == DataInterface.request_get_material_consumption_record_mark) {
             analyzeMaterialHistory(result);
         }
     }

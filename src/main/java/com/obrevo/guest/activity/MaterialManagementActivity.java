@@ -384,10 +384,10 @@ public class MaterialManagementActivity extends BaseActivity implements View.OnC
         // are ignored.
         switch (code) {
 
-            case 68:
+            case DataInterface.request_get_material_warehouse_list_mark:
                 wareMaterialList(result);
                 break;
-            case 69:
+            case DataInterface.request_get_material_warehouse_material_list_mark:
                 materialsListOfData(result);
                 break;
         }

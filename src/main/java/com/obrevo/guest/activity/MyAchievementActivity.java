@@ -255,7 +255,7 @@ public class MyAchievementActivity extends BaseActivity implements View.OnClickL
 	public void onSuccess(String result, int method) {
 		// This callback is shared by every request made with this activity as listener; only
 		// method 89, the worker's score, is handled and all others are ignored.
-		if(method == 89){//工人的积分
+		if(method == DataInterface.request_get_user_achievement_mark){//工人的积分
 			try {
 				// The entity is kept even when the code is not 0, so it stays null until a
 				// response has parsed. A parse failure or a non-zero code leaves every text as the

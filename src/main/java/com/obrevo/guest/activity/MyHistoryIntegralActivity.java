@@ -78,7 +78,7 @@ public class MyHistoryIntegralActivity extends BaseActivity implements View.OnCl
     public void onSuccess(String data, int requestCode) {
         // Both request codes carry the same entity shape, so they share one parser. Other codes
         // are ignored.
-        if (requestCode == 90 || requestCode == 92) {
+        if (requestCode == DataInterface.request_get_my_history_integral_mark || requestCode == DataInterface.request_get_satisfaction_degree_mark) {
             parseMyHistoryIntefral(data);
         }
     }

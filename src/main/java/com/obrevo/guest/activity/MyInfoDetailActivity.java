@@ -148,7 +148,7 @@ public class MyInfoDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onSuccess(String data, int requestCode) {
         // Only request code 8, the login status switch, is handled here.
-        if (requestCode == 8) {
+        if (requestCode == DataInterface.request_change_login_status_mark) {
             parseData(data);
         }
     }

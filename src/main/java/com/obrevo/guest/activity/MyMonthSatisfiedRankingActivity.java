@@ -118,7 +118,7 @@ public class MyMonthSatisfiedRankingActivity extends BaseActivity implements Htt
     public void onSuccess(String result, int i) {
         // Only request id 91 is handled; other ids are ignored.
         switch (i) {
-            case 91://当月满意度排行
+            case DataInterface.request_get_my_satisfaction_deatail_mark://当月满意度排行
                 parseSatisfactionDeatail(result);
                 break;
         }

@@ -1344,25 +1344,25 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         switch (reqType) {
             // Each pair of request types shares one parser, because the detail, arrive and grab
             // requests each come in a category-0 form and an alternate form.
-            case 9:
-            case 24:
+            case DataInterface.request_order_detail_mark:
+            case DataInterface.request_other_order_detail_mark:
                 parseOrderDetail(jsonStr);
                 break;
-            case 5:
-            case 23:
+            case DataInterface.request_confirm_arrive_mark:
+            case DataInterface.request_confirm_other_arrive_mark:
                 parseConfrimArriveData(jsonStr);
                 break;
-            case 26:
+            case DataInterface.request_visited_code_verify_mark:
                 parseConfirmArriveData(jsonStr);
                 break;
-            case 15:
+            case DataInterface.request_close_order_mark:
                 parseCloseOrder(jsonStr);
                 break;
-            case 4:
-            case 22:
+            case DataInterface.request_grab_order_mark:
+            case DataInterface.request_other_grab_order_mark:
                 parseGrabOrderData(jsonStr);
                 break;
-            case 20:
+            case DataInterface.request_turn_handle_order_mark:
                 parseTurnHandleOrder(jsonStr);
                 break;
             default:
@@ -1378,20 +1378,20 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         // Only types 9, 24, 5, 15 and 4 show a message and close the screen. Any other failure
         // just hides the loading dialog and leaves the screen as it was.
         switch (reqType) {
-            case 24:
-            case 9:
+            case DataInterface.request_other_order_detail_mark:
+            case DataInterface.request_order_detail_mark:
                 ToastUtil.show(R.string.server_exception);
                 MyOrderDetailActivity.this.finish();
                 break;
-            case 5:
+            case DataInterface.request_confirm_arrive_mark:
                 ToastUtil.show(R.string.sync_arrive_failed);
                 finish();
                 break;
-            case 15:
+            case DataInterface.request_close_order_mark:
                 ToastUtil.show(R.string.close_order_failed);
                 finish();
                 break;
-            case 4:
+            case DataInterface.request_grab_order_mark:
                 // GrabFailedEntity is posted before finishing, so subscribers learn about the
                 // failed grab even though this screen closes.
                 EventBus.getDefault().post(new GrabFailedEntity());

@@ -75,7 +75,7 @@ public class OneChoiceRepairContentActivity extends BaseActivity implements View
 
     @Override
     public void onSuccess(String result, int tag) {
-        if (tag == 99) {
+        if (tag == DataInterface.request_choice_repair_content_mark) {
             parseOneChoiceRepairContent(result);
         }
     }

@@ -288,10 +288,10 @@ public class OrderTransferInformationCompletionActivity extends BaseActivity imp
     @Override
     public void onSuccess(String responseBody, int requestCode) {
         switch (requestCode) {
-            case 65://转派师傅
+            case DataInterface.request_work_list_transfer_mark://转派师傅
                 transferMasterWorkListData(responseBody);
                 break;
-            case 20://转派工单
+            case DataInterface.request_turn_handle_order_mark://转派工单
                 try {
                     TurnHandlerOrderEntity turnHandlerOrderEntity = JsonParserUtil.getSingleBean(responseBody, TurnHandlerOrderEntity.class);
                     // The screen closes whether the server accepts or rejects, showing the server

@@ -1051,16 +1051,16 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onSuccess(String strResult, int requestType) {
         switch (requestType) {
-            case 9:
+            case DataInterface.request_order_detail_mark:
                 parseOrderDetail(strResult);
                 break;
-            case 5:
+            case DataInterface.request_confirm_arrive_mark:
                 parseConfrimArriveData(strResult);
                 break;
-            case 4:
+            case DataInterface.request_grab_order_mark:
                 parseGrabOrderData(strResult);
                 break;
-            case 24:
+            case DataInterface.request_other_order_detail_mark:
                 parseOrderDetail(strResult);
                 break;
 
@@ -1078,16 +1078,16 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
         // A failed detail request (type 9 or 24) shows an error and closes the screen. A failed
         // grab posts GrabFailedEntity so other screens can refresh.
         switch (requestType) {
-            case 24:
-            case 9:
+            case DataInterface.request_other_order_detail_mark:
+            case DataInterface.request_order_detail_mark:
                 ToastUtil.show(R.string.server_exception);
                 finish();
                 break;
-            case 5:
+            case DataInterface.request_confirm_arrive_mark:
                 ToastUtil.show(R.string.sync_arrive_failed);
                 finish();
                 break;
-            case 4:
+            case DataInterface.request_grab_order_mark:
                 //抢单失败刷新
                 EventBus.getDefault().post(new GrabFailedEntity());
                 ToastUtil.show(R.string.server_exception);

@@ -898,7 +898,7 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
         // second-level type list, 78 the owner order commit, and 105 the equipment lookup by QR
         // code.
         switch (requestID) {
-            case 6:
+            case DataInterface.request_init_confirm_repair_mark:
                 //返回完成初始化页面的数据
                 parseInitCommitInfoData(result);
                 break;
@@ -914,18 +914,18 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
                 //返回业主端非整改的图片上传结果
                 parseUploadResult(result);
                 break;
-            case 77:
+            case DataInterface.request_getnewspager_report_type_two_mark:
 
                 paraseHadSecondTypeId(result);
 
                 break;
 
-            case 78:
+            case DataInterface.request_owner_report_order_commit_mark:
                 //返回业主端提交订单的结果
                 parseCommitOrder(result);
                 break;
 
-            case 105:
+            case DataInterface.request_get_equip_details_mark:
                 //扫描后的结果
                 parseRQCodeReuslt(result);
                 break;
@@ -1000,7 +1000,7 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
     public void onError(Throwable ex, int requestID) {
         // Ids 77, 78 and 105 reach default and only hide loading. A failure of id 6 is silent.
         switch (requestID) {
-            case 6:
+            case DataInterface.request_init_confirm_repair_mark:
                 //返回完成初始化页面的数据
                 break;
             case 7:

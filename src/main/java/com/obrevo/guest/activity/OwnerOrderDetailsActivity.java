@@ -1087,15 +1087,15 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
         // Tags identify which request replied; several requests share one parser.
         switch (tag) {
             case 9:
-            case 24:
-            case 74:
+            case DataInterface.request_other_order_detail_mark:
+            case DataInterface.request_get_owner_order_details_mark:
                 parseOrderDetail(json);
                 break;
             case 4:
             case 22:
                 parseGrabOrderData(json);
                 break;
-            case 15:
+            case DataInterface.request_close_order_mark:
                 parseCloseOrder(json);
                 break;
             case 5:
@@ -1105,19 +1105,19 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
             case 26:
                 parseConfirmArriveData(json);
                 break;
-            case 73:
+            case DataInterface.request_get_owner_order_master_worker_grab_sheet_mark:
                 parseOwnerGrabSheet(json);
                 break;
-            case 20:
+            case DataInterface.request_turn_handle_order_mark:
                 parseTurnHandleOrder(json);
                 break;
-            case 76:
+            case DataInterface.request_start_deal_with_order_mark:
                 parseArrive(json);
                 break;
-            case 123:
+            case DataInterface.request_back_home_start_deal_mark:
                 parseBackHomeStartDeal(json);
                 break;
-            case 124:
+            case DataInterface.request_back_home_submit_mark:
                 parseBackHomeComplete(json);
                 break;
             default:
@@ -1229,7 +1229,7 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
                 ToastUtil.show(R.string.server_exception);
                 finish();
                 break;
-            case 15:
+            case DataInterface.request_close_order_mark:
                 ToastUtil.show(R.string.close_order_failed);
                 finish();
                 break;
@@ -1237,7 +1237,7 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
                 ToastUtil.show(R.string.sync_arrive_failed);
                 finish();
                 break;
-            case 24:
+            case DataInterface.request_other_order_detail_mark:
             case 9:
                 ToastUtil.show(R.string.server_exception);
                 finish();

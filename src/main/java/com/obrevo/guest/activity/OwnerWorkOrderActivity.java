@@ -773,7 +773,7 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onSuccess(String result, int statusCode) {
 		// 8: 切换登录状态的返回
-		if (statusCode == 8) {
+		if (statusCode == DataInterface.request_change_login_status_mark) {
 			parseData(result);
 		}
 	}

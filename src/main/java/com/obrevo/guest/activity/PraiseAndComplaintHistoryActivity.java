@@ -87,8 +87,8 @@ public class PraiseAndComplaintHistoryActivity extends BaseActivity implements V
     // Both request codes share one parser, since both histories parse into
     // ComplaintHistoryListEntity. Any other code is ignored.
     switch (code) {
-      case 93:
-      case 94:
+      case DataInterface.request_get_complaint_history_mark:
+      case DataInterface.request_get_advice_praise_history_mark:
         parsePraiseAndComplaint(data);
         break;
     }

@@ -830,17 +830,17 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
         // the order details, 105 the equipment lookup.
         switch (tag) {
             // 这里是判断是否有二级类型的返回值
-            case 77:
+            case DataInterface.request_getnewspager_report_type_two_mark:
                 paraseHadSecondTypeId(result);
                 break;
-            case 62:
+            case DataInterface.request_work_list_complete_submit_mark:
                 completedWorkerData(result);
                 break;
-            case 57:
+            case DataInterface.request_query_workorder_details_mark:
                 analysisWorkListDetails(result);
                 break;
             // 设备二维码查询结果
-            case 105:
+            case DataInterface.request_get_equip_details_mark:
                 parseRQCodeReuslt(result);
                 break;
         }

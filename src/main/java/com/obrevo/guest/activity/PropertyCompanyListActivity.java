@@ -40,7 +40,7 @@ public class PropertyCompanyListActivity extends BaseActivity implements HttpCen
   @Override
   public void onSuccess(String data, int code) {
     // Only response code 43 is handled, and the picker only appears when the server code is 0.
-    if (code == 43) {
+    if (code == DataInterface.request_get_all_property_company_list) {
       try {
         CityListEntity entity = JsonParserUtil.getSingleBean(data, CityListEntity.class);
         if (entity.getCode() == 0) {

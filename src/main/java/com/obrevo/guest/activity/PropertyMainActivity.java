@@ -512,7 +512,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
         // parsing throws, the dialog is dismissed too: the pay-info branch then shows the empty
         // view, the other branches a server error toast.
         switch (requestCode){
-            case 30://楼栋
+            case DataInterface.request_property_query_block_mark://楼栋
                 try {
                     mTvContent.setText("~暂无缴费记录~");
                     mTvContent.setTextSize(14);
@@ -531,7 +531,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.show(R.string.server_exception);
                 }
                 break;
-            case 31://单元
+            case DataInterface.request_property_query_unit_mark://单元
                 try {
                     mTvContent.setText("~暂无缴费记录~");
                     mTvContent.setTextSize(14);
@@ -548,7 +548,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.show(R.string.server_exception);
                 }
                 break;
-            case 32://房间
+            case DataInterface.request_property_query_room_mark://房间
                 try {
                     PropertyRoomEntity propertyRoomEntity = JsonParserUtil.getSingleBean(result, PropertyRoomEntity.class);
                     List<PropertyRoomEntity.DataBean> roomList = propertyRoomEntity.getData();
@@ -561,7 +561,7 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.show(R.string.server_exception);
                 }
                 break;
-            case 33://待缴费信息
+            case DataInterface.request_property_query_need_pay_info_mark://待缴费信息
                 try {
                     mPayInfoList.clear();
                     PropertyNeedPayInfoEntity entity = JsonParserUtil.getSingleBean(result, PropertyNeedPayInfoEntity.class);

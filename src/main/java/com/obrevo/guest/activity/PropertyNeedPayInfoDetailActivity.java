@@ -343,7 +343,7 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
         switch(requestType){
             // Request 35: code 0 builds the fee array and asks for pre-pay, and any other code
             // shows the server message.
-            case 35://检查缴费人结果
+            case DataInterface.request_property_check_payer_mark://检查缴费人结果
                 try {
                     CheckPayerEntity entity = JsonParserUtil.getSingleBean(result, CheckPayerEntity.class);
                     if (entity.getCode() == 0) {
@@ -394,7 +394,7 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
                     e.printStackTrace();
                 }
                 break;
-            case 36://检查验证码接口
+            case DataInterface.request_property_check_payer_code_mark://检查验证码接口
                 try {
                     CheckPayerCodeEntity entity = JsonParserUtil.getSingleBean(result, CheckPayerCodeEntity.class);
                     if (entity.getCode() == 0) {
@@ -437,7 +437,7 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
                 break;
             // Pre-pay result. Both code outcomes open the payment screen with the same extras and
             // request code 1.
-            case 37:
+            case DataInterface.request_property_get_pre_pay_mark:
                 try {
                     if (mShapeLoadingDialog != null && mShapeLoadingDialog.isShowing()){
                         mShapeLoadingDialog.dismiss();
@@ -465,7 +465,7 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
                     LogUtil.e(e.getMessage());
                 }
                 break;
-            case 89://获取缴费人姓名和手机号
+            case DataInterface.request_query_mobile_and_ownername_mark://获取缴费人姓名和手机号
                 try {
                     PayObtainOwnerNameAndMobileEntity entity = JsonParserUtil.getSingleBean(result, PayObtainOwnerNameAndMobileEntity.class);
                     if (entity.getCode() == 0) {

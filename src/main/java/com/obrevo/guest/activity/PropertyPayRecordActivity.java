@@ -126,7 +126,7 @@ public class PropertyPayRecordActivity extends BaseActivity implements View.OnCl
     @Override
     public void onSuccess(String result, int requestId) {
         switch (requestId) {
-            case 34:{
+            case DataInterface.request_property_query_pay_info_mark:{
                 try {
                     PropertyPayInfoEntity propertyPayInfoEntity = JsonParserUtil.getSingleBean(result, PropertyPayInfoEntity.class);
                     if (propertyPayInfoEntity.getCode() == 0) {

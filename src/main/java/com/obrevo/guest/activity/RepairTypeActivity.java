@@ -82,7 +82,7 @@ public class RepairTypeActivity extends BaseActivity implements View.OnClickList
 
         // Only responses tagged 10 are handled. Any other code is ignored, and the loading
         // indicator stays up.
-        if (what == 10) {
+        if (what == DataInterface.request_channel_repairType_mark) {
             try {
                 repairTypeEntityCopy = JsonParserUtil.getSingleBean(result, RepairTypeEntityCopy.class);
                 if (repairTypeEntityCopy.getCode() == 0) {

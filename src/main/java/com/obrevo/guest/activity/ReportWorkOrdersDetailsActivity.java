@@ -126,7 +126,7 @@ public class ReportWorkOrdersDetailsActivity extends AppCompatActivity implement
     @Override
     public void onSuccess(String result, int what) {
         // Only responses tagged 57 are parsed here. Any other code is ignored.
-        if (what == 57) {//报修工单详情页
+        if (what == DataInterface.request_query_workorder_details_mark) {//报修工单详情页
             analysisWorkListDetails(result);
         }
     }

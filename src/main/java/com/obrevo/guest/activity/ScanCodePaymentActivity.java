@@ -283,7 +283,7 @@ public class ScanCodePaymentActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             // Codes 38 and 39 both carry a code URL that is turned into the QR image, and both are
             // parsed as WXPayInfoEntity.
-            case 38:
+            case DataInterface.request_wx_pay_mark:
                 try {
                     WXPayInfoEntity wxPayEntity = JsonParserUtil.getSingleBean(
                             result, WXPayInfoEntity.class);
@@ -292,7 +292,7 @@ public class ScanCodePaymentActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 break;
-            case 39:
+            case DataInterface.request_ali_pay_mark:
                 try {
                     WXPayInfoEntity aliPayEntity = JsonParserUtil.getSingleBean(result,WXPayInfoEntity.class);
                     showScanImageView(aliPayEntity);
@@ -302,7 +302,7 @@ public class ScanCodePaymentActivity extends BaseActivity implements View.OnClic
                 break;
             // Code 40 is the poll answer. Only "paid" and "order timeout" end polling; any other
             // code leaves the timer running.
-            case 40:
+            case DataInterface.request_query_pay_result_mark:
                 try {
                     QueryPayResultEntity mQueryPayResultEntity = JsonParserUtil.getSingleBean(result,
                             QueryPayResultEntity.class);
@@ -350,7 +350,7 @@ public class ScanCodePaymentActivity extends BaseActivity implements View.OnClic
     @Override
     public void onError(Throwable ex, int requestCode) {
         // A failed poll query leaves the QR code in place; other failures show the placeholder.
-        if (requestCode == 40) {
+        if (requestCode == DataInterface.request_query_pay_result_mark) {
             return;
         }
         scan.setImageResource(R.mipmap.no_pic);

@@ -351,7 +351,7 @@ public class SearchRepairContentActivity extends AppCompatActivity implements Vi
     @Override
     public void onSuccess(String result, int requestCode) {
         // Only responses tagged 106 are handled; any other request code is ignored.
-        if (requestCode == 106) {
+        if (requestCode == DataInterface.request_integral_config_query_by_param_mark) {
             try {
                 SearchRepairContentHistoryEntiy searchRepairContentHistoryEntiy = JsonParserUtil.getSingleBean(result, SearchRepairContentHistoryEntiy.class);
                 // Only code 0 renders results. Any other code leaves the current screen unchanged.

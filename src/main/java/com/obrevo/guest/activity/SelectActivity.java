@@ -447,7 +447,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         // Each request code parses the reply into its own entity. Every parse catches its own
         // exceptions, so a bad reply does not reach the caller.
         switch (requestCode) {
-            case 42:
+            case DataInterface.request_check_life_planner_mark:
                 try {
                     singleBean = JsonParserUtil.getSingleBean(result, LoginWasSuccessfulEntity.class);
                     // Code 0 saves the entity before opening the planner screen. Code 1 offers to
@@ -467,13 +467,13 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
                 break;
-            case 13:
+            case DataInterface.request_update_version_mark:
                 parseVersionData(result);
                 break;
-            case 98:
+            case DataInterface.request_get_master_month_integral_mark:
                 parseMasterMonthIntegral(result);
                 break;
-            case 103:
+            case DataInterface.request_get_most_used_content_mark:
                 parseGetMostUsedContent(result);
                 break;
             default:

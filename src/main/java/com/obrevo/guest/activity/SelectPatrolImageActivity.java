@@ -182,7 +182,7 @@ public class SelectPatrolImageActivity extends AppCompatActivity implements View
     @Override
     public void onSuccess(String result, int method) {
         // Only responses for method 56 are handled here.
-        if (method == 56) {
+        if (method == DataInterface.request_query_point_object_mark) {
             ParsingPointObject(result);
         }
     }
@@ -221,7 +221,7 @@ public class SelectPatrolImageActivity extends AppCompatActivity implements View
 
     @Override
     public void onError(Throwable ex, int method) {
-        if (method == 56) {
+        if (method == DataInterface.request_query_point_object_mark) {
             if (mPage > 1) {
                 mPage--;
             }

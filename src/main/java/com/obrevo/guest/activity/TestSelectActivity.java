@@ -384,11 +384,11 @@ public class TestSelectActivity extends BaseActivity implements View.OnClickList
         // Type 13 is parsed as version data, type 42 as the life planner check, and type 98 as the
         // monthly integral. Other types are ignored.
         switch (type) {
-            case 13:
+            case DataInterface.request_update_version_mark:
                 parseVersionData(response);
 
                 break;
-            case 42:
+            case DataInterface.request_check_life_planner_mark:
                 try {
                     singleBean = JsonParserUtil.getSingleBean(response, LoginWasSuccessfulEntity.class);
                     // Code 0 stores the entity and opens the life planner main page. Code 1 offers
@@ -405,7 +405,7 @@ public class TestSelectActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
                 break;
-            case 98:
+            case DataInterface.request_get_master_month_integral_mark:
                 parseMasterMonthIntegral(response);
                 break;
         }

@@ -197,8 +197,8 @@ public class TodayIntegralActivity extends BaseActivity implements View.OnClickL
     public void onSuccess(String json, int requestCode) {
         switch (requestCode){
             // Both the today and the monthly replies are parsed as TodayIntegralDetailEntity.
-            case 95:
-            case 96:
+            case DataInterface.request_get_today_integral_detail_mark:
+            case DataInterface.request_get_month_integral_detail_mark:
                 parseIntegralDeatail(json);
                 break;
             default:

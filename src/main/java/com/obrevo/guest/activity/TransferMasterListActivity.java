@@ -156,10 +156,10 @@ public class TransferMasterListActivity extends BaseActivity implements View.OnC
     public void onSuccess(String json, int requestCode) {
         switch (requestCode) {
             // 80 is a worker-list page and 81 is the transfer reply.
-            case 80:
+            case DataInterface.request_get_all_transfer_master_mark:
                 analyzingNewspaperType(json);
                 break;
-            case 81:
+            case DataInterface.request_transfer_work_order_mark:
                 paraseTransferWorkOrder(json);
                 break;
             default:
@@ -216,9 +216,9 @@ public class TransferMasterListActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onError(Throwable ex, int requestCode) {
-        if (requestCode == 80) {
+        if (requestCode == DataInterface.request_get_all_transfer_master_mark) {
             onPageLoadFailed();
-        } else if (requestCode == 81) {
+        } else if (requestCode == DataInterface.request_transfer_work_order_mark) {
             ToastUtil.show(this, "网络异常，请稍后重试");
         }
     }

@@ -423,13 +423,13 @@ public class TransferOfficeListActivity extends BaseActivity implements View.OnC
         // 61 and 108 both carry a worker list and go through the same parser. 65 carries the
         // result of a transfer.
         switch (requestCode) {
-            case 61:
+            case DataInterface.request_all_masters_list_mark:
                 paraseData(data);
                 break;
             case 65:
                 transferMasterWorkListData(data);
                 break;
-            case 108:
+            case DataInterface.request_get_transfer_all_master:
                 paraseData(data);
                 break;
         }
@@ -461,7 +461,7 @@ public class TransferOfficeListActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onError(Throwable ex, int requestCode) {
-        if (requestCode == 61 || requestCode == 108) {
+        if (requestCode == DataInterface.request_all_masters_list_mark || requestCode == DataInterface.request_get_transfer_all_master) {
             rollBackLoadMore();
         }
         parseError();

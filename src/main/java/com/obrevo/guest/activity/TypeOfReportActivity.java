@@ -219,7 +219,7 @@ public class TypeOfReportActivity extends BaseActivity implements View.OnClickLi
             case 54: // 报事类型
                 analyzingNewspaperType(result);
                 break;
-            case 110: // 基于工单来源
+            case DataInterface.request_get_worktask_type_bysource: // 基于工单来源
                 parseWorkTaskTypeBySource(result);
                 break;
         }

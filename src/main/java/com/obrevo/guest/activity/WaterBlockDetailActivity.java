@@ -271,7 +271,7 @@ public class WaterBlockDetailActivity extends BaseActivity implements View.OnCli
     public void onSuccess(String requestResult, int tag) {
         switch (tag) {
             // Only tag 16 is handled. Responses with any other tag are ignored.
-            case 16:
+            case DataInterface.request_upload_electricity_record_mark:
                 try {
                     WaterUploadResult waterUploadResult = JsonParserUtil.getSingleBean(requestResult, WaterUploadResult.class);
                     if(MyApplication.communityId == -1){

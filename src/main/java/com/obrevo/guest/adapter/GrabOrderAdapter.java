@@ -423,8 +423,8 @@ public class GrabOrderAdapter extends BaseAdapter implements HttpCenter.XCallBac
     public void onSuccess(String result, int requestId) {
         // Only ids 4 and 22 are parsed. Any other id is ignored.
         switch (requestId) {
-            case 4:
-            case 22:
+            case DataInterface.request_grab_order_mark:
+            case DataInterface.request_other_grab_order_mark:
                 parseData(result);
                 break;
         }

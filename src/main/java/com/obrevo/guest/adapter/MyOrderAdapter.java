@@ -537,13 +537,13 @@ public class MyOrderAdapter extends BaseAdapter implements HttpCenter.XCallBack 
     public void onSuccess(String result, int requestCode) {
         /* 这些请求的返回都按确认到达结果解析 */
         switch (requestCode) {
-            case 5:
+            case DataInterface.request_confirm_arrive_mark:
                 parseConfirmArriveData(result);
                 break;
-            case 23:
+            case DataInterface.request_confirm_other_arrive_mark:
                 parseConfirmArriveData(result);
                 break;
-            case 26:
+            case DataInterface.request_visited_code_verify_mark:
                 parseConfirmArriveData(result);
                 break;
         }

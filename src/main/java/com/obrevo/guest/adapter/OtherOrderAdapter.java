@@ -496,8 +496,8 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
     public void onSuccess(String result, int flag) {
         // Only flags 5 and 23 are parsed as arrive replies; results with other flags are ignored.
         switch (flag) {
-            case 5:
-            case 23:
+            case DataInterface.request_confirm_arrive_mark:
+            case DataInterface.request_confirm_other_arrive_mark:
                 parseConfirmArriveData(result);
                 break;
         }

@@ -379,7 +379,7 @@ public class TurnHandleOrderAdapter extends BaseAdapter implements HttpCenter.XC
     public void onSuccess(String content, int flag) {
         // Flag 20 marks the response to the transfer request; responses with any other flag are
         // ignored.
-        if (flag == 20) {
+        if (flag == DataInterface.request_turn_handle_order_mark) {
             /*
              * 转接工单
              */

@@ -158,7 +158,7 @@ public class CancellationOrderFragment extends BaseFragment implements View.OnCl
     @Override
     public void onSuccess(String result, int key) {
         // Only responses tagged 47 are handled; other keys are ignored.
-        if (key == 47) {
+        if (key == DataInterface.request_get_all_order_list_mark) {
             try {
                 LifeOrderEntity lifeOrderEntity = JsonParserUtil.getSingleBean(result, LifeOrderEntity.class);
                 if (lifeOrderEntity.getCode() == 0) {
@@ -189,7 +189,7 @@ public class CancellationOrderFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onError(Throwable ex, int key) {
-        if (key == 47) {
+        if (key == DataInterface.request_get_all_order_list_mark) {
             onLoadFailed();
         }
     }

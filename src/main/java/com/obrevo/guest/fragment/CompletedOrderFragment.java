@@ -170,7 +170,7 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
     @Override
     public void onSuccess(String result, int key) {
         // Only responses tagged 47 are handled; other keys are ignored.
-        if (key == 47) {
+        if (key == DataInterface.request_get_all_order_list_mark) {
             try {
                 LifeOrderEntity lifeOrderEntity = JsonParserUtil.getSingleBean(result, LifeOrderEntity.class);
                 if (lifeOrderEntity.getCode() == 0) {

@@ -255,7 +255,7 @@ public class CompletedWorkerOrderFragment extends BasePageFragment implements Vi
     @Override
     public void onSuccess(String result, int requestCode) {
         switch (requestCode) {
-            case 59:
+            case DataInterface.request_query_inspection_report_accepted_mark:
                 try {
                     //工单详情
                     inspectionSheetProcessingEntity = JsonParserUtil.getSingleBean(

@@ -123,7 +123,7 @@ public class EquipmentMaintenanceFragment extends BaseFragment implements HttpCe
     public void onSuccess(String data, int what) {
         // Only responses tagged 53 are handled; other tags are ignored.
         switch (what){
-            case 53:/*历史工单列表*/
+            case DataInterface.request_query_historical_work_list_mark:/*历史工单列表*/
                 analysisInspectorList(data);
                 break;
         }

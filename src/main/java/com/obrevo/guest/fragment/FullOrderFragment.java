@@ -260,7 +260,7 @@ public class FullOrderFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onSuccess(String result, int method) {
         switch (method) {
-            case 47://全部订单
+            case DataInterface.request_get_all_order_list_mark://全部订单
                 try {
                     LifeOrderEntity singleBean = JsonParserUtil.getSingleBean(result, LifeOrderEntity.class);
                     // Only a zero code counts as success. Any other code, or a parse exception,
@@ -298,7 +298,7 @@ public class FullOrderFragment extends BaseFragment implements View.OnClickListe
                     e.printStackTrace();
                 }
                 break;
-            case 50://取消订单
+            case DataInterface.request_query_cancellation_of_order_mark://取消订单
                 try {
                     CancellationOfOrderEntity singleBean = JsonParserUtil.getSingleBean(result, CancellationOfOrderEntity.class);
                     if (singleBean.getCode() == 0) {
@@ -317,7 +317,7 @@ public class FullOrderFragment extends BaseFragment implements View.OnClickListe
                     e.printStackTrace();
                 }
                 break;
-            case 51://确认收货
+            case DataInterface.request_query_confirmation_of_receipt_mark://确认收货
                 try {
                     ConfirmationOfReceiptEntity singleBean = JsonParserUtil.getSingleBean(result, ConfirmationOfReceiptEntity.class);
                     if (singleBean.getCode() == 0) {

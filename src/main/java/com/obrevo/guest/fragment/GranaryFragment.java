@@ -131,7 +131,7 @@ public class GranaryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onSuccess(String result, int method) {
         switch (method) {
-            case 84://收入统计
+            case DataInterface.request_query_clerk_bonus_mark://收入统计
                 try {
                     ClerkBonusEntity singleBean = JsonParserUtil.getSingleBean(result, ClerkBonusEntity.class);
                     if (singleBean.getCode() == 0) {

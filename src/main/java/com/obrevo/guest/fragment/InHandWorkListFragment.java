@@ -223,7 +223,7 @@ public class InHandWorkListFragment extends BasePageFragment implements View.OnC
     @Override
     public void onSuccess(String result, int INTERFACE_CODE) {
         // Only responses tagged 59 are handled; every other code is ignored.
-        if (INTERFACE_CODE == 59) {
+        if (INTERFACE_CODE == DataInterface.request_query_inspection_report_accepted_mark) {
             try {
                 inspectionSheetProcessingEntity = JsonParserUtil.getSingleBean(result, InspectionSheetProcessingEntity.class);
                 if (inspectionSheetProcessingEntity.getData() != null) {
@@ -272,7 +272,7 @@ public class InHandWorkListFragment extends BasePageFragment implements View.OnC
 
     @Override
     public void onError(Throwable ex, int INTERFACE_CODE) {
-        if (INTERFACE_CODE == 59) {
+        if (INTERFACE_CODE == DataInterface.request_query_inspection_report_accepted_mark) {
             stopListLoading();
         }
     }

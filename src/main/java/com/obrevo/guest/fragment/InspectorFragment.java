@@ -100,7 +100,7 @@ public class InspectorFragment extends BaseFragment implements HttpCenter.XCallB
     @Override
     public void onSuccess(String result, int INTERFACE_CODE) {
         // Only responses tagged 53 are parsed; all other codes are ignored.
-        if (INTERFACE_CODE == 53){
+        if (INTERFACE_CODE == DataInterface.request_query_historical_work_list_mark){
             analysisInspectorList(result);
         }
     }
@@ -141,7 +141,7 @@ public class InspectorFragment extends BaseFragment implements HttpCenter.XCallB
 
     @Override
     public void onError(Throwable ex, int INTERFACE_CODE) {
-        if (INTERFACE_CODE == 53){
+        if (INTERFACE_CODE == DataInterface.request_query_historical_work_list_mark){
             if (mPageNum > 1) mPageNum--;
             inspectorAdapter.loadMoreFail();
         }

@@ -237,10 +237,10 @@ public class LifePlannerRecommandFragment extends BaseFragment implements View.O
         switch (id) {
             // Request ids route each response to its parser. 82 is the recommend list and 109 is
             // the group-buy product.
-            case 82:
+            case DataInterface.request_life_planner_recommand_mark:
                 parseLifePlannerRecommandEntity(result);
                 break;
-            case 109:
+            case DataInterface.request_get_community_group_product_mark:
                 parseCommunityGroupProduct(result);
                 break;
         }

@@ -288,7 +288,7 @@ public class MultiGrabFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onSuccess(String result, int requestCode) {
         // Responses with any other request code are ignored and leave the spinner running.
-        if (requestCode == 12) {
+        if (requestCode == DataInterface.request_other_grab_order_query_mark) {
             parseData(result);
         }
     }

@@ -294,7 +294,7 @@ public class NormalGrabFragment extends BaseFragment implements
         // Responses with any request code other than 11 are ignored, so the spinner keeps running
         // for them.
         switch (requestCode){
-            case 11:
+            case DataInterface.request_normal_grab_order_query_mark:
                 parseData(result);
                 break;
         }

@@ -429,15 +429,15 @@ public class OrderMonitorUnRepairFragment extends BaseFragment implements View.O
         switch (requestCode) {
             // These codes must equal the request codes DataInterface uses for each call. Any other
             // code is ignored.
-            case 125://个人工单列表
+            case DataInterface.request_get_monitor_task_mark://个人工单列表
                 parseData(result);
                 break;
 
-            case 123://开始处理工单
+            case DataInterface.request_back_home_start_deal_mark://开始处理工单
                 parseBackHomeStartDeal(result);
                 break;
 
-            case 76://开始处理工单
+            case DataInterface.request_start_deal_with_order_mark://开始处理工单
                 parseArrive(result);
                 break;
 
@@ -451,7 +451,7 @@ public class OrderMonitorUnRepairFragment extends BaseFragment implements View.O
     public void onError(Throwable ex, int requestCode) {
         // Every failed request, whatever its code, shows the network error view and stops the
         // spinner.
-        if (requestCode == 125) {
+        if (requestCode == DataInterface.request_get_monitor_task_mark) {
             isFromPullDownRefresh = false;
             isJumpOrderRefresh = false;
         }

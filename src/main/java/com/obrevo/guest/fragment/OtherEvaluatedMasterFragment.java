@@ -304,7 +304,7 @@ public class OtherEvaluatedMasterFragment extends BaseFragment implements SwipeR
     @Override
     public void onSuccess(String result, int requestCode) {
         switch (requestCode) {
-            case 75:
+            case DataInterface.request_get_owner_my_order_mark:
                 parseData(result);
                 break;
         }

@@ -291,7 +291,7 @@ public class OtherRepairingMasterFragment extends BaseFragment implements SwipeR
     public void onSuccess(String result, int type) {
         switch (type) {
             // Only replies tagged 75 are parsed; every other tag is ignored.
-            case 75:
+            case DataInterface.request_get_owner_my_order_mark:
                 parseData(result);
                 break;
             default:

@@ -371,11 +371,11 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 	@Override
 	public void onSuccess(String result, int type) {
 		switch (type) {
-			case 72:
+			case DataInterface.request_request_get_owner_jj_order_list_mark:
 				// 工单列表
 				parseData(result);
 				break;
-			case 73:
+			case DataInterface.request_get_owner_order_master_worker_grab_sheet_mark:
 				// 抢单
 				GrabSheetRequestCallBack(result);
 				break;
@@ -407,7 +407,7 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 
 	@Override
 	public void onError(Throwable throwable, int type) {
-		if (type == 72) {
+		if (type == DataInterface.request_request_get_owner_jj_order_list_mark) {
 			if (pageNumber > 1) {
 				pageNumber = pageNumber - 1;
 				mOwnerOrderListAdapter.loadMoreFail();

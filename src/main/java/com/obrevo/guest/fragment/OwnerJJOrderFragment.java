@@ -361,10 +361,10 @@ public class OwnerJJOrderFragment extends BaseFragment implements
         // Code 72 is handled as the list response and code 73 as the grab response. Other codes
         // are ignored.
         switch (requestCode) {
-            case 72:
+            case DataInterface.request_request_get_owner_jj_order_list_mark:
                 parseData(msg);
                 break;
-            case 73:
+            case DataInterface.request_get_owner_order_master_worker_grab_sheet_mark:
                 GrabSheetRequestCallBack(msg);
                 break;
         }

@@ -404,7 +404,7 @@ public class OwnerMyRepairingFragment extends BaseFragment implements SwipeRefre
         // Request code 124 is parsed as a BackHomeConfirmEntity. Any other code is treated as an
         // order list reply.
         switch (requestCode) {
-            case 124:
+            case DataInterface.request_back_home_submit_mark:
                 try {
                     BackHomeConfirmEntity mBackHomeConfirmEntity = JsonParserUtil.getSingleBean(result, BackHomeConfirmEntity.class);
                     if (mBackHomeConfirmEntity.getCode() == 0) {

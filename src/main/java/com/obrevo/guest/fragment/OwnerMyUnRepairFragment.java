@@ -417,13 +417,13 @@ public class OwnerMyUnRepairFragment extends BaseFragment implements SwipeRefres
     public void onSuccess(String response, int requestTag) {
         // Tags not listed here are ignored.
         switch (requestTag) {
-            case 123:
+            case DataInterface.request_back_home_start_deal_mark:
                 parseBackHomeStartDeal(response);
                 break;
-            case 75:
+            case DataInterface.request_get_owner_my_order_mark:
                 parseData(response);
                 break;
-            case 76:
+            case DataInterface.request_start_deal_with_order_mark:
                 parseArrive(response);
                 break;
         }
@@ -468,13 +468,13 @@ public class OwnerMyUnRepairFragment extends BaseFragment implements SwipeRefres
     public void onError(Throwable ex, int requestTag) {
         // Every failed request other than a load-more, including the start-processing ones,
         // shows the list's error layout.
-        if (requestTag == 75 && page > 1) {
+        if (requestTag == DataInterface.request_get_owner_my_order_mark && page > 1) {
             page--;
             mOwner_my_order_refresh.setRefreshing(false);
             mOWnerMyOrderListAdapter.loadMoreFail();
             return;
         }
-        if (requestTag == 75) {
+        if (requestTag == DataInterface.request_get_owner_my_order_mark) {
             isFromPullDownRefresh = false;
             isJumpOrderRefresh = false;
         }

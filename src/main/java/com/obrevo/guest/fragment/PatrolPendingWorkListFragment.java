@@ -250,7 +250,7 @@ public class PatrolPendingWorkListFragment extends BasePageFragment implements V
     public void onSuccess(String result, int requestCode) {
         switch (requestCode) {
 
-            case 59: //获取巡检工单列表
+            case DataInterface.request_query_inspection_report_accepted_mark: //获取巡检工单列表
 
                 try {
                     inspectionSheetProcessingEntity = JsonParserUtil.getSingleBean(result, InspectionSheetProcessingEntity.class);
@@ -303,7 +303,7 @@ public class PatrolPendingWorkListFragment extends BasePageFragment implements V
                 break;
 
             // Result of accepting an order from the confirm dialog.
-            case 60:  //立即处理。
+            case DataInterface.request_work_sheet_treatment_mark:  //立即处理。
 
                 WorkSheetTreatmentData(result);
 
@@ -337,7 +337,7 @@ public class PatrolPendingWorkListFragment extends BasePageFragment implements V
 
     @Override
     public void onError(Throwable ex, int requestCode) {
-        if (requestCode == 59 && page > 1) {
+        if (requestCode == DataInterface.request_query_inspection_report_accepted_mark && page > 1) {
             page--;
             inspectionSheetProcessingAdapter.loadMoreFail();
         }

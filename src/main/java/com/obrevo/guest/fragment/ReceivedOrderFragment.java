@@ -245,7 +245,7 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onSuccess(String result, int index) {
         switch (index){
-            case 47://订单分页
+            case DataInterface.request_get_all_order_list_mark://订单分页
                 if(finishLoadMore()){
                     break;
                 }
@@ -284,7 +284,7 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
                     e.printStackTrace();
                 }
                 break;
-            case 51://确认收货
+            case DataInterface.request_query_confirmation_of_receipt_mark://确认收货
                 try {
                     final ConfirmationOfReceiptEntity confirmationOfReceiptEntity = JsonParserUtil.getSingleBean(result,ConfirmationOfReceiptEntity.class);
                     if(0 == confirmationOfReceiptEntity.getCode()){
@@ -314,14 +314,14 @@ public class ReceivedOrderFragment extends BaseFragment implements View.OnClickL
         // Network failure for any request shows the failed-load status, including a failed
         // confirmation.
         mLoadingLayout.setStatus(2);
-        if(index == 47){
+        if(index == DataInterface.request_get_all_order_list_mark){
             finishLoadMore();
         }
     }
 
     @Override
     public void onCancelled(int index) {
-        if(index == 47){
+        if(index == DataInterface.request_get_all_order_list_mark){
             finishLoadMore();
         }
     }

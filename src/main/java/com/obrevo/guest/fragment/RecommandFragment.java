@@ -168,7 +168,7 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onSuccess(String result, int index) {
         switch (index){
-            case 46:
+            case DataInterface.request_get_recommand_list_mark:
                 try {
                     final LifeRecommandEntity lifeRecommandEntity = JsonParserUtil.getSingleBean(result,LifeRecommandEntity.class);
                     if(0 == lifeRecommandEntity.getCode()){

@@ -135,7 +135,7 @@ public class SelfExaminationSheetFragment extends BaseFragment implements HttpCe
 
         switch (bz) {
             // Only results tagged 53 are handled. Any other tag is ignored.
-            case 53:     //自检历史
+            case DataInterface.request_query_historical_work_list_mark:     //自检历史
                 analysisSelfCheckHistoricalWorkList(result);//历史工单返回处理
                 break;
         }
@@ -144,7 +144,7 @@ public class SelfExaminationSheetFragment extends BaseFragment implements HttpCe
 
     @Override
     public void onError(Throwable throwable, int bz) {
-        if (bz == 53 && selfExaminationSheetAdapter != null) {
+        if (bz == DataInterface.request_query_historical_work_list_mark && selfExaminationSheetAdapter != null) {
             if (mPageNum > 1) {
                 mPageNum--;
             }

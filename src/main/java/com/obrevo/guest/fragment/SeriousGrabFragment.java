@@ -330,7 +330,7 @@ public class SeriousGrabFragment extends BaseFragment implements SwipeRefreshLay
     public void onSuccess(String result, int bz) {
         switch (bz) {
             // Only results tagged 21 are parsed. Other tags are ignored.
-            case 21:   //抢单信息
+            case DataInterface.request_serious_grab_order_query_mark:   //抢单信息
                 parseData(result);
                 break;
         }

@@ -140,7 +140,7 @@ public class ShareHadPaidFragment extends Fragment implements HttpCenter.XCallBa
         //请求码匹配
         switch (bz) {
             // Only results tagged 82 are handled. Any other tag is ignored.
-            case 82:  //分享记录 已付款
+            case DataInterface.request_query_share_record_had_paid_list_mark:  //分享记录 已付款
                 try {
                     ShareRecordEntity shareRecordEntity = JsonParserUtil.getSingleBean(result, ShareRecordEntity.class);
                     int code = shareRecordEntity.getCode();
@@ -175,7 +175,7 @@ public class ShareHadPaidFragment extends Fragment implements HttpCenter.XCallBa
 
     @Override
     public void onError(Throwable throwable, int bz) {
-        if (bz == 82) {
+        if (bz == DataInterface.request_query_share_record_had_paid_list_mark) {
             if (mPageNum > 1) {
                 mPageNum--;
             }

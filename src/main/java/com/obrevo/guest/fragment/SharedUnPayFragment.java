@@ -124,7 +124,7 @@ public class SharedUnPayFragment extends Fragment implements HttpCenter.XCallBac
     public void onSuccess(String result, int action) {
         switch (action) {
             // Only action 83 is handled; responses with any other action are ignored.
-            case 83:
+            case DataInterface.request_query_share_record_un_pay_list_mark:
                 try {
                     ShareRecordEntity shareRecordEntity = JsonParserUtil.getSingleBean(result, ShareRecordEntity.class);
                     if (shareRecordEntity.getCode() == 0) {
@@ -153,7 +153,7 @@ public class SharedUnPayFragment extends Fragment implements HttpCenter.XCallBac
 
     @Override
     public void onError(Throwable ex, int action) {
-        if (action == 83 && mPageNum > 1) {
+        if (action == DataInterface.request_query_share_record_un_pay_list_mark && mPageNum > 1) {
             mPageNum = mPageNum - 1;
             mShareRecordAdapter.loadMoreFail();
         }

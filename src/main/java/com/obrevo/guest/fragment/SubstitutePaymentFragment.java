@@ -218,7 +218,7 @@ public class SubstitutePaymentFragment extends BaseFragment implements View.OnCl
         switch (action) {
             // Action 47 carries the order list and action 50 the cancel result; other actions are
             // ignored.
-            case 47:
+            case DataInterface.request_get_all_order_list_mark:
                 try {
                     LifeOrderEntity lifeOrderEntity = JsonParserUtil.getSingleBean(result, LifeOrderEntity.class);
                     if (lifeOrderEntity.getCode() == 0) {
@@ -256,7 +256,7 @@ public class SubstitutePaymentFragment extends BaseFragment implements View.OnCl
                     e.printStackTrace();
                 }
                 break;
-            case 50:     //取消订单
+            case DataInterface.request_query_cancellation_of_order_mark:     //取消订单
                 try {
                     CancellationOfOrderEntity cancellationOfOrderEntity = JsonParserUtil.getSingleBean(result, CancellationOfOrderEntity.class);
                     if (cancellationOfOrderEntity.getCode() == 0) {

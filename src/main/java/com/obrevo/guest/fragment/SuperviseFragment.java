@@ -233,7 +233,7 @@ public class SuperviseFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onSuccess(String result, int action) {
-        if (action == 1) {
+        if (action == DataInterface.request_my_order_mark) {
             parseOrderData(result);
         }
     }

@@ -268,7 +268,7 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
     public void onSuccess(String data, int requestCode) {
     // Only request code 79, the transfer list, is handled. Replies with any other code are
     // dropped.
-    if(requestCode== 79){//获取待转接列表
+    if(requestCode== DataInterface.request_get_all_transfer_order_mark){//获取待转接列表
         parseTransferList(data);
     }
     }
@@ -367,7 +367,7 @@ public class TransferWorkOrderFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onError(Throwable e, int requestCode) {
-        if(requestCode== 79){
+        if(requestCode== DataInterface.request_get_all_transfer_order_mark){
             if(pageNumber>1) pageNumber--;
             allTransferOrderListAdapter.loadMoreFail();
         }

@@ -270,13 +270,13 @@ public class TurnHandleCopyFragment extends BaseFragment implements SwipeRefresh
         // Request codes: 1 is the order list, 29 is the worker list, 20 is the transfer result.
         // Any other code is ignored.
         switch (requestCode) {
-            case 1:
+            case DataInterface.request_my_order_mark:
                 parseOrderData(response);
                 break;
-            case 29:
+            case DataInterface.request_all_turn_handle_worker_mark:
                 parseWorkerInfo(response);
                 break;
-            case 20:
+            case DataInterface.request_turn_handle_order_mark:
                 parseTurnHandle(response);
                 break;
         }

@@ -216,10 +216,10 @@ public class TurnHandleFragment extends BaseFragment implements SwipeRefreshLayo
     public void onSuccess(String response, int requestCode) {
         // Codes 1 and 29 are the only ones handled. No transfer request starts from this fragment.
         switch (requestCode) {
-            case 1:
+            case DataInterface.request_my_order_mark:
                 parseOrderData(response);
                 break;
-            case 29:
+            case DataInterface.request_all_turn_handle_worker_mark:
                 parseWorkerInfo(response);
                 break;
         }

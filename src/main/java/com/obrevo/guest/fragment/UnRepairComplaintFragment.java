@@ -245,10 +245,10 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
     public void onSuccess(String result, int from) {
         // The from code chooses the parser. Any other code is ignored.
         switch (from) {
-            case 83:
+            case DataInterface.request_get_complaint_order_mark:
                 parseData(result);
                 break;
-            case 84:
+            case DataInterface.request_complaint_order_start_deal_mark:
                 complaintOrderStartDeal(result);
                 break;
         }
@@ -318,7 +318,7 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public void onError(Throwable e, int from) {
-        if (from == 83 && page > 1) {
+        if (from == DataInterface.request_get_complaint_order_mark && page > 1) {
             page--;
             mComplaintOrderAdapter.loadMoreFail();
         }

@@ -467,7 +467,7 @@ public class WaitForAcceptanceFragment extends BasePageFragment implements View.
         switch (requestCode) {
             // Request codes: 59 is the order list, 101 is invalid judgement, 102 is acceptance
             // evaluation, 64 is close order and 67 is the reminder to close.
-            case 59: //获取待审核工单
+            case DataInterface.request_query_inspection_report_accepted_mark: //获取待审核工单
                 try {
                     inspectionSheetProcessingEntity = JsonParserUtil.getSingleBean(result, InspectionSheetProcessingEntity.class);
                     if (inspectionSheetProcessingEntity.getCode() == 0) {
@@ -509,16 +509,16 @@ public class WaitForAcceptanceFragment extends BasePageFragment implements View.
                     e.printStackTrace();
                 }
                 break;
-            case 101://判定工单无效
+            case DataInterface.request_invalid_judgement_mark://判定工单无效
                 parseInvalidJudgement(result);
                 break;
-            case 102://现场验收评价
+            case DataInterface.request_submit_acceptance_evaluation_mark://现场验收评价
                 parseAcceptanceEvaluation(result);
                 break;
-            case 64://关单
+            case DataInterface.request_work_list_shut_down_mark://关单
                 closeWorkListSuccess(result);
                 break;
-            case 67: //催单提醒关单
+            case DataInterface.request_reminding_close_the_work_list_mark: //催单提醒关单
                 remindingCloseWorkList(result);
                 break;
         }
@@ -600,7 +600,7 @@ public class WaitForAcceptanceFragment extends BasePageFragment implements View.
 
     @Override
     public void onError(Throwable ex, int requestCode) {
-        if (requestCode == 59) {
+        if (requestCode == DataInterface.request_query_inspection_report_accepted_mark) {
             if (page > 1) {
                 page--;
             }

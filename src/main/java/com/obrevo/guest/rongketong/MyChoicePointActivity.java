@@ -193,10 +193,10 @@ public class MyChoicePointActivity extends BaseActivity implements View.OnClickL
         // Reply 121 carries the point list. Replies 122 and 56 are both handled as the object
         // query for the chosen point.
         switch (which){
-            case 121:
+            case DataInterface.request_query_community_point_mark:
                 parsingResult(result);
                 break;
-            case 122:
+            case DataInterface.request_query_community_point_and_object_mark:
             case 56:
                 parseObject(result);
                 break;

@@ -106,7 +106,7 @@ public class MyInspectionActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onSuccess(String result, int which) {
         switch (which){
-            case 111:
+            case DataInterface.request_get_inspection_plan_mark:
                 parseInpsectionPlanList(result);
                 break;
         }

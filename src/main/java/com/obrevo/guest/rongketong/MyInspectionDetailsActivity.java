@@ -142,7 +142,7 @@ public class MyInspectionDetailsActivity extends AppCompatActivity implements Vi
     public void onSuccess(String result, int which) {
         switch (which){
             // 119 is the reply to the completion request.
-            case 119:
+            case DataInterface.request_point_complete_mark:
                 parsePointComplete(result);
                 break;
         }

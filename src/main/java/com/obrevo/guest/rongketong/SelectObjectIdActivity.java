@@ -153,7 +153,7 @@ public class SelectObjectIdActivity extends AppCompatActivity implements View.On
     public void onSuccess(String result, int requestCode) {
         switch (requestCode) {
             // Only responses to request code 122 are parsed. Other codes are ignored.
-            case 122:
+            case DataInterface.request_query_community_point_and_object_mark:
                 parsingPointObject(result);
                 break;
         }

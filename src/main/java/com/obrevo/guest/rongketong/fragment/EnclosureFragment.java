@@ -237,18 +237,18 @@ public class EnclosureFragment extends BaseFragment implements View.OnClickListe
     public void onSuccess(String result, int tag) {
         switch (tag) {
             // Response to pointTakePhoto, which records the uploaded names.
-            case 116:
+            case DataInterface.request_point_take_photo_mark:
                 parseTakePhoto(result);
                 break;
 
             // Response to queryPointPhoto, which reloads the list.
-            case 117:
+            case DataInterface.request_query_point_photo_mark:
                 parsePointPhoto(result);
 
                 break;
 
             // Response to deletePointPhoto.
-            case 118:
+            case DataInterface.request_delete_point_photo_mark:
                 parseDeletePointPhoto(result);
 
                 break;

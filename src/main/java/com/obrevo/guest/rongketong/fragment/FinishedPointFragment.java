@@ -118,7 +118,7 @@ public class FinishedPointFragment extends BaseFragment implements View.OnClickL
     public void onSuccess(String result, int id) {
         // Only request id 112 is handled here. Responses for any other id are ignored.
         switch (id) {
-            case 112:
+            case DataInterface.request_query_patrol_plan_point_mark:
                 parsePatrolPlanPoint(result);
                 break;
         }

@@ -479,19 +479,19 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
     public void onSuccess(String json, int what) {
         // Each response is routed by its request code. An unlisted code is ignored.
         switch (what) {
-            case 112://查询当前巡查任务下的所有点位
+            case DataInterface.request_query_patrol_plan_point_mark://查询当前巡查任务下的所有点位
                 parsePatrolPlanPoint(json);
                 break;
-            case 115://扫描二维码拿取数据
+            case DataInterface.request_point_scan_qrcode_mark://扫描二维码拿取数据
                 parseScanQRCode(json, 1);
                 break;
-            case 116://拍照上传图片
+            case DataInterface.request_point_take_photo_mark://拍照上传图片
                 parseScanQRCode(json, 2);
                 break;
-            case 119://点位完成
+            case DataInterface.request_point_complete_mark://点位完成
                 parseSubmitPointComplete(json);
                 break;
-            case 120://查询巡查点位下不合格对象ID
+            case DataInterface.request_query_not_qualified_object_id_mark://查询巡查点位下不合格对象ID
                 //处理不合格上报
                 parseQueryNotQualifiedObjectId(json);
 
@@ -681,7 +681,7 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
     @Override
     public void onError(Throwable ex, int what) {
         LoadingUtil.hideLoading();
-        if (what == 112 && needRefresh > 0) {
+        if (what == DataInterface.request_query_patrol_plan_point_mark && needRefresh > 0) {
             needRefresh--;
         }
         mLoadingLayout.setStatus(2);

@@ -240,13 +240,13 @@ public class PatrolObjectFragment extends BaseFragment implements View.OnClickLi
         switch (id) {
             // The request ids 113, 114 and 120 pick the parser. Responses for any other id are
             // ignored.
-            case 113:
+            case DataInterface.request_query_patrol_plan_point_object_mark:
                 parsePatrolPlanPointObject(result);
                 break;
-            case 114:
+            case DataInterface.request_set_patrol_plan_point_object_qualified:
                 parseQualified(result);
                 break;
-            case 120:
+            case DataInterface.request_query_not_qualified_object_id_mark:
                 parseQueryNotQualifiedObjectId(result);
                 break;
         }
@@ -341,7 +341,7 @@ public class PatrolObjectFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onError(Throwable ex, int id) {
-        if (id == 113 && page > 1) {
+        if (id == DataInterface.request_query_patrol_plan_point_object_mark && page > 1) {
             page--;
             patrolObjectAdapter.loadMoreFail();
             return;
