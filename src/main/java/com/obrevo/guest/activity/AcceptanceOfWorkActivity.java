@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -393,7 +394,7 @@ public class AcceptanceOfWorkActivity extends BaseActivity implements View.OnCli
 				finish();
 				break;
 			case R.id.tv_acceptanceof_filter:
-				mDl_acceptanceof_screen.openDrawer(5);
+				mDl_acceptanceof_screen.openDrawer(Gravity.RIGHT);
 				break;
 			case R.id.tv_screen_reset:
 				AllMenuReset();

@@ -601,7 +601,7 @@ public class CommitInfoActivity extends BaseActivity implements View.OnClickList
                                 if (mCompressFileList.size() == fileList.size()) {
                                     // Category 0 is FREE and uses the commit call. Every other
                                     // category uses the other-commit call with the same arguments.
-                                    if (mCategory == 0) {
+                                    if (mCategory == FREE) {
                                         DataInterface.commitNewRepairedInfo(com.obrevo.guest.activity.CommitInfoActivity.this,
                                                 mIntPayType,
                                                 mIntRepairStatus,
@@ -635,7 +635,7 @@ public class CommitInfoActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             // With no photos, the empty mCompressFileList is sent directly.
-            if(mCategory==0) {
+            if(mCategory==FREE) {
                 DataInterface.commitNewRepairedInfo(com.obrevo.guest.activity.CommitInfoActivity.this,
                         mIntPayType,
                         mIntRepairStatus,

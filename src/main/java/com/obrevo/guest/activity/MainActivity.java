@@ -761,13 +761,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Raw values follow REST, BUSY, IDLE. Any other value changes nothing, but the popup still
         // closes.
         switch (loginStatus) {
-        case 0:
+        case REST_WORKER:
             changePopupSelected(REST_WORKER);
             break;
-        case 1:
+        case BUSY_WORKER:
             changePopupSelected(BUSY_WORKER);
             break;
-        case 2:
+        case IDLE_WOKDER:
             changePopupSelected(IDLE_WOKDER);
             break;
         default:
@@ -967,25 +967,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         switch (entity.getStatus()) {
 
-        case 0:
+        case REST_WORKER:
             mImageViewLoginState.setImageResource(R.mipmap.status_rest);
             mTextViewLoginState.setText(R.string.leave);
-            SharedPerferenceUtil.saveLoginStatus(this, 0);
+            SharedPerferenceUtil.saveLoginStatus(this, REST_WORKER);
             break;
 
-        case 1:
+        case BUSY_WORKER:
 
             mImageViewLoginState.setImageResource(R.mipmap.status_busy);
             mTextViewLoginState.setText(R.string.busy);
-            SharedPerferenceUtil.saveLoginStatus(this, 1);
+            SharedPerferenceUtil.saveLoginStatus(this, BUSY_WORKER);
 
             break;
 
-        case 2:
+        case IDLE_WOKDER:
 
             mImageViewLoginState.setImageResource(R.mipmap.status_idle);
             mTextViewLoginState.setText(R.string.idle);
-            SharedPerferenceUtil.saveLoginStatus(this, 2);
+            SharedPerferenceUtil.saveLoginStatus(this, IDLE_WOKDER);
             break;
         }
         MyApplication.workerStatus = entity.getStatus();

@@ -1246,7 +1246,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             if (confirmEntity.getCode() == 0) {
                 EventBus.getDefault().post(confirmEntity);
                 LoginStatusEntity loginStatusEntity = new LoginStatusEntity();
-                loginStatusEntity.setStatus(1);
+                loginStatusEntity.setStatus(BUSY_WORKER);
                 EventBus.getDefault().post(loginStatusEntity);
                 finish();
             } else {

@@ -189,15 +189,15 @@ public class OrderMonitorActivity extends BaseActivity implements View.OnClickLi
         // Only 0, 1 and 2 change the status; any other value just closes the panel without saving
         // anything.
         switch (state) {
-            case 0:
+            case REST_WORKER:
                 //为休息
                 changePopupSelected(REST_WORKER);
                 break;
-            case 1:
+            case BUSY_WORKER:
                 //为忙碌
                 changePopupSelected(BUSY_WORKER);
                 break;
-            case 2:
+            case IDLE_WOKDER:
                 //为接单
                 changePopupSelected(IDLE_WOKDER);
                 break;
@@ -212,7 +212,7 @@ public class OrderMonitorActivity extends BaseActivity implements View.OnClickLi
         // Whatever value came in is saved back and a refresh event is posted either way.
         switch (state) {
             //休息
-            case 0:
+            case REST_WORKER:
                 try {
                     mIVState.setImageResource(R.mipmap.status_rest);
                     mTVState.setText(R.string.leave);
@@ -221,7 +221,7 @@ public class OrderMonitorActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             //忙碌
-            case 1:
+            case BUSY_WORKER:
                 try {
                     mIVState.setImageResource(R.mipmap.status_busy);
                     mTVState.setText(R.string.busy);
@@ -232,7 +232,7 @@ public class OrderMonitorActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             //空闲
-            case 2:
+            case IDLE_WOKDER:
                 try {
                     mIVState.setImageResource(R.mipmap.status_idle);
                     mTVState.setText(R.string.idle);

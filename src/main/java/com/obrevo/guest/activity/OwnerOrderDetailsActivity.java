@@ -1208,7 +1208,7 @@ public class OwnerOrderDetailsActivity extends BaseActivity implements View.OnCl
             if (confirmEntity.getCode() == 0) {
                 EventBus.getDefault().post(confirmEntity);
                 LoginStatusEntity loginStatusEntity = new LoginStatusEntity();
-                loginStatusEntity.setStatus(1);
+                loginStatusEntity.setStatus(BUSY_WORKER);
                 EventBus.getDefault().post(loginStatusEntity);
                 finish();
             } else {

@@ -178,10 +178,10 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 			Bundle tabParams = getIntent().getBundleExtra("tabParams");
 			if (tabParams != null) {
 				switch (tabParams.getInt("tab")) {
-					case 0:// 严重
+					case TAB_SERIOUS:// 严重
 						EventBus.getDefault().post(new ClickSeriousRefreshOrderEntity());
 						break;
-					case 1:// 普通
+					case TAB_NORMAL:// 普通
 						EventBus.getDefault().post(new ClickNormalRefreshOrderEntity());
 						break;
 					default:
@@ -604,7 +604,7 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 		// Cases 0, 1 and 2 are GRAB_ORDER, MY_ORDER and ALL_WORKERS; each case hides the two other
 		// tabs if they have been created.
 		switch(index) {
-			case 0:
+			case GRAB_ORDER:
 				try {
 					if (mMyOrderFragment != null) {
 						mFragmentTransaction.hide(mMyOrderFragment);
@@ -616,7 +616,7 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 					e.printStackTrace();
 				}
 				break;
-			case 1:
+			case MY_ORDER:
 				try {
 					if (mGrabFragment != null) {
 						mFragmentTransaction.hide(mGrabFragment);
@@ -628,7 +628,7 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case ALL_WORKERS:
 				try {
 					if (mGrabFragment != null) {
 						mFragmentTransaction.hide(mGrabFragment);
@@ -665,13 +665,13 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 		// Statuses 0, 1 and 2 equal REST_WORKER, BUSY_WORKER and IDLE_WOKDER; any other value
 		// changes nothing, but the panel is still hidden.
 		switch(status){
-			case 0:
+			case REST_WORKER:
 				changePopupSelected(REST_WORKER);
 				break;
-			case 1:
+			case BUSY_WORKER:
 				changePopupSelected(BUSY_WORKER);
 				break;
-			case 2:
+			case IDLE_WOKDER:
 				changePopupSelected(IDLE_WOKDER);
 				break;
 
@@ -851,17 +851,17 @@ public class OwnerWorkOrderActivity extends BaseActivity implements View.OnClick
 			case REST_WORKER:
 				mImageViewLoginState.setImageResource(R.mipmap.status_rest);
 				mTextViewLoginState.setText(R.string.leave);
-				SharedPerferenceUtil.saveLoginStatus(OwnerWorkOrderActivity.this, 0);
+				SharedPerferenceUtil.saveLoginStatus(OwnerWorkOrderActivity.this, REST_WORKER);
 				break;
 			case BUSY_WORKER:
 				mImageViewLoginState.setImageResource(R.mipmap.status_busy);
 				mTextViewLoginState.setText(R.string.busy);
-				SharedPerferenceUtil.saveLoginStatus(OwnerWorkOrderActivity.this, 1);
+				SharedPerferenceUtil.saveLoginStatus(OwnerWorkOrderActivity.this, BUSY_WORKER);
 				break;
 			case IDLE_WOKDER:
 				mImageViewLoginState.setImageResource(R.mipmap.status_idle);
 				mTextViewLoginState.setText(R.string.idle);
-				SharedPerferenceUtil.saveLoginStatus(OwnerWorkOrderActivity.this, 2);
+				SharedPerferenceUtil.saveLoginStatus(OwnerWorkOrderActivity.this, IDLE_WOKDER);
 				break;
 		}
 		//设置状态

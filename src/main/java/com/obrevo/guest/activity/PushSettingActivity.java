@@ -111,18 +111,18 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
                     // The three SDK ranges do not overlap. 26 and above uses the platform package
                     // extra, 21 to 25 uses the "app_package" and "app_uid" extras, and below 21
                     // falls back to the app details screen.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // android 8.0引导
                         localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
                     }
-                    if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         //android 5.0-7.1
                         localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         localIntent.putExtra("app_package", getPackageName());
                         localIntent.putExtra("app_uid", getApplicationInfo().uid);
                     }
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         //其他
                         localIntent.setAction( "android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.fromParts("package", getPackageName(), null));

@@ -353,7 +353,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         isFirstIn = false;
         startPushService();
         /**判断通知是否打开*/
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (!NotificationAuthorityUtil.isNotificationEnabled(this)) {
                 try {
                     showNotificationSetting();

@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         ws.setGeolocationEnabled(true);
 
         // 5.0以上开启混合模式加载
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21, hence the version check.
             ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

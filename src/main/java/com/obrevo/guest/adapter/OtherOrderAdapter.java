@@ -458,7 +458,7 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
                 /** 更新状态 */
                 EventBus.getDefault().post(entity);
                 LoginStatusEntity statusEntity = new LoginStatusEntity();
-                statusEntity.setStatus(1);
+                statusEntity.setStatus(BUSY_WORKER);
                 EventBus.getDefault().post(statusEntity);
             } else {
                 ToastUtil.show(R.string.sync_arrive_failed);

@@ -316,7 +316,7 @@ public class SuperviseOrderAdapter extends RecyclerView.Adapter<SuperviseOrderAd
                 //发EvenBus更新工单
                 EventBus.getDefault().post(mConfirmEntity);
                 LoginStatusEntity mHandleResultEvent = new LoginStatusEntity();
-                mHandleResultEvent.setStatus(1);
+                mHandleResultEvent.setStatus(BUSY_WORKER);
                 EventBus.getDefault().post(mHandleResultEvent);
             }else{
                 ToastUtil.show(R.string.sync_arrive_failed);

@@ -154,7 +154,7 @@ public class CompletedWorkerOrderFragment extends BasePageFragment implements Vi
         mFrag_pending_work_order_list.setLayoutManager(linearLayoutManager);
         // The divider height is 10dp converted to pixels for the current screen density.
         mFrag_pending_work_order_list.addItemDecoration(
-                new RecycleViewDivider(getActivity(), 1, DensityUtil.dip2px(10), R.color.easy_green));
+                new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtil.dip2px(10), R.color.easy_green));
         mFrag_pending_work_order_list.setAdapter(inspectionSheetProcessingAdapter);
         /**
          * 上拉加载

@@ -313,7 +313,7 @@ public class MultiGrabFragment extends BaseFragment implements SwipeRefreshLayou
     public void onEventMainThread(PushOrderEntity entity) {
         // Reloads only while tab 0 is selected in MainActivity. The push flag is set either way
         // and cleared on the next successful parse.
-        if (MainActivity.mLastSelectedFragment == 0) {
+        if (MainActivity.mLastSelectedFragment == MainActivity.GRAB_ORDER) {
             initData();
         }
         mIsFromPush = true;

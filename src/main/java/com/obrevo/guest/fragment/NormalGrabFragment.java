@@ -321,7 +321,7 @@ public class NormalGrabFragment extends BaseFragment implements
     public void onEventMainThread(PushOrderEntity entity) {
         // A push reloads only while MainActivity.mLastSelectedFragment is 0, but mIsFromPush is
         // set either way.
-        if (MainActivity.mLastSelectedFragment == 0) {
+        if (MainActivity.mLastSelectedFragment == MainActivity.GRAB_ORDER) {
             initData();
         }
         mIsFromPush = true;

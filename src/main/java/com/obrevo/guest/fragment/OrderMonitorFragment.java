@@ -320,29 +320,29 @@ public class OrderMonitorFragment extends BaseFragment implements TabLayout.OnTa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OwnerGrabSheetEntity entity) {
-        mTabLayout.getTabAt(1).select();
+        mTabLayout.getTabAt(TAB_REPAIRING).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommitEntity entity) {
-        mTabLayout.getTabAt(2).select();
+        mTabLayout.getTabAt(TAB_UNEVALUATE).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JumpOrderEntity entity) {
-        mTabLayout.getTabAt(0).select();
+        mTabLayout.getTabAt(TAB_UNREPAIR).select();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OwenerOrderCommitEntity entity) {
-        mTabLayout.getTabAt(2).select();
+        mTabLayout.getTabAt(TAB_UNEVALUATE).select();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseOrderEntity entity) {
-        mTabLayout.getTabAt(2).select();
+        mTabLayout.getTabAt(TAB_UNEVALUATE).select();
     }
 
 

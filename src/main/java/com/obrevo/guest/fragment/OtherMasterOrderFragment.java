@@ -117,7 +117,7 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
         setupBottomButton(tab.getPosition());
         mViewPager.setCurrentItem(tab.getPosition());
         switch (tab.getPosition()){
-            case 0:
+            case TAB_UNREPAIR:
                 // Each selection starts a new thread that waits 500 ms and then posts a refresh
                 // event. Subscribers in MAIN mode get it on the UI thread.
                 new Thread() {
@@ -133,10 +133,10 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
                     }
                 }.start();
 
-                mCurrentFragment = 0;
+                mCurrentFragment = TAB_UNREPAIR;
                 LogUtil.e("[百度推送] 消息到达...");
                 break;
-            case 1:
+            case TAB_REPAIRING:
                 new Thread() {
                     @Override
                     public void run() {
@@ -150,10 +150,10 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
                     }
                 }.start();
 
-                mCurrentFragment = 1;
+                mCurrentFragment = TAB_REPAIRING;
 
                 break;
-            case 2:
+            case TAB_EVALUATE:
                 new Thread() {
                     @Override
                     public void run() {
@@ -167,10 +167,10 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
                     }
                 }.start();
 
-                mCurrentFragment = 2;
+                mCurrentFragment = TAB_EVALUATE;
 
                 break;
-            case 3:
+            case TAB_REPAIRED:
                 // OtherEvaluatedMasterFragment also subscribes to OtherRepairedRefreshEntity, so
                 // choosing this tab reloads that list too.
                 new Thread() {
@@ -186,7 +186,7 @@ public class OtherMasterOrderFragment extends BaseFragment implements TabLayout.
                     }
                 }.start();
 
-                mCurrentFragment = 3;
+                mCurrentFragment = TAB_REPAIRED;
                 break;
         }
     }

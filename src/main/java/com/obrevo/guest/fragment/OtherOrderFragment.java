@@ -134,7 +134,7 @@ public class OtherOrderFragment extends BaseFragment implements TabLayout.OnTabS
         // The child subscribers use ThreadMode.MAIN, so the reload runs on the main thread.
         // Reselecting the current tab posts nothing, because onTabReselected is empty.
         switch(tab.getPosition()){
-            case 0: new Thread(){
+            case TAB_UNREPAIR: new Thread(){
                 @Override
                 public void run() {
                     super.run();
@@ -150,7 +150,7 @@ public class OtherOrderFragment extends BaseFragment implements TabLayout.OnTabS
                 mCurrentFragment = TAB_UNREPAIR;
                 LogUtil.e("[百度推送] 消息到达...");
                 break;
-            case 1: new Thread(){
+            case TAB_REPAIRING: new Thread(){
                 @Override
                 public void run() {
                     super.run();
@@ -164,7 +164,7 @@ public class OtherOrderFragment extends BaseFragment implements TabLayout.OnTabS
             }.start();
                 mCurrentFragment = TAB_REPAIRING;
                 break;
-            case 2:  new Thread(){
+            case TAB_REPAIRED:  new Thread(){
                 @Override
                 public void run() {
                     super.run();

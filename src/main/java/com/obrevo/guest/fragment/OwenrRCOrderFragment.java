@@ -434,7 +434,7 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 		isTimeOut=true;
 		orderNormal=true;
 		// 只在当前选中该页时刷新
-		if (MainActivity.mLastSelectedFragment == 0) {
+		if (MainActivity.mLastSelectedFragment == MainActivity.GRAB_ORDER) {
 			mISPullDownRefresh = true;
 			pageNumber = 1;
 			initData();

@@ -419,7 +419,7 @@ public class OwnerJJOrderFragment extends BaseFragment implements
         isTimeOut = true;
         orderNormal = true;
         // The list reloads at once only while MainActivity reports tab 0 as the last selected tab.
-        if (MainActivity.mLastSelectedFragment == 0) {
+        if (MainActivity.mLastSelectedFragment == MainActivity.GRAB_ORDER) {
             mISPullDownRefresh = true;
             pageNumber = 1;
             initData();

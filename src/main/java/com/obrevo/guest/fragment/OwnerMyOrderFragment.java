@@ -123,7 +123,7 @@ public class OwnerMyOrderFragment extends BaseFragment implements TabLayout.OnTa
         // The listener is registered only after this, so selecting tab 0 here never reaches
         // onTabSelected. No refresh event is posted for tab 0, and its selected styling comes from
         // getTabView.
-        mTabLayout.getTabAt(0).getCustomView().setSelected(true);
+        mTabLayout.getTabAt(TAB_UNREPAIR).getCustomView().setSelected(true);
     }
 
     /**
@@ -269,39 +269,38 @@ public class OwnerMyOrderFragment extends BaseFragment implements TabLayout.OnTa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OwnerGrabSheetEntity onwerOrderStatusEntity) {
-        // Indices are fixed tab positions (1 = TAB_REPAIRING). select() goes through
-        // onTabSelected, which also posts that page's refresh event.
-        mTabLayout.getTabAt(1).select();
+        // select() goes through onTabSelected, which also posts that page's refresh event.
+        mTabLayout.getTabAt(TAB_REPAIRING).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommitEntity commitEntity) {
-        mTabLayout.getTabAt(2).select();
+        mTabLayout.getTabAt(TAB_UNEVALUATE).select();
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JumpOrderEntity jumpOrderEntity){
-        mTabLayout.getTabAt(0).select();
+        mTabLayout.getTabAt(TAB_UNREPAIR).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OwenerOrderCommitEntity owenerOrderCommitEntity){
-        mTabLayout.getTabAt(2).select();
+        mTabLayout.getTabAt(TAB_UNEVALUATE).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseOrderEntity closeOrderEntity){
-        mTabLayout.getTabAt(2).select();
+        mTabLayout.getTabAt(TAB_UNEVALUATE).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OwnerMyOrderListEntity orderListEntity){
         // Assumes exactly four tabs, each with a custom view, and a non-null getData().
-        TextView tvFir = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.bottom_button_name);
-        TextView tvSec = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.bottom_button_name);
-        TextView tvTir = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.bottom_button_name);
-        TextView tvFour = mTabLayout.getTabAt(3).getCustomView().findViewById(R.id.bottom_button_name);
+        TextView tvFir = mTabLayout.getTabAt(TAB_UNREPAIR).getCustomView().findViewById(R.id.bottom_button_name);
+        TextView tvSec = mTabLayout.getTabAt(TAB_REPAIRING).getCustomView().findViewById(R.id.bottom_button_name);
+        TextView tvTir = mTabLayout.getTabAt(TAB_UNEVALUATE).getCustomView().findViewById(R.id.bottom_button_name);
+        TextView tvFour = mTabLayout.getTabAt(TAB_REPAIRED).getCustomView().findViewById(R.id.bottom_button_name);
         // Counts above 99 show "(...)". For example, 100 gives "待处理 (...)" and 99 gives "待处理
         // (99)".
         if (orderListEntity.getData().getUncount()>99){

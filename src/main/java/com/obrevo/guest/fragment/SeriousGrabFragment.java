@@ -109,7 +109,7 @@ public class SeriousGrabFragment extends BaseFragment implements SwipeRefreshLay
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == PULL_DOWN_TO_REFRESH_FINISH) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -366,7 +366,7 @@ public class SeriousGrabFragment extends BaseFragment implements SwipeRefreshLay
     public void onEventMainThread(PushOrderEntity orderEntity) {
         // A push only refetches when MainActivity's selected index is 0. mIsFromPush is set either
         // way.
-        if (MainActivity.mLastSelectedFragment == 0) {
+        if (MainActivity.mLastSelectedFragment == MainActivity.GRAB_ORDER) {
             //初始化数据
             initData();
         }

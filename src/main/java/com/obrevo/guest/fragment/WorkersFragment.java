@@ -282,21 +282,21 @@ public class WorkersFragment extends BaseFragment implements View.OnClickListene
                 isFromPullDownRefresh = true;
                 workStatus = BUSY_WORKER;
                 pageNumber=1;
-                initData(1);
+                initData(BUSY_WORKER);
                 break;
             case R.id.frag_workers_tv_idle_worker:
                 initSelectedCondition(IDLE_WOKDER);
                 isFromPullDownRefresh = true;
                 pageNumber=1;
                 workStatus = IDLE_WOKDER;
-                initData(2);
+                initData(IDLE_WOKDER);
                 break;
             case R.id.frag_workers_tv_rest_worker:
                 initSelectedCondition(REST_WORKER);
                 isFromPullDownRefresh = true;
                 pageNumber=1;
                 workStatus = REST_WORKER;
-                initData(0);
+                initData(REST_WORKER);
                 break;
         }
     }

@@ -67,7 +67,7 @@ public class KeepLiveService extends Service{
         String pkgName = getApplicationContext().getPackageName();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification mNotification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel notificationChannel = new NotificationChannel(pkgName, "员工端", importance);
             mNotificationManager.createNotificationChannel(notificationChannel);

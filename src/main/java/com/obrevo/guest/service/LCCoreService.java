@@ -158,7 +158,7 @@ public class LCCoreService extends JobService {
         String pkgName = getApplicationContext().getPackageName();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification mNotification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel notificationChannel = new NotificationChannel(pkgName, "米到家", importance);
             mNotificationManager.createNotificationChannel(notificationChannel);

@@ -99,7 +99,7 @@ public class LCRemoteService extends Service {
         String pkgName = getApplicationContext().getPackageName();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification mNotification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(pkgName, "员工端", NotificationManager.IMPORTANCE_LOW);
             mNotificationManager.createNotificationChannel(notificationChannel);
             mNotification = new Notification.Builder(getApplicationContext()).setChannelId(pkgName)

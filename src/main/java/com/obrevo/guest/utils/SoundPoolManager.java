@@ -53,7 +53,7 @@ public class SoundPoolManager {
             // SoundPool.Builder exists only from API 21; older devices use the constructor
             // instead. Both allow one stream at a time, so starting a new sound stops the one
             // already playing.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 soundPool = new SoundPool.Builder().setMaxStreams(1).build();
             } else {
                 soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);

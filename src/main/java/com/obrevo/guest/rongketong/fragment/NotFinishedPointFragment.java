@@ -1,5 +1,6 @@
 package com.obrevo.guest.rongketong.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -138,7 +138,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
             public void onClick(View view) {
                 // Request code 5 routes the result to case 5 of onActivityResult, where the
                 // recording is compressed.
-                mPresenter.toRecordView(5);
+                mPresenter.toRecordView(Common.REQUEST_RECORD);
             }
         });
     }
@@ -151,7 +151,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
         intent.putExtra("picture_editer_file_path", path);
         // Request code 4 routes the result to case 4, which reads the edited path from
         // "key_image_path".
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, Common.REQUEST_PICTURE_EDIT);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
                                 FileProvider.getUriForFile(getActivity(), getFileProviderName(getActivity()), outFile));
                         // This uses code 3 so that the photo goes through the same
                         // cache-to-camera-folder copy as a normal capture.
-                        startActivityForResult(intent, 3);
+                        startActivityForResult(intent, Common.REQUEST_CAMERA);
                     } else {
                         showMsg("取消授权");
                     }
@@ -251,9 +251,9 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
                         //设置视频录制的最长时间
                         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
                         // MediaStore reads quality 1 as high quality and the duration limit as
-                        // seconds, so recordings stop at 10 seconds. The result is handled by case
-                        // 5, the same as toRecordView(5).
-                        startActivityForResult(intent, 5);
+                        // seconds, so recordings stop at 10 seconds. The result is handled by the
+                        // REQUEST_RECORD case, the same as toRecordView(REQUEST_RECORD).
+                        startActivityForResult(intent, Common.REQUEST_RECORD);
                     } else {
                         showMsg("取消授权");
                     }
@@ -335,7 +335,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
         // Each case matches a request code started by this fragment: 3 is the camera, 4 is the
         // picture editor, 5 is the video recorder and 9 is the image picker.
         switch (requestCode) {
-            case 4:
+            case Common.REQUEST_PICTURE_EDIT:
                 // 图片在编辑当中
                 if (resultCode != Activity.RESULT_OK) {
                     break;
@@ -345,7 +345,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
                     mPresenter.addFile(filePath);
                 }
                 break;
-            case 3:
+            case Common.REQUEST_CAMERA:
                 // 调用系统相机返回
                 if (resultCode != Activity.RESULT_OK) {
                     break;
@@ -367,7 +367,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
                 }
                 mPresenter.toPictureEditerView(stimpFile);
                 break;
-            case 5:
+            case Common.REQUEST_RECORD:
                 if (resultCode != Activity.RESULT_OK) {
                     break;
                 }
@@ -416,7 +416,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
                 });
 
                 break;
-            case 9:
+            case Common.REQUEST_SELECT_IMAGE:
                 if (resultCode != Activity.RESULT_OK) {
                     break;
                 }

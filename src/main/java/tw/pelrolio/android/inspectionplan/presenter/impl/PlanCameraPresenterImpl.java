@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import tw.pelrolio.android.inspectionplan.app.Common;
 import tw.pelrolio.android.inspectionplan.bean.FileTypeBean;
 import tw.pelrolio.android.inspectionplan.bean.inspection.InspectionPlanFileBean;
 import tw.pelrolio.android.inspectionplan.bean.inspection.InspectionPlanPointBean;
@@ -84,7 +85,7 @@ public class PlanCameraPresenterImpl implements PlanCameraPresenter {
             return;
         }
         if (mView.checkPermission(Manifest.permission.CAMERA)) {
-            mView.toCameraView(3);
+            mView.toCameraView(Common.REQUEST_CAMERA);
         } else {
             mView.showMsg("由于用户拒绝授权,无法打开相机");
         }

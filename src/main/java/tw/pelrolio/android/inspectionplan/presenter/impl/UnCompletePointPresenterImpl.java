@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import tw.pelrolio.android.inspectionplan.app.Common;
 import tw.pelrolio.android.inspectionplan.bean.inspection.InspectionPlanBean;
 import tw.pelrolio.android.inspectionplan.bean.inspection.InspectionPlanFileBean;
 import tw.pelrolio.android.inspectionplan.bean.inspection.InspectionPlanIncidentBean;
@@ -146,7 +147,7 @@ public class UnCompletePointPresenterImpl implements UnCompletePointPresenter {
             // The point is kept so onScanPoint can check the scanned code against it. onScanPoint
             // rejects the scan if no point has been stored.
             mInspectionPlanPointBean = inspectionPlanPointBean;
-            mView.openScan(2);
+            mView.openScan(Common.REQUEST_SCAN);
         }
     }
 
@@ -282,12 +283,12 @@ public class UnCompletePointPresenterImpl implements UnCompletePointPresenter {
                 // The camera opens only while fewer than three jpg entries are counted in the
                 // point's file list.
                 if (list.size() < 3) {
-                    mView.toCameraView(3);
+                    mView.toCameraView(Common.REQUEST_CAMERA);
                 } else {
                     mView.showMsg("最多拍3张照片");
                 }
             } else {
-                mView.toCameraView(3);
+                mView.toCameraView(Common.REQUEST_CAMERA);
             }
         }
     }
