@@ -201,7 +201,7 @@ public class ElectricityBlockActivity extends BaseActivity implements AdapterVie
     @Override
     public void onSuccess(String result, int tag) {
         try {
-            AllBlockInfo allBlockInfo = (AllBlockInfo) JsonParserUtil.getSingleBean(result, AllBlockInfo.class);
+            AllBlockInfo allBlockInfo = JsonParserUtil.getSingleBean(result, AllBlockInfo.class);
             if (allBlockInfo.getCode() == 0) {
                 mBtnScynData.setVisibility(View.GONE);
                 if (MyApplication.communityId == -1) {

@@ -422,7 +422,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void parseConfirmArrive(OrderDetailEntity.DataBean dataBean) {
         try {
-            String visitTime = (String) dataBean.getVisitDate();
+            String visitTime = dataBean.getVisitDate();
             com.obrevo.guest.utils.LogUtil.e("上门时间：" + visitTime);
             if (visitTime == null || visitTime.equals("") || visitTime.equals("null")) {
 
@@ -448,7 +448,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             // Missing values show as "- -". A house type other than "a", including that
             // placeholder, reads as outdoor. Example: house type "a" with repair type name X gives
             // "室内X".
-            String visitTime = (String) dataBean.getSubmitDate() == null ? "- -" : (String) dataBean.getSubmitDate();
+            String visitTime = dataBean.getSubmitDate() == null ? "- -" : dataBean.getSubmitDate();
             String mStrSubStatus = dataBean.getAccepState();
             String mStrHouseType = dataBean.getHouseType() == null ? "- -" : dataBean.getHouseType();
             String mStrWarrantyType = dataBean.getRepairsTypeName() == null ? "" : dataBean.getRepairsTypeName();
@@ -550,7 +550,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         try {
             com.obrevo.guest.utils.LogUtil.e("第四个节点" + dataBean.getAccepState());
 
-            String visitTime = dataBean.getSubmitDate() == null ? "- -" : (String) dataBean.getSubmitDate();
+            String visitTime = dataBean.getSubmitDate() == null ? "- -" : dataBean.getSubmitDate();
             String mStrSubStatus = dataBean.getAccepState();
             String mStrHouseType = dataBean.getHouseType() == null ? "- -" : dataBean.getHouseType();
             String mStrWarrantyType = dataBean.getRepairsTypeName() == null ? "" : dataBean.getRepairsTypeName();
@@ -623,8 +623,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                     mUnderLineLinearLayout.addView(confirmRepaired);
                     break;
                 case SUB_STATUS_CLOSE://关闭工单
-                    String closeTime = (String) dataBean.getCloseTime();
-                    String closeReason = (String) dataBean.getCloseReason();
+                    String closeTime = dataBean.getCloseTime();
+                    String closeReason = dataBean.getCloseReason();
                     if (closeOrderInfo == null) {
                         closeOrderInfo = LayoutInflater.from(this).inflate(R.layout.navigation_close_order_item, mUnderLineLinearLayout, false);
                     }
@@ -658,7 +658,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void parseCustomerEvaluate(OrderDetailEntity.DataBean dataBean) {
         try {
-            String finishTime = (String) dataBean.getFinishDate();
+            String finishTime = dataBean.getFinishDate();
             int score = dataBean.getScore();
             // The node appears when a finish time exists or the score is positive. A finish time
             // with score 0 shows the no-comment text instead of stars.

@@ -378,8 +378,7 @@ public class NotUploadedWorkOrdersActivity extends BaseActivity implements OssUp
             if (objects != null && objects.length > 0) {
                 jsonArray = new JSONArray();
                 for (int i = 0; i < objects.length; i++) {
-                    String s = objects[i];
-                    jsonArray.put(s);
+                    jsonArray.put(objects[i]);
                 }
             }
         }

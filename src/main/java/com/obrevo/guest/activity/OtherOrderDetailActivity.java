@@ -156,8 +156,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
         // A missing detailParams bundle throws and is swallowed. The fields then stay 0 and null,
         // and initData requests order 0 through the category-0 endpoint.
         try {
-            Intent bundle = getIntent();
-            Bundle detailParams = bundle.getBundleExtra("detailParams");
+            Bundle detailParams = getIntent().getBundleExtra("detailParams");
             mIntRId = detailParams.getInt("rId");
             mIntCategory = detailParams.getInt("category");
             mIntSrc = detailParams.getInt("src");
@@ -320,7 +319,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
 
     private void parseConfirmArrive(OrderDetailEntity.DataBean bean) {
         try {
-            String visitDate = (String) bean.getVisitDate(); //上门时间
+            String visitDate = bean.getVisitDate(); //上门时间
             LogUtil.e("上门时间：" + visitDate);
             if (visitDate != null && !visitDate.equals("") && !visitDate.equals("null")) {
                 if (arriveRepairing == null) {
@@ -343,7 +342,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
      */
     private void parseConfimStateArriveRepaired(OrderDetailEntity.DataBean bean) {
         try {
-            String time = (String) bean.getSubmitDate(); //添加时间
+            String time = bean.getSubmitDate(); //添加时间
             if (time == null) time = "- -";
             final String accepState = bean.getAccepState(); //自己做、代办
             String houseType = bean.getHouseType();  //户内户外
@@ -443,7 +442,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
 
         try {
             LogUtil.e("第四个节点" + bean.getAccepState());
-            String time = (String) bean.getSubmitDate(); //添加时间
+            String time = bean.getSubmitDate(); //添加时间
             if (time == null) time = "- -";
             final String accepState = bean.getAccepState(); //自己做、代办
             String houseType = bean.getHouseType();  //户内户外
@@ -515,8 +514,8 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                     break;
                 case SUB_STATUS_CLOSE:
                     //组装关单节点
-                    String closeTime = (String) bean.getCloseTime();
-                    String closeReason = (String) bean.getCloseReason();
+                    String closeTime = bean.getCloseTime();
+                    String closeReason = bean.getCloseReason();
                     if (closeOrderInfo == null) {
                         closeOrderInfo = LayoutInflater.from(OtherOrderDetailActivity.this).inflate(R.layout.navigation_close_order_item, mUnderLineLinearLayout, false);
                     }
@@ -543,7 +542,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
 
     private void parseCustomerEvaluate(OrderDetailEntity.DataBean bean) {
         try {
-            String finishDate = (String) bean.getFinishDate();
+            String finishDate = bean.getFinishDate();
             int score = bean.getScore();
 
             //当没有评论时间和评论星星个数时，隐藏评论项

@@ -46,9 +46,8 @@ public class PubulicAreaWorkOrderClassActivity extends BaseActivity
     private void initData() {
 
         try {
-            Intent intent1 = getIntent();
             // The "tag" extra goes straight into the request; if it is missing, null is sent.
-            String activityTag = intent1.getStringExtra("tag");
+            String activityTag = getIntent().getStringExtra("tag");
 
 
             DataInterface.getPublicAreaNewspaperReport(this,  activityTag);

@@ -77,8 +77,7 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // Any exception from the helper, including a missing target screen, ends in
                     // the manual-setup toast.
-                    AutoStartUtils newInstance = AutoStartUtils.newInstance(this);
-                    newInstance.toTargetActivity();
+                    AutoStartUtils.newInstance(this).toTargetActivity();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.show(PushSettingActivity.this, "无法自动跳转，请手动设置");
@@ -160,8 +159,7 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
             //电池优化设置
             case R.id.act_push_setting_tv_stop_sleep_set:{
                 try {
-                    BatteryJumpUtils newInstance = BatteryJumpUtils.newInstance(this);
-                    newInstance.toTargetActivity();
+                    BatteryJumpUtils.newInstance(this).toTargetActivity();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.show(PushSettingActivity.this, "无法自动跳转，请手动设置");

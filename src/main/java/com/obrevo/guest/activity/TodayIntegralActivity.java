@@ -142,10 +142,9 @@ public class TodayIntegralActivity extends BaseActivity implements View.OnClickL
 
     private void initData() {
         String entry = getIntent().getStringExtra("entry");
-        String type = entry;
         // The literal goes first, so a missing extra falls to the monthly branch instead of
         // throwing.
-        if ("1".equals(type)) {
+        if ("1".equals(entry)) {
             mAct_tv_integral_title.setText("今日积分排名");
             DataInterface.getTodayIntegralDetail(this, String.valueOf(MyApplication.communityId), String.valueOf(MyApplication.workerId));
         } else {

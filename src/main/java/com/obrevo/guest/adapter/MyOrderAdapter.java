@@ -161,8 +161,7 @@ public class MyOrderAdapter extends BaseAdapter implements HttpCenter.XCallBack 
         // the failing step.
         try {
 
-            AllOrderEntity.DataBean.ListBean orderEntity = (AllOrderEntity.DataBean.ListBean)
-                    mOrderEntityList.get(position);
+            AllOrderEntity.DataBean.ListBean orderEntity = mOrderEntityList.get(position);
 
             // Category 0 is a repair order with a house, phone and remark. Categories 1 to 3 are
             // other order types that show their remark as a four-line description instead.
@@ -332,7 +331,7 @@ public class MyOrderAdapter extends BaseAdapter implements HttpCenter.XCallBack 
                     switch (orderEntity.getAcceptState()) {
                         case SUB_STATE_REPAIRED:
                             mViewHolder.repairTimeTitle.setText("完成时间：");
-                            mViewHolder.grabTime.setText((String) orderEntity.getFinishDate());
+                            mViewHolder.grabTime.setText(orderEntity.getFinishDate());
                             // A positive score is shown as stars. Zero or less falls back to the
                             // plain repaired label, e.g. a score of 4 shows "评价: 4 星".
                             if (orderEntity.getScore() > 0) {
@@ -346,7 +345,7 @@ public class MyOrderAdapter extends BaseAdapter implements HttpCenter.XCallBack 
                             break;
                         case SUB_STATE_PRESONAL:
                             mViewHolder.repairTimeTitle.setText("完成时间：");
-                            mViewHolder.grabTime.setText((String) orderEntity.getFinishDate());
+                            mViewHolder.grabTime.setText(orderEntity.getFinishDate());
                             mViewHolder.repairSubStatus.setText(R.string.customer_do_self);
                             mViewHolder.repairSubStatus.setBackgroundResource(R.drawable
                                     .sub_state_blue_frame);

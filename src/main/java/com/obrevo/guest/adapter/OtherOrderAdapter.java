@@ -305,10 +305,7 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
                     switch (item.getAcceptState()) {
                         case SUB_STATE_REPAIRED:
                             mViewHolder.repairTimeTitle.setText("完成时间：");
-                            // getFinishDate is cast to String. A value of another type throws
-                            // ClassCastException, which the catch below prints, and the rest of
-                            // this row stays as last bound.
-                            mViewHolder.grabTime.setText((String) item.getFinishDate());
+                            mViewHolder.grabTime.setText(item.getFinishDate());
                             //判断评分
                             if (item.getScore() > 0) {
                                 mViewHolder.repairSubStatus.setText("评价: " + item.getScore() + " 星");
@@ -319,7 +316,7 @@ public class OtherOrderAdapter extends BaseAdapter implements HttpCenter.XCallBa
                             break;
                         case SUB_STATE_PRESONAL:
                             mViewHolder.repairTimeTitle.setText("完成时间：");
-                            mViewHolder.grabTime.setText((String) item.getFinishDate());
+                            mViewHolder.grabTime.setText(item.getFinishDate());
                             mViewHolder.repairSubStatus.setText(R.string.customer_do_self);
                             mViewHolder.repairSubStatus.setBackgroundResource(R.drawable.sub_state_blue_frame);
                             break;

@@ -179,9 +179,7 @@ public class SuperviseOrderAdapter extends RecyclerView.Adapter<SuperviseOrderAd
                     switch (mEntity.getAcceptState()) {
                         case SUB_STATE_REPAIRED: // 已维修
                             holder.repairTimeTitle.setText("完成时间：");
-                            // getFinishDate is cast to String; any other type throws
-                            // ClassCastException and lands in the outer catch.
-                            holder.grabTime.setText((String) mEntity.getFinishDate());
+                            holder.grabTime.setText(mEntity.getFinishDate());
                             // A positive score replaces the status text, e.g. 4 shows "评价: 4 星"; 0
                             // or below shows the plain repaired text.
                             if(mEntity.getScore()>0){
@@ -194,7 +192,7 @@ public class SuperviseOrderAdapter extends RecyclerView.Adapter<SuperviseOrderAd
 
                         case SUB_STATE_PRESONAL: // 客户自修
                             holder.repairTimeTitle.setText("完成时间：");
-                            holder.grabTime.setText((String) mEntity.getFinishDate());
+                            holder.grabTime.setText(mEntity.getFinishDate());
                             holder.repairSubStatus.setText(R.string.customer_do_self);
                             holder.repairSubStatus.setBackgroundResource(R.drawable.sub_state_blue_frame);
                             break;

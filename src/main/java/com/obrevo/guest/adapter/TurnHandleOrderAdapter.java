@@ -201,9 +201,7 @@ public class TurnHandleOrderAdapter extends BaseAdapter implements HttpCenter.XC
                     switch (orderItemBean.getAcceptState()) {
                         case SUB_STATE_REPAIRED:
                             mViewHolder.repairTimeTitle.setText("完成时间：");
-                            // The cast throws if the finish date is not a String; the outer catch
-                            // absorbs that.
-                            mViewHolder.grabTime.setText((String) orderItemBean.getFinishDate());
+                            mViewHolder.grabTime.setText(orderItemBean.getFinishDate());
                             if (orderItemBean.getScore() > 0) {
                                 mViewHolder.repairSubStatus.setText("评价: " + orderItemBean.getScore() + " 星");
                             } else {
@@ -213,7 +211,7 @@ public class TurnHandleOrderAdapter extends BaseAdapter implements HttpCenter.XC
                             break;
                         case SUB_STATE_PRESONAL:
                             mViewHolder.repairTimeTitle.setText("完成时间：");
-                            mViewHolder.grabTime.setText((String) orderItemBean.getFinishDate());
+                            mViewHolder.grabTime.setText(orderItemBean.getFinishDate());
                             mViewHolder.repairSubStatus.setText(R.string.customer_do_self);
                             mViewHolder.repairSubStatus.setBackgroundResource(R.drawable.sub_state_blue_frame);
                             break;

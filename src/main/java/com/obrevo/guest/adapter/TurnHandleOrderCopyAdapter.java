@@ -211,9 +211,7 @@ public class TurnHandleOrderCopyAdapter extends BaseAdapter {
                         case SUB_STATE_REPAIRED:
                             // 订单已经完成
                             mViewHolder.repairTimeTitle.setText("完成时间：");
-                            // getFinishDate is cast to String. Any other type throws
-                            // ClassCastException, and the catch ends this row's binding.
-                            mViewHolder.grabTime.setText((String) entity.getFinishDate());
+                            mViewHolder.grabTime.setText(entity.getFinishDate());
                             // A score above 0 shows the rating, e.g. 4 gives "评价: 4 星". A score of
                             // 0 or less falls back to the plain completed label.
                             if (entity.getScore() > 0) {
@@ -226,7 +224,7 @@ public class TurnHandleOrderCopyAdapter extends BaseAdapter {
 
                         case SUB_STATE_PRESONAL:
                             mViewHolder.repairTimeTitle.setText("完成时间：");
-                            mViewHolder.grabTime.setText((String) entity.getFinishDate());
+                            mViewHolder.grabTime.setText(entity.getFinishDate());
                             mViewHolder.repairSubStatus.setText(R.string.customer_do_self);
                             mViewHolder.repairSubStatus.setBackgroundResource(R.drawable.sub_state_blue_frame);
                             break;

@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The service adapter has no header, so position indexes mdatas directly.
-                ServiceEntity.DataBean data = (ServiceEntity.DataBean) mServiceAdapter.getItem(position);
+                ServiceEntity.DataBean data = mServiceAdapter.getItem(position);
                 // Navigation matches on the display name, so each case label must equal, character
                 // for character, a name passed to setFunctionName. Names with no case, or with an
                 // empty case, do nothing when tapped. A null name would make this switch throw.

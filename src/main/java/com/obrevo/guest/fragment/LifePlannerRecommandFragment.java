@@ -86,8 +86,7 @@ public class LifePlannerRecommandFragment extends BaseFragment implements View.O
     private TextView mCommunityGroupActivitesName; //活动名称
 
     public static LifePlannerRecommandFragment newInstance() {
-        LifePlannerRecommandFragment lifePlannerRecommandFragment = new LifePlannerRecommandFragment();
-        return lifePlannerRecommandFragment;
+        return new LifePlannerRecommandFragment();
     }
 
     @Override
@@ -457,8 +456,7 @@ public class LifePlannerRecommandFragment extends BaseFragment implements View.O
         } else {
             mHour = 0;
         }
-        String strtime = mHour+"："+mMin+"："+mSecond;
-        return strtime;
+        return mHour+"："+mMin+"："+mSecond;
     }
 
     @Override

@@ -112,8 +112,7 @@ public class OrderMonitorFragment extends BaseFragment implements TabLayout.OnTa
         }
 
         // 设置默认为选中状态的item
-        View view1 = mTabLayout.getTabAt(0).getCustomView();
-        view1.setSelected(true);
+        mTabLayout.getTabAt(0).getCustomView().setSelected(true);
     }
 
     /**

@@ -146,17 +146,12 @@ public class OtherRepairedFragment extends BaseFragment  implements SwipeRefresh
             // Code 0 means success. Any other code shows the server message and the network error
             // view.
             if (mAllOrderEntity.getCode() == 0) {
-                LinearLayout linearLayout;
                 if (mAllOrderEntity.getData() == null || mAllOrderEntity.getData().getList().size() == 0) {
-                    linearLayout = mLLNoRelativeContentRoot;
-                    linearLayout.setVisibility(View.VISIBLE);
-                    linearLayout = mLLNetworkErrorRoot;
+                    mLLNoRelativeContentRoot.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout = mLLNoRelativeContentRoot;
-                    linearLayout.setVisibility(View.GONE);
-                    linearLayout = mLLNetworkErrorRoot;
+                    mLLNoRelativeContentRoot.setVisibility(View.GONE);
                 }
-                linearLayout.setVisibility(View.GONE);
+                mLLNetworkErrorRoot.setVisibility(View.GONE);
                 mMyOrderAdapter = mAllOrderEntity.getData() == null ? null
                         : new OtherOrderAdapter(getActivity(), mAllOrderEntity.getData().getList(), 3);
                 mRepairedListView.setAdapter(mMyOrderAdapter);

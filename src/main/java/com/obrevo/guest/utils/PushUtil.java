@@ -1077,8 +1077,7 @@ public class PushUtil implements HttpCenter.XCallBack {
      * The empty Intent names no activity. The caller chooses the flags.
      */
     public static PendingIntent getDefalutIntent(Context context, int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 
     /**

@@ -30,7 +30,7 @@ public class SharedPerferenceUtil {
     public static void setSharedParams(Context context, String keyString, String obj) {
         // A null obj is stored as the four-character text "null", not removed, because
         // String.valueOf turns null into "null".
-        SharedPreferences sp = (SharedPreferences) context.getSharedPreferences("userConfig",
+        SharedPreferences sp = context.getSharedPreferences("userConfig",
                 Context.MODE_PRIVATE);
         Editor ed = null;
 
@@ -44,7 +44,7 @@ public class SharedPerferenceUtil {
      * @param keyString
      */
     public static String getSharedParams(Context context, String keyString) {
-        SharedPreferences sp = (SharedPreferences) context.getSharedPreferences("userConfig",
+        SharedPreferences sp = context.getSharedPreferences("userConfig",
                 Context.MODE_PRIVATE);
 
         // Returns "" for a missing key, the same value clearSharedParamsByName stores.
@@ -67,9 +67,8 @@ public class SharedPerferenceUtil {
     }
 
     public static SharedPreferences getInstance(Context ctx, String values) {
-        SharedPreferences sf = ctx.getSharedPreferences("name",
+        return ctx.getSharedPreferences("name",
                 Context.MODE_PRIVATE);
-        return sf;
     }
 
     public static void putAlreadyRead(Context context) {
@@ -422,8 +421,7 @@ public class SharedPerferenceUtil {
 
     public static String getRegisterId(Context context) {
         SharedPreferences registration = context.getSharedPreferences("Registration", Context.MODE_PRIVATE);
-        String string = registration.getString("registerId", "");
-        return string;
+        return registration.getString("registerId", "");
     }
 
     public static void saveChannelId(Context context, String channelId) {
@@ -438,9 +436,8 @@ public class SharedPerferenceUtil {
     }
 
     public static String getChannelId(Context context) {
-        SharedPreferences registration = context.getSharedPreferences("Channel", Context.MODE_PRIVATE);
-        String string = registration.getString("channelId", "");
-        return string;
+        SharedPreferences channel = context.getSharedPreferences("Channel", Context.MODE_PRIVATE);
+        return channel.getString("channelId", "");
     }
 
     public static void saveWorkerDetailState(Context context) {

@@ -115,7 +115,7 @@ public class PatrolObjectFragment extends BaseFragment implements View.OnClickLi
                         Intent intent = new Intent(getActivity(), PatrolGuidanceDescribeActivity.class);
                         // The position indexes mDataList directly, because the adapter was built
                         // over this same list.
-                        intent.putExtra("positionEntity", (Serializable) mDataList.get(position));
+                        intent.putExtra("positionEntity", mDataList.get(position));
                         startActivity(intent);
                         break;
                 }

@@ -109,7 +109,7 @@ public class FragmentInspectionPlanCameraBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentInspectionPlanCameraBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentInspectionPlanCameraBinding)DataBindingUtil.<FragmentInspectionPlanCameraBinding>inflate(inflater, R.layout.fragment_inspection_plan_camera, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentInspectionPlanCameraBinding>inflate(inflater, R.layout.fragment_inspection_plan_camera, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentInspectionPlanCameraBinding inflate(@NonNull LayoutInflater inflater) {

@@ -105,7 +105,7 @@ public class FragmentInspectionPlanCompletePointBinding extends ViewDataBinding 
     }
     @NonNull
     public static FragmentInspectionPlanCompletePointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentInspectionPlanCompletePointBinding)DataBindingUtil.<FragmentInspectionPlanCompletePointBinding>inflate(inflater, R.layout.fragment_inspection_plan_complete_point, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentInspectionPlanCompletePointBinding>inflate(inflater, R.layout.fragment_inspection_plan_complete_point, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentInspectionPlanCompletePointBinding inflate(@NonNull LayoutInflater inflater) {

@@ -123,7 +123,7 @@ public class FragmentInspectionPlanIncidentBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentInspectionPlanIncidentBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
-        return bind(inflater.inflate(com.obrevo.guest.R.layout.fragment_inspection_plan_incident, (ViewGroup)null, false), component);
+        return bind(inflater.inflate(com.obrevo.guest.R.layout.fragment_inspection_plan_incident, null, false), component);
     }
 
     @NonNull

@@ -135,7 +135,7 @@ public class FragmentInspectionPlanObjectBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentInspectionPlanObjectBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
-        return bind(inflater.inflate(com.obrevo.guest.R.layout.fragment_inspection_plan_object, (ViewGroup)null, false), component);
+        return bind(inflater.inflate(com.obrevo.guest.R.layout.fragment_inspection_plan_object, null, false), component);
     }
 
     @NonNull

@@ -132,7 +132,7 @@ public class FragmentInspectionPlanUncompletePointBinding extends ViewDataBindin
 
     @NonNull
     public static FragmentInspectionPlanUncompletePointBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
-        return bind(inflater.inflate(com.obrevo.guest.R.layout.fragment_inspection_plan_uncomplete_point, (ViewGroup)null, false), component);
+        return bind(inflater.inflate(com.obrevo.guest.R.layout.fragment_inspection_plan_uncomplete_point, null, false), component);
     }
 
     @NonNull

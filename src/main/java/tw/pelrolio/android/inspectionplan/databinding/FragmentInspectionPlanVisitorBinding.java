@@ -126,7 +126,7 @@ public class FragmentInspectionPlanVisitorBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentInspectionPlanVisitorBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
-        return bind(inflater.inflate(com.obrevo.guest.R.layout.fragment_inspection_plan_visitor, (ViewGroup)null, false), component);
+        return bind(inflater.inflate(com.obrevo.guest.R.layout.fragment_inspection_plan_visitor, null, false), component);
     }
 
     @NonNull

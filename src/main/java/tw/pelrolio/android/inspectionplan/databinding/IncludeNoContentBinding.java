@@ -94,7 +94,7 @@ public class IncludeNoContentBinding extends ViewDataBinding {
     }
     @NonNull
     public static IncludeNoContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (IncludeNoContentBinding)DataBindingUtil.<IncludeNoContentBinding>inflate(inflater, R.layout.include_no_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<IncludeNoContentBinding>inflate(inflater, R.layout.include_no_content, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static IncludeNoContentBinding inflate(@NonNull LayoutInflater inflater) {

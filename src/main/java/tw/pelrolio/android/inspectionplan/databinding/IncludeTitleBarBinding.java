@@ -109,7 +109,7 @@ public class IncludeTitleBarBinding extends ViewDataBinding {
     }
     @NonNull
     public static IncludeTitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (IncludeTitleBarBinding)DataBindingUtil.<IncludeTitleBarBinding>inflate(inflater, R.layout.include_title_bar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<IncludeTitleBarBinding>inflate(inflater, R.layout.include_title_bar, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static IncludeTitleBarBinding inflate(@NonNull LayoutInflater inflater) {

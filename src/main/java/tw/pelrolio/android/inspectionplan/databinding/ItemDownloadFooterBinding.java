@@ -94,7 +94,7 @@ public class ItemDownloadFooterBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemDownloadFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemDownloadFooterBinding)DataBindingUtil.<ItemDownloadFooterBinding>inflate(inflater, R.layout.item_download_footer, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemDownloadFooterBinding>inflate(inflater, R.layout.item_download_footer, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemDownloadFooterBinding inflate(@NonNull LayoutInflater inflater) {

@@ -99,7 +99,7 @@ public class ItemDownloadGroupBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemDownloadGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemDownloadGroupBinding)DataBindingUtil.<ItemDownloadGroupBinding>inflate(inflater, R.layout.item_download_group, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemDownloadGroupBinding>inflate(inflater, R.layout.item_download_group, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemDownloadGroupBinding inflate(@NonNull LayoutInflater inflater) {

@@ -103,7 +103,7 @@ public class ItemDownloadItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemDownloadItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemDownloadItemBinding)DataBindingUtil.<ItemDownloadItemBinding>inflate(inflater, R.layout.item_download_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemDownloadItemBinding>inflate(inflater, R.layout.item_download_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemDownloadItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -99,7 +99,7 @@ public class ItemFileBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemFileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemFileBinding)DataBindingUtil.<ItemFileBinding>inflate(inflater, R.layout.item_file, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemFileBinding>inflate(inflater, R.layout.item_file, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemFileBinding inflate(@NonNull LayoutInflater inflater) {

@@ -94,7 +94,7 @@ public class ItemFileFooterBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemFileFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemFileFooterBinding)DataBindingUtil.<ItemFileFooterBinding>inflate(inflater, R.layout.item_file_footer, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemFileFooterBinding>inflate(inflater, R.layout.item_file_footer, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemFileFooterBinding inflate(@NonNull LayoutInflater inflater) {

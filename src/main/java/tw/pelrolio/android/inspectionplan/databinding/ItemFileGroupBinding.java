@@ -99,7 +99,7 @@ public class ItemFileGroupBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemFileGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemFileGroupBinding)DataBindingUtil.<ItemFileGroupBinding>inflate(inflater, R.layout.item_file_group, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemFileGroupBinding>inflate(inflater, R.layout.item_file_group, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemFileGroupBinding inflate(@NonNull LayoutInflater inflater) {

@@ -103,7 +103,7 @@ public class ItemFileItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemFileItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemFileItemBinding)DataBindingUtil.<ItemFileItemBinding>inflate(inflater, R.layout.item_file_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemFileItemBinding>inflate(inflater, R.layout.item_file_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemFileItemBinding inflate(@NonNull LayoutInflater inflater) {

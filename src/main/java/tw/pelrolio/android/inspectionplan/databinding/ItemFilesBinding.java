@@ -99,7 +99,7 @@ public class ItemFilesBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemFilesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemFilesBinding)DataBindingUtil.<ItemFilesBinding>inflate(inflater, R.layout.item_files, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemFilesBinding>inflate(inflater, R.layout.item_files, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemFilesBinding inflate(@NonNull LayoutInflater inflater) {

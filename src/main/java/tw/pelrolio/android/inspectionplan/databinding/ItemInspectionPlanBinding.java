@@ -136,7 +136,7 @@ public class ItemInspectionPlanBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemInspectionPlanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInspectionPlanBinding)DataBindingUtil.<ItemInspectionPlanBinding>inflate(inflater, R.layout.item_inspection_plan, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInspectionPlanBinding>inflate(inflater, R.layout.item_inspection_plan, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInspectionPlanBinding inflate(@NonNull LayoutInflater inflater) {

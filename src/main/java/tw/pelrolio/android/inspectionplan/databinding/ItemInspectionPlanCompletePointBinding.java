@@ -126,7 +126,7 @@ public class ItemInspectionPlanCompletePointBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemInspectionPlanCompletePointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInspectionPlanCompletePointBinding)DataBindingUtil.<ItemInspectionPlanCompletePointBinding>inflate(inflater, R.layout.item_inspection_plan_complete_point, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInspectionPlanCompletePointBinding>inflate(inflater, R.layout.item_inspection_plan_complete_point, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInspectionPlanCompletePointBinding inflate(@NonNull LayoutInflater inflater) {

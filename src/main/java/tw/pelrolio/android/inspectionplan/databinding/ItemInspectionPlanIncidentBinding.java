@@ -131,7 +131,7 @@ public class ItemInspectionPlanIncidentBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemInspectionPlanIncidentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInspectionPlanIncidentBinding)DataBindingUtil.<ItemInspectionPlanIncidentBinding>inflate(inflater, com.obrevo.guest.R.layout.item_inspection_plan_incident, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInspectionPlanIncidentBinding>inflate(inflater, com.obrevo.guest.R.layout.item_inspection_plan_incident, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInspectionPlanIncidentBinding inflate(@NonNull LayoutInflater inflater) {

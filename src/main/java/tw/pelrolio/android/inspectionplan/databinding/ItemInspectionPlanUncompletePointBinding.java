@@ -164,7 +164,7 @@ public class ItemInspectionPlanUncompletePointBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemInspectionPlanUncompletePointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInspectionPlanUncompletePointBinding)DataBindingUtil.<ItemInspectionPlanUncompletePointBinding>inflate(inflater, com.obrevo.guest.R.layout.item_inspection_plan_uncomplete_point, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInspectionPlanUncompletePointBinding>inflate(inflater, com.obrevo.guest.R.layout.item_inspection_plan_uncomplete_point, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInspectionPlanUncompletePointBinding inflate(@NonNull LayoutInflater inflater) {

@@ -130,7 +130,7 @@ public class ItemInspectionReformBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemInspectionReformBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInspectionReformBinding)DataBindingUtil.<ItemInspectionReformBinding>inflate(inflater, com.obrevo.guest.R.layout.item_inspection_reform, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInspectionReformBinding>inflate(inflater, com.obrevo.guest.R.layout.item_inspection_reform, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInspectionReformBinding inflate(@NonNull LayoutInflater inflater) {

@@ -122,7 +122,7 @@ public class ItemInspectionTrackBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemInspectionTrackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInspectionTrackBinding)DataBindingUtil.<ItemInspectionTrackBinding>inflate(inflater, tw.pelrolio.android.inspectionplan.R.layout.item_inspection_track, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInspectionTrackBinding>inflate(inflater, tw.pelrolio.android.inspectionplan.R.layout.item_inspection_track, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInspectionTrackBinding inflate(@NonNull LayoutInflater inflater) {

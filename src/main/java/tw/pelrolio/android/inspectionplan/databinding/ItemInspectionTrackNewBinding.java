@@ -124,7 +124,7 @@ public class ItemInspectionTrackNewBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemInspectionTrackNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInspectionTrackNewBinding)DataBindingUtil.<ItemInspectionTrackNewBinding>inflate(inflater, com.obrevo.guest.R.layout.item_inspection_track_new, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemInspectionTrackNewBinding>inflate(inflater, com.obrevo.guest.R.layout.item_inspection_track_new, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInspectionTrackNewBinding inflate(@NonNull LayoutInflater inflater) {

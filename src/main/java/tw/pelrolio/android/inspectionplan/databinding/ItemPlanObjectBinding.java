@@ -134,7 +134,7 @@ public class ItemPlanObjectBinding extends ViewDataBinding {
   @NonNull
   public static ItemPlanObjectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ItemPlanObjectBinding)DataBindingUtil.<ItemPlanObjectBinding>inflate(inflater, com.obrevo.guest.R.layout.item_plan_object, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemPlanObjectBinding>inflate(inflater, com.obrevo.guest.R.layout.item_plan_object, root, attachToRoot, bindingComponent);
   }
 
   @NonNull

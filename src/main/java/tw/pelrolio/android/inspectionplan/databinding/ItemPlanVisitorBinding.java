@@ -140,7 +140,7 @@ public class ItemPlanVisitorBinding extends ViewDataBinding {
   @NonNull
   public static ItemPlanVisitorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ItemPlanVisitorBinding)DataBindingUtil.<ItemPlanVisitorBinding>inflate(inflater, com.obrevo.guest.R.layout.item_plan_visitor, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemPlanVisitorBinding>inflate(inflater, com.obrevo.guest.R.layout.item_plan_visitor, root, attachToRoot, bindingComponent);
   }
 
   @NonNull

@@ -142,7 +142,7 @@ public class LayoutDownloadBinding extends ViewDataBinding {
   @NonNull
   public static LayoutDownloadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (LayoutDownloadBinding)DataBindingUtil.<LayoutDownloadBinding>inflate(inflater, com.obrevo.guest.R.layout.layout_download, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<LayoutDownloadBinding>inflate(inflater, com.obrevo.guest.R.layout.layout_download, root, attachToRoot, bindingComponent);
   }
 
   @NonNull

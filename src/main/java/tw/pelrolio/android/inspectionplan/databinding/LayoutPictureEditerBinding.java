@@ -157,7 +157,7 @@ public class LayoutPictureEditerBinding extends ViewDataBinding {
   @NonNull
   public static LayoutPictureEditerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (LayoutPictureEditerBinding)DataBindingUtil.<LayoutPictureEditerBinding>inflate(inflater, com.obrevo.guest.R.layout.layout_picture_editer, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<LayoutPictureEditerBinding>inflate(inflater, com.obrevo.guest.R.layout.layout_picture_editer, root, attachToRoot, bindingComponent);
   }
 
   @NonNull

@@ -76,8 +76,7 @@ public class DateUtils {
         gcLast.set(Calendar.DAY_OF_MONTH, 1);
         String day_first = sdf.format(gcLast.getTime());
         StringBuffer str = new StringBuffer().append(day_first).append(" 00:00:00");
-        String s = str.toString();
-        return s;
+        return str.toString();
     }
 
     /**
@@ -97,8 +96,7 @@ public class DateUtils {
         calendar.add(Calendar.DATE, -1);
         String day_last = sdf.format(calendar.getTime());
         StringBuffer endStr = new StringBuffer().append(day_last).append(" 23:59:59");
-        String s = endStr.toString();
-        return s;
+        return endStr.toString();
     }
 
     /***
