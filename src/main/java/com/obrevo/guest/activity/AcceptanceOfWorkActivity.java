@@ -707,8 +707,8 @@ public class AcceptanceOfWorkActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int top, Intent data) {
-		super.onActivityResult(requestCode, top, data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// 1006 matches the request sent from the area click. "Mark" defaults to 2 when missing, so
 		// only an explicit 1 applies a new area. The key "commuityName" must match the one the
 		// switch screen puts; missing ids fall back to 0.

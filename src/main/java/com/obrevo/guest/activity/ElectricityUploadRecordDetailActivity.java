@@ -78,14 +78,14 @@ public class ElectricityUploadRecordDetailActivity extends BaseActivity implemen
     @Override
     public void onSuccess(String s, int i) {
         try {
-            ElectricityUploadRecordDetailEntity yst = JsonParserUtil.getSingleBean(s, ElectricityUploadRecordDetailEntity.class);
-            if (yst.getCode() == 0) {
-                if (yst.getData().size() > 0) {
+            ElectricityUploadRecordDetailEntity detailEntity = JsonParserUtil.getSingleBean(s, ElectricityUploadRecordDetailEntity.class);
+            if (detailEntity.getCode() == 0) {
+                if (detailEntity.getData().size() > 0) {
                     // The heading uses the year and month of the first entry only.
-                    mTVUploadDate.setText(yst.getData().get(0).getYear() + "年" + yst.getData().get(0).getMonth() + "月");
+                    mTVUploadDate.setText(detailEntity.getData().get(0).getYear() + "年" + detailEntity.getData().get(0).getMonth() + "月");
 
                     // A new adapter is built for every successful response.
-                    mElectricityUploadRecordDetailAdapter = new ElectricityUploadRecordDetailAdapter(ElectricityUploadRecordDetailActivity.this, yst.getData());
+                    mElectricityUploadRecordDetailAdapter = new ElectricityUploadRecordDetailAdapter(ElectricityUploadRecordDetailActivity.this, detailEntity.getData());
                     mLVDetailRecord.setAdapter(mElectricityUploadRecordDetailAdapter);
 
                     mLLNoRelativeContent.setVisibility(View.GONE);

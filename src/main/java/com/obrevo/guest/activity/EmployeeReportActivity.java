@@ -215,7 +215,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
     /**
      * 选择点位后， 选择对象后返回数组
      */
-    private String[] intArrayExtra;
+    private String[] objectIds;
     /**
      * 拍照的请求码
      */
@@ -255,7 +255,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
     /**
      * oss 上传回调的进度条线程
      */
-    private UIDispatcher UIDispatcher;
+    private UIDispatcher uiDispatcher;
     /**
      * 图片名称
      */
@@ -460,7 +460,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
     private void initOSS() {
         // Built on the main Looper. Every upload and progress callback is given this dispatcher,
         // so it must exist before the first upload.
-        UIDispatcher = new UIDispatcher(Looper.getMainLooper());
+        uiDispatcher = new UIDispatcher(Looper.getMainLooper());
         //上传服务器
         ossService = initOSS("http://oss-cn-beijing.aliyuncs.com", "example-bucket");
     }
@@ -495,7 +495,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
         });
         // Report types are requested here and saved to preferences by parseOrderType or
         // parseNewOrderType.
-        if (!NetWorkUtil.getNetWorkIsAvailable(this)) {
+        if (!NetWorkUtil.getNetWorkIsUnavailable(this)) {
             DataInterface.getWorktaskTypeBySource(this);
         }
     }
@@ -736,7 +736,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
                     pointId = data.getStringExtra("pointId");
                     tianWenId = data.getStringExtra("tianWenId");
                     String listName = "";
-                    intArrayExtra = data.getStringArrayExtra("objectId");
+                    objectIds = data.getStringArrayExtra("objectId");
                     ArrayList<String> strings = data.getStringArrayListExtra("nameObject");
                     if (strings != null && strings.size() > 0) {
                         String finalsb = "";
@@ -808,7 +808,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
      * @return PutCallback
      */
     public UICallback<PutObjectRequest, PutObjectResult> getPutCallback() {
-        return new UICallback<PutObjectRequest, PutObjectResult>(UIDispatcher) {
+        return new UICallback<PutObjectRequest, PutObjectResult>(uiDispatcher) {
             @Override
             public void onSuccess(PutObjectRequest request, final PutObjectResult result) {
                 addCallback(new Runnable() {
@@ -878,7 +878,7 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
          * @return UIProgressCallback
          */
         public UIProgressCallback<T> get() {
-            return new UIProgressCallback<T>(UIDispatcher) {
+            return new UIProgressCallback<T>(uiDispatcher) {
                 @Override
                 public void onProgress(T request, final long currentSize, final long totalSize) {
                     // The math runs in long before the cast, so 100 * currentSize does not
@@ -1135,19 +1135,19 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 if (isOrNotSkyData) {
-                    if (NetWorkUtil.getNetWorkIsAvailable(this)) {
+                    if (NetWorkUtil.getNetWorkIsUnavailable(this)) {
                         saveData();
                     } else {
                         uploadingInformation();
                     }
                 } else if (type == 0) {
-                    if (NetWorkUtil.getNetWorkIsAvailable(this)) {
+                    if (NetWorkUtil.getNetWorkIsUnavailable(this)) {
                         localSaveNewspaperReport();
                     } else {
                         uploadingInformation();
                     }
                 } else if (type == 1) {
-                    if (NetWorkUtil.getNetWorkIsAvailable(this)) {
+                    if (NetWorkUtil.getNetWorkIsUnavailable(this)) {
                         localSaveNewspaperReport();
                     } else {
                         uploadingInformation();
@@ -1274,10 +1274,10 @@ public class EmployeeReportActivity extends BaseActivity implements View.OnClick
     private void uploadingInformation() {
         // Ids chosen in the point/object picker replace the array built from the plan extras. If
         // the picker returned nothing, the plan array is kept.
-        if (intArrayExtra != null && intArrayExtra.length > 0) {
+        if (objectIds != null && objectIds.length > 0) {
             jsonArray = new JSONArray();
-            for (int i = 0; i < intArrayExtra.length; i++) {
-                jsonArray.put(intArrayExtra[i]);
+            for (int i = 0; i < objectIds.length; i++) {
+                jsonArray.put(objectIds[i]);
             }
         }
         // List.remove(Object) drops only the first "000" add-tile placeholder. The check inside

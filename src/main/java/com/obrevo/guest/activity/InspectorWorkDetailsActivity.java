@@ -975,8 +975,8 @@ public class InspectorWorkDetailsActivity extends BaseActivity implements View.O
                 } else if (workEntity.getData().getDealState() == 3) {
                     mTv_overtime_countdown.setText("审核超时");
                     //计时结束后通知刷新审核列表
-                    StaffWorkListAcceptTwoEntity staffWorkListAcceptOneEntity = new StaffWorkListAcceptTwoEntity();
-                    EventBus.getDefault().post(staffWorkListAcceptOneEntity);
+                    StaffWorkListAcceptTwoEntity staffWorkListAcceptTwoEntity = new StaffWorkListAcceptTwoEntity();
+                    EventBus.getDefault().post(staffWorkListAcceptTwoEntity);
                 }
             }
             return strtime;

@@ -38,7 +38,7 @@ public class JobAcceptanceSwitchAreaActivity extends BaseActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_acceptance_switch_area);
         // Only reads intent extras into fields, so it can run before bindView.
-        initListView();
+        initLoginInfo();
         bindView();
         initListener();
         initData();
@@ -61,7 +61,7 @@ public class JobAcceptanceSwitchAreaActivity extends BaseActivity implements Vie
     /**
      * 获取到登陆信息 拿到一些需要的数据
      */
-    private void initListView() {
+    private void initLoginInfo() {
         // A missing bundle or login entity throws, which is caught here. The fields then keep
         // their defaults, with mNoChecked 0 and mPhone null.
         try {

@@ -240,14 +240,14 @@ public class LifePlannerActivitty extends BaseActivity implements View.OnClickLi
             // screen opens. finish() removes this screen so Back does not return to it.
             case DataInterface.request_confirm_button_mark://点击确定按钮
                 try {
-                    LoginWasSuccessfulEntity LoginWasSuccessfulEntity = JsonParserUtil.getSingleBean(response, LoginWasSuccessfulEntity.class);
-                    if (LoginWasSuccessfulEntity.getCode() == 0) {
+                    LoginWasSuccessfulEntity loginWasSuccessfulEntity = JsonParserUtil.getSingleBean(response, LoginWasSuccessfulEntity.class);
+                    if (loginWasSuccessfulEntity.getCode() == 0) {
                         ToastUtil.show("注册成功");
-                        SharedPerferenceUtil.saveLoginWasSuccessfulEntity(this, LoginWasSuccessfulEntity);
+                        SharedPerferenceUtil.saveLoginWasSuccessfulEntity(this, loginWasSuccessfulEntity);
                         startActivity(new Intent(this, LifePlannerMainActivity.class));
                         finish();
                     } else {
-                        ToastUtil.show(LoginWasSuccessfulEntity.getMessage());
+                        ToastUtil.show(loginWasSuccessfulEntity.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

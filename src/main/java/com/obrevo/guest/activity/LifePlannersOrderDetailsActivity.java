@@ -265,7 +265,7 @@ public class LifePlannersOrderDetailsActivity extends BaseActivity implements Ht
                 String productName = singleBean.getData().getProductName();
                 // Takes the first small picture. An empty list throws here before any view is set,
                 // so the whole card stays at its layout defaults and mLink stays null.
-                String bigPic = singleBean.getData().getSmallPicPathList().get(0);
+                String smallPic = singleBean.getData().getSmallPicPathList().get(0);
                 String price = singleBean.getData().getMarketPrice();
                 String sellPrice = singleBean.getData().getSellPrice();
                 int saleNumber = singleBean.getData().getSaleNumber();
@@ -274,7 +274,7 @@ public class LifePlannersOrderDetailsActivity extends BaseActivity implements Ht
                 mLink = singleBean.getData().getLink();
 
                 //加载图片
-                ImageUtils.loadShowNormalImage(mAct_iv_life_order_picture, bigPic, R.mipmap.default_icon_big, "details");
+                ImageUtils.loadShowNormalImage(mAct_iv_life_order_picture, smallPic, R.mipmap.default_icon_big, "details");
                 mAct_tv_life_order_title.setText(productName);
                 // The shown sales count is saleNumber plus 110, e.g. saleNumber 5 shows "销量 115".
                 mAct_tv_life_order_sales_volume.setText("销量 " + (saleNumber + 110));

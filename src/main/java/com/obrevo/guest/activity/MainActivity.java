@@ -62,8 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static int mLastSelectedFragment = -1;
 
     /**
-     * Values of the "tab" entry in the "tabParams" bundle. They coincide with GRAB_ORDER and
-     * MY_ORDER, which titleControl depends on.
+     * Values of the "tab" entry in the "tabParams" bundle.
      */
     private static final int TAB_NORMAL = 1;
     private static final int TAB_SERIOUS = 0;
@@ -71,8 +70,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static final int MY_ORDER = 1;
     public static final int ALL_WORKERS = 2;
     /**
-     * Login status codes. The raw 0, 1 and 2 in loginStatusChanged and LoginStatusEntity, and the
-     * stored status, follow the same order.
+     * Login status codes, as used by loginStatusChanged, LoginStatusEntity and the stored
+     * status.
      */
     private static final int REST_WORKER = 0;
     private static final int BUSY_WORKER = 1;
@@ -282,13 +281,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     // 标题控制
     private void titleControl(int index) {
 
-        // Tab indices share values with the title keys. GRAB_ORDER (0) equals TAB_SERIOUS and
-        // MY_ORDER (1) equals TAB_NORMAL, so both get the normal title. Only ALL_WORKERS (2) gets
-        // the special one.
+        // GRAB_ORDER and MY_ORDER get the normal title. Only ALL_WORKERS gets the special one.
         switch (index) {
 
-        case TAB_SERIOUS:
-        case TAB_NORMAL:
+        case GRAB_ORDER:
+        case MY_ORDER:
             normalTitle();
             break;
         case ALL_WORKERS:
@@ -626,7 +623,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         case MY_ORDER:
             try {
 
-                titleControl(TAB_NORMAL);
+                titleControl(MY_ORDER);
                 selectedButton(MY_ORDER);
 
                 if (mMyOrderFragment == null) {
@@ -758,8 +755,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void loginStatusChanged(int loginStatus) {
-        // Raw values follow REST, BUSY, IDLE. Any other value changes nothing, but the popup still
-        // closes.
+        // Any other value changes nothing, but the popup still closes.
         switch (loginStatus) {
         case REST_WORKER:
             changePopupSelected(REST_WORKER);

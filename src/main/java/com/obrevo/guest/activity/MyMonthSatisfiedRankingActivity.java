@@ -63,11 +63,11 @@ public class MyMonthSatisfiedRankingActivity extends BaseActivity implements Htt
     private void initData() {
         // The "checkMonth" extra is sent as the period. Community and worker ids come from
         // MyApplication and are sent as strings.
-        String checkDay = getIntent().getStringExtra("checkMonth");
+        String checkMonth = getIntent().getStringExtra("checkMonth");
         String masterId = String.valueOf(MyApplication.workerId);
         String communityId = String.valueOf(MyApplication.communityId);
         // The reply arrives in onSuccess with request id 91.
-        DataInterface.getMyMonthSatisfactionDegreeRanking(this, checkDay, communityId, masterId);
+        DataInterface.getMyMonthSatisfactionDegreeRanking(this, checkMonth, communityId, masterId);
         String head;
         LoginEntity loginEntity = SharedPerferenceUtil.getLoginEntityByString(this);
         // The avatar is loaded only when the stored head image is non-empty; otherwise the layout

@@ -224,7 +224,7 @@ public class NotUploadedActivity extends BaseActivity implements OssUploadUtils.
      * directly or after all of its images have been compressed and uploaded.
      */
     private void uploadingInformation(int position){
-        if (NetWorkUtil.getNetWorkIsAvailable(NotUploadedActivity.this)) {
+        if (NetWorkUtil.getNetWorkIsUnavailable(NotUploadedActivity.this)) {
             ToastUtil.show(NotUploadedActivity.this, "您当前的网络不可以用,请在网络状态好时再上传");
         } else {
             PatrolTaskCord patrolTaskCord = patrolTaskCordLists.get(position);

@@ -63,7 +63,7 @@ public class NotUploadedWorkOrdersActivity extends BaseActivity implements OssUp
     private TextView mTv_inspector_work_details_work_description;
     private AccurateHeightGridView mGv_inspector_work_details_work_img;
     private Button mBtn_continue_uploading;
-    private NotUpLoadedImageViewAdapter reportWorkOrdersDetailsAdapter;
+    private NotUpLoadedImageViewAdapter notUpLoadedImageViewAdapter;
     private String typeOfReportId;
     private String mWorkListNature;
     private String tianWenId;
@@ -229,7 +229,7 @@ public class NotUploadedWorkOrdersActivity extends BaseActivity implements OssUp
                     mGv_inspector_work_details_work_img.setVisibility(View.VISIBLE);
                     imageUrl.clear();
                     imageUrl.addAll(urls);
-                    reportWorkOrdersDetailsAdapter.notifyDataSetChanged();
+                    notUpLoadedImageViewAdapter.notifyDataSetChanged();
                 } else {
                     mGv_inspector_work_details_work_img.setVisibility(View.GONE);
                 }
@@ -261,8 +261,8 @@ public class NotUploadedWorkOrdersActivity extends BaseActivity implements OssUp
         mView_not_uploaded_equipment_information_bottom = findViewById(R.id.view_not_uploaded_equipment_information_bottom);
         mTv_not_uploaded_equipment_information = (TextView) findViewById(R.id.tv_not_uploaded_equipment_information);
 
-        reportWorkOrdersDetailsAdapter = new NotUpLoadedImageViewAdapter(this, imageUrl);
-        mGv_inspector_work_details_work_img.setAdapter(reportWorkOrdersDetailsAdapter);
+        notUpLoadedImageViewAdapter = new NotUpLoadedImageViewAdapter(this, imageUrl);
+        mGv_inspector_work_details_work_img.setAdapter(notUpLoadedImageViewAdapter);
         // getLoginInfo is dereferenced directly, so a login must already be stored before this
         // screen opens.
         SharedPerferenceUtil.getLoginEntityByString(this);
@@ -365,9 +365,9 @@ public class NotUploadedWorkOrdersActivity extends BaseActivity implements OssUp
     }
 
     private void uploadingInformation() {
-        // The no-network toast is shown, and nothing is sent, whenever getNetWorkIsAvailable
+        // The no-network toast is shown, and nothing is sent, whenever getNetWorkIsUnavailable
         // returns true.
-        if (NetWorkUtil.getNetWorkIsAvailable(NotUploadedWorkOrdersActivity.this)) {
+        if (NetWorkUtil.getNetWorkIsUnavailable(NotUploadedWorkOrdersActivity.this)) {
             ToastUtil.show(NotUploadedWorkOrdersActivity.this, "您当前的网络不可以用,请在网络状态好时再上传");
             return;
         }

@@ -633,9 +633,9 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
             int overtime = data.getMinute();
             int intOvertime = data.getProperty();
             //预约时间
-            String kind = data.getAppointmentTime();
-            if (kind == null) {
-                kind = "- -";
+            String appointmentTime = data.getAppointmentTime();
+            if (appointmentTime == null) {
+                appointmentTime = "- -";
             }
             //显示户内
             String houseType = data.getHouseTypeName();
@@ -661,7 +661,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements View.OnCli
                         mTVOrderOverOrAcc.setVisibility(View.GONE);
                     }
                     mIVSeriousOrder.setVisibility(View.GONE);
-                    mTVRepairTime.setText(kind);
+                    mTVRepairTime.setText(appointmentTime);
                     mLLRepairTime.setVisibility(View.VISIBLE);
                     break;
                 case 2:  //严重工单

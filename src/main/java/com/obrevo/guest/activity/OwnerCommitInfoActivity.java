@@ -369,8 +369,8 @@ public class OwnerCommitInfoActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private void initConfirmRepairData(String mInspectId) {
-        DataInterface.initCommitInfo(this, mInspectId);
+    private void initConfirmRepairData(String houseId) {
+        DataInterface.initCommitInfo(this, houseId);
         DataInterface.getNewspagerReportTypeTwoList(this,String.valueOf(tasktypeId));
     }
 

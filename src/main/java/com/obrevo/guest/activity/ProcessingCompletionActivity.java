@@ -114,7 +114,7 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
     private String pointId;//点位Id（获取的）
     private List<String> pointObjIds;//点位对象id
     private JSONArray objectJsonArray;//上传获取的点位对象的id
-    private String[] intArrayExtra;//获取的点位对象的id
+    private String[] objectIds;//获取的点位对象的id
 
     private RelativeLayout mRlProcessingRepairContent;
     //本人维修
@@ -937,10 +937,10 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
 
                 // Copies the order's existing point-object ids, so an order whose point is left
                 // untouched is resubmitted with them.
-                intArrayExtra = new String[pointObjIds.size()];
+                objectIds = new String[pointObjIds.size()];
                 for (int i = 0; i < pointObjIds.size(); i++) {
 
-                    intArrayExtra[i] = pointObjIds.get(i);
+                    objectIds[i] = pointObjIds.get(i);
 
                 }
 
@@ -1027,13 +1027,13 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
                     uploadPointId = data.getStringExtra("tianWenId");
                     // Reset so that a point without objects does not keep the previous point's
                     // object ids.
-                    intArrayExtra = null;
+                    objectIds = null;
                     ArrayList<String> nameList = data.getStringArrayListExtra("nameObject");
                     //点位关联的对象
                     if (nameList != null && nameList.size() > 0) {
                         // Object ids are read only when object names are returned, and they are
                         // submitted in the order the picker gives.
-                        intArrayExtra = data.getStringArrayExtra("objectId");
+                        objectIds = data.getStringArrayExtra("objectId");
 
                         String buffer = "";
                         for (int i = 0; i < nameList.size(); i++) {
@@ -1077,7 +1077,7 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
             try {
                 ArrayList<String> nameList = data.getStringArrayListExtra("nameObject");
                 if (nameList != null && nameList.size() > 0) {
-                    intArrayExtra = data.getStringArrayExtra("objectId");
+                    objectIds = data.getStringArrayExtra("objectId");
 
                     String buffer = "";
                     for (int i = 0; i < nameList.size(); i++) {
@@ -1229,12 +1229,12 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
     private void uploadingInformation() {
 
         //获取巡检对象Id的数据
-        if (intArrayExtra != null && intArrayExtra.length > 0) {
-            // Rebuilt from intArrayExtra on every submit. When intArrayExtra is null or empty, the
+        if (objectIds != null && objectIds.length > 0) {
+            // Rebuilt from objectIds on every submit. When objectIds is null or empty, the
             // array from an earlier attempt, or null, is what gets sent.
             objectJsonArray = new JSONArray();
-            for (int i = 0; i < intArrayExtra.length; i++) {
-                objectJsonArray.put(intArrayExtra[i]);
+            for (int i = 0; i < objectIds.length; i++) {
+                objectJsonArray.put(objectIds[i]);
             }
         }
 

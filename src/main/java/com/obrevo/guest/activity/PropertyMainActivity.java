@@ -521,8 +521,8 @@ public class PropertyMainActivity extends BaseActivity implements View.OnClickLi
                     // also removes the "暂无相关数据" placeholder once real blocks arrive.
                     mBlockList.clear();
                     PropertyBlockEntity propertyBlockEntity = JsonParserUtil.getSingleBean(result, PropertyBlockEntity.class);
-                    List<String> dataBean = propertyBlockEntity.getData();
-                    mBlockList.addAll(dataBean);
+                    List<String> blockList = propertyBlockEntity.getData();
+                    mBlockList.addAll(blockList);
                     mBlockAdapter.notifyDataSetChanged();
                     mShapeLoadingDialog.dismiss();
                 }catch (Exception e){

@@ -159,9 +159,9 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
             if (map.keySet().contains(feesType)) {
                 map.get(feesType).add(payItemsBean);
             }else{
-                List<PropertyNeedPayInfoEntity.DataBeanX.DataBean.PayItemsBean> ss = new ArrayList<>();
-                ss.add(payItemsBean);
-                map.put(feesType,ss);
+                List<PropertyNeedPayInfoEntity.DataBeanX.DataBean.PayItemsBean> feesTypeItems = new ArrayList<>();
+                feesTypeItems.add(payItemsBean);
+                map.put(feesType,feesTypeItems);
             }
         }
         // HashMap iteration decides group order, so groups need not follow input order; entities,

@@ -48,7 +48,7 @@ public class SelectPatrolImageActivity extends AppCompatActivity implements View
     /**
      * Holds the ticked entries in the order they were ticked.
      */
-    private List<SelectPatrolImageEntity.DataBean.ListBean> integers = new ArrayList<>();
+    private List<SelectPatrolImageEntity.DataBean.ListBean> selectedObjects = new ArrayList<>();
     /**
      * 选中巡检对象的名称
      */
@@ -108,10 +108,10 @@ public class SelectPatrolImageActivity extends AppCompatActivity implements View
                         // reflects this tap.
                         CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_select_patrol_image);
                         if (checkBox.isChecked()) {
-                            integers.add(listBeanList.get(position));
+                            selectedObjects.add(listBeanList.get(position));
                         } else {
                             // Unticking removes the first entry equal to this row's entity.
-                            integers.remove(listBeanList.get(position));
+                            selectedObjects.remove(listBeanList.get(position));
                         }
                         break;
                 }
@@ -155,19 +155,19 @@ public class SelectPatrolImageActivity extends AppCompatActivity implements View
     private void setVariableArray() {
 
         // Confirming with nothing ticked only shows a toast and keeps the screen open.
-        if (integers.size() > 0) {
-            // meterImage and nameObject are filled in the same loop. Index i in both refers to the
+        if (selectedObjects.size() > 0) {
+            // objectIds and nameObject are filled in the same loop. Index i in both refers to the
             // same ticked entry.
-            String[] meterImage = new String[integers.size()];
-            for (int i = 0; i < integers.size(); i++) {
-                String tianWenId = integers.get(i).getTianWenId();
-                nameObject.add(integers.get(i).getName());
-                meterImage[i] = tianWenId;
+            String[] objectIds = new String[selectedObjects.size()];
+            for (int i = 0; i < selectedObjects.size(); i++) {
+                String tianWenId = selectedObjects.get(i).getTianWenId();
+                nameObject.add(selectedObjects.get(i).getName());
+                objectIds[i] = tianWenId;
             }
 
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putStringArray("objectId", meterImage);
+            bundle.putStringArray("objectId", objectIds);
             bundle.putStringArrayList("nameObject", nameObject);
             intent.putExtras(bundle);
             // The caller must check for result code 1001, not RESULT_OK. It reads the "objectId"

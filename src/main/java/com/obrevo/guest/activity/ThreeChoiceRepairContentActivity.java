@@ -106,11 +106,11 @@ public class ThreeChoiceRepairContentActivity extends BaseActivity implements Vi
     @Override
     public void onSuccess(String json, int requestCode) {
         try {
-            ChoiceRepairContentEntity buildingEntity = JsonParserUtil.getSingleBean(json, ChoiceRepairContentEntity.class);
+            ChoiceRepairContentEntity choiceRepairContentEntity = JsonParserUtil.getSingleBean(json, ChoiceRepairContentEntity.class);
             // Only code 0 builds the list. Any other code, or a parse exception, leaves the screen
             // without an adapter.
-            if (buildingEntity.getCode() == 0) {
-                data = buildingEntity.getData();
+            if (choiceRepairContentEntity.getCode() == 0) {
+                data = choiceRepairContentEntity.getData();
                 adapter = new ChoiceRepairContentAdapter(R.layout.choice_repair_content_item, data);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 // Item animation runs on every bind, not only the first time an item is shown.
@@ -134,11 +134,11 @@ public class ThreeChoiceRepairContentActivity extends BaseActivity implements Vi
         ChoiceRepairContentEntity.DataBean dataBean = data.get(position);
         // Codes are compared, not positions, so every entry sharing the picked code ends up
         // checked.
-        for (ChoiceRepairContentEntity.DataBean polyBean : data) {
-            if (dataBean.getCode() == polyBean.getCode()) {
-                polyBean.setChecked(true);
+        for (ChoiceRepairContentEntity.DataBean bean : data) {
+            if (dataBean.getCode() == bean.getCode()) {
+                bean.setChecked(true);
             } else {
-                polyBean.setChecked(false);
+                bean.setChecked(false);
             }
         }
         // This must run before the next line rewrites the name. For example, "A", "B" and "C" show

@@ -207,14 +207,14 @@ public class TodayIntegralActivity extends BaseActivity implements View.OnClickL
 
     private void parseIntegralDeatail(String json) {
         try {
-            TodayIntegralDetailEntity ruleEntity = JsonParserUtil.getSingleBean(json, TodayIntegralDetailEntity.class);
-            if (ruleEntity.getCode() == 0) {
-                TodayIntegralDetailEntity.DataBean.MasterRankBean masterRank = ruleEntity.getData().getMasterRank();
+            TodayIntegralDetailEntity todayIntegralDetailEntity = JsonParserUtil.getSingleBean(json, TodayIntegralDetailEntity.class);
+            if (todayIntegralDetailEntity.getCode() == 0) {
+                TodayIntegralDetailEntity.DataBean.MasterRankBean masterRank = todayIntegralDetailEntity.getData().getMasterRank();
                 // The stats are stored before the fragments are created below, so the getters
                 // already return this reply's data when the fragments ask.
-                worktaskStat = ruleEntity.getData().getWorktaskStat();
-                List<TodayIntegralDetailEntity.DataBean.AllMasterRankBean> allMasterRank = ruleEntity.getData().getAllMasterRank();
-                repairStat = ruleEntity.getData().getRepairStat();
+                worktaskStat = todayIntegralDetailEntity.getData().getWorktaskStat();
+                List<TodayIntegralDetailEntity.DataBean.AllMasterRankBean> allMasterRank = todayIntegralDetailEntity.getData().getAllMasterRank();
+                repairStat = todayIntegralDetailEntity.getData().getRepairStat();
 
                 // With no rank for this worker, name and rank are cleared and the score shows "0".
                 // The "NO." label keeps its previous text.
@@ -228,10 +228,10 @@ public class TodayIntegralActivity extends BaseActivity implements View.OnClickL
                     mAct_tv_integral_ranking.setText("");
                     mAllMyIntegral.setText("0");
                 }
-                mAllIntegral.setText(String.valueOf(ruleEntity.getData().getTotalScore()));
+                mAllIntegral.setText(String.valueOf(todayIntegralDetailEntity.getData().getTotalScore()));
                 mLLWorkerOrderType.setVisibility(View.VISIBLE);
 
-                IntegralRankAdapter adpater = new IntegralRankAdapter(R.layout.integral_rank_item, allMasterRank, ruleEntity.getData().getHeadImgPrefix());
+                IntegralRankAdapter adpater = new IntegralRankAdapter(R.layout.integral_rank_item, allMasterRank, todayIntegralDetailEntity.getData().getHeadImgPrefix());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 mAct_rcl_integral_list.setLayoutManager(layoutManager);
                 mAct_rcl_integral_list.setAdapter(adpater);

@@ -157,7 +157,7 @@ public class TransferMasterListActivity extends BaseActivity implements View.OnC
         switch (requestCode) {
             // 80 is a worker-list page and 81 is the transfer reply.
             case DataInterface.request_get_all_transfer_master_mark:
-                analyzingNewspaperType(json);
+                analyzingWorkerList(json);
                 break;
             case DataInterface.request_transfer_work_order_mark:
                 paraseTransferWorkOrder(json);
@@ -186,7 +186,7 @@ public class TransferMasterListActivity extends BaseActivity implements View.OnC
     }
 
     //解析数据
-    private void analyzingNewspaperType(String json) {
+    private void analyzingWorkerList(String json) {
         try {
             AllWorkerEntity allWorkerEntity = JsonParserUtil.
                     getSingleBean(json, AllWorkerEntity.class);

@@ -84,7 +84,7 @@ public class TypeOfReportActivity extends BaseActivity implements View.OnClickLi
         // Without a network connection, the list is filled from the response cached in shared
         // preferences. With one, a request by source is issued, and its answer comes back
         // through onSuccess with type 110.
-        if(NetWorkUtil.getNetWorkIsAvailable(this)){
+        if(NetWorkUtil.getNetWorkIsUnavailable(this)){
             // The cache holds the last getWorktaskTypeBySource reply, so it is read the same way.
             parseWorkTaskTypeBySource(SharedPerferenceUtil.getNewsPaperReportType(this));
         }else{

@@ -79,7 +79,7 @@ public class ComplaintImgAndVedioAdapter extends BaseAdapter {
         String path = datas.get(position);
         // The video check comes first. A path that is neither a video nor "000" is shown as an
         // image.
-        if (getVideoPic(datas.get(position))) {
+        if (isVideo(datas.get(position))) {
             // A frame is decoded from the file on every bind of a video row. A null result leaves
             // the tile blank.
             Bitmap videoPic = createVideoThumbnail(datas.get(position));
@@ -154,7 +154,7 @@ public class ComplaintImgAndVedioAdapter extends BaseAdapter {
         return bitmap;
     }
 
-    public boolean getVideoPic(String mPath) {
+    public boolean isVideo(String mPath) {
         return MediaFile.isVideoFileType(mPath);
     }
 

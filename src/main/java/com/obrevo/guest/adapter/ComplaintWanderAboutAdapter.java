@@ -68,7 +68,7 @@ public class ComplaintWanderAboutAdapter extends BaseAdapter {
         //图片列表
         List<String> imgList = orderEntity.getImages();
         //操作人电话
-        String remarkName = orderEntity.getOperatorPhone();
+        String operatorPhone = orderEntity.getOperatorPhone();
         //详细描述
         String operateDetail = orderEntity.getOperateDetail();
         orderEntity.getRemark();
@@ -111,15 +111,15 @@ public class ComplaintWanderAboutAdapter extends BaseAdapter {
             holder.mOwner_order_details_describe_tv.setText(remarkString);
 
         }
-        // remarkName holds the operator phone. The phone row is shown only when it is non-empty.
-        if (remarkName == null || remarkName.isEmpty()) {
+        // The phone row is shown only when the operator phone is non-empty.
+        if (operatorPhone == null || operatorPhone.isEmpty()) {
 
             holder.mOwner_order_details_phone_ll_item.setVisibility(View.GONE);
 
         } else {
 
             holder.mOwner_order_details_phone_ll_item.setVisibility(View.VISIBLE);
-            holder.mOwner_order_details_contact_number_name_tv_item.setText(remarkName);
+            holder.mOwner_order_details_contact_number_name_tv_item.setText(operatorPhone);
 
         }
         //流程类型

@@ -112,8 +112,8 @@ public class DetailsOfStaffWorkOrdersAdapter extends BaseAdapter {
                 }
                 String string = sb.toString();
 //                截取 获得排除最后面字符后的字符
-                String checkbox = string.substring(0, string.length() - 1);
-                holder.mTv_details_materials_used.setText("使用物料：" + checkbox);
+                String materials = string.substring(0, string.length() - 1);
+                holder.mTv_details_materials_used.setText("使用物料：" + materials);
             } else {
                 holder.mTv_details_materials_used.setText("使用物料：");
             }

@@ -56,7 +56,7 @@ public class ElectricityUploadRecordDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_electricity_upload_detail_record, null);
-            viewHolder.mTVDate =  convertView.findViewById(R.id.item_electricity_upload_detail_record_tv_block);
+            viewHolder.mTVLocation =  convertView.findViewById(R.id.item_electricity_upload_detail_record_tv_block);
             viewHolder.mTVCount =  convertView.findViewById(R.id.item_electricity_upload_detail_record_tv_count);
             convertView.setTag(viewHolder);
         } else {
@@ -66,7 +66,7 @@ public class ElectricityUploadRecordDetailAdapter extends BaseAdapter {
         // A failure binding this row is only logged; the view is still returned.
         try {
             // Shown as block-unit-room, e.g. block 3, unit 2, room 1101 gives "3-2-1101".
-            viewHolder.mTVDate.setText(electricityUploadRecordDetailList.get(position).getBlock() + "-" + electricityUploadRecordDetailList.get(position).getUnit() + "-" + electricityUploadRecordDetailList.get(position).getRoom());
+            viewHolder.mTVLocation.setText(electricityUploadRecordDetailList.get(position).getBlock() + "-" + electricityUploadRecordDetailList.get(position).getUnit() + "-" + electricityUploadRecordDetailList.get(position).getRoom());
             viewHolder.mTVCount.setText(String.valueOf(electricityUploadRecordDetailList.get(position).getQuantity()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class ElectricityUploadRecordDetailAdapter extends BaseAdapter {
 
     public static class ViewHolder {
 
-        private TextView mTVDate;
+        private TextView mTVLocation;
         private TextView mTVCount;
     }
 }

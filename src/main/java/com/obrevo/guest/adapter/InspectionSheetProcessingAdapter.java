@@ -296,7 +296,7 @@ public class InspectionSheetProcessingAdapter extends BaseQuickAdapter<Inspectio
                 // 60,000 = 1,800,000 ms, and the extra 5,000 ms puts the deadline 30 minutes 5
                 // seconds after the start time. A non-numeric value throws NumberFormatException,
                 // which this method does not catch, so it ends in the catch in convert.
-                long detTime = (long) Long.parseLong(item.getTimeoutPeriod()) * (60 * 1000);
+                long detTime = Long.parseLong(item.getTimeoutPeriod()) * (60 * 1000);
                 long time = time1 + detTime + 5000;
                 Long duration = time - System.currentTimeMillis();
                 // The timer map is keyed by the hash of this row's countdown TextView. A reused
@@ -364,7 +364,7 @@ public class InspectionSheetProcessingAdapter extends BaseQuickAdapter<Inspectio
                 Date date1 = sft.parse(item.getOrdersTime());
                 long time1 = date1.getTime();
                 Log.e("TAG", "时间==" + time1);
-                long detTime = (long) Long.parseLong(item.getTimeoutPeriod()) * (60 * 1000);
+                long detTime = Long.parseLong(item.getTimeoutPeriod()) * (60 * 1000);
                 long time = time1 + detTime + 5000;
                 Long duration = time - System.currentTimeMillis();
 
@@ -425,7 +425,7 @@ public class InspectionSheetProcessingAdapter extends BaseQuickAdapter<Inspectio
                 Date date1 = sft.parse(item.getFinishDate());
                 long time1 = date1.getTime();
                 Log.e("TAG", "时间==" + time1);
-                long detTime = (long) Long.parseLong(item.getTimeoutPeriod()) * (60 * 1000);
+                long detTime = Long.parseLong(item.getTimeoutPeriod()) * (60 * 1000);
                 long time = time1 + detTime + 5000;
                 Long duration = time - System.currentTimeMillis();
 

@@ -27,8 +27,8 @@ public class OtherMasterOrderAdapter extends BaseQuickAdapter<OwnerMyOrderListEn
         // partly filled instead of stopping the list.
         try {
             holder.setText(R.id.owner_my_order_item_tv_address, item.getHouseInfo());
-            ImageView iv_jiaji = (ImageView) holder.getView(R.id.owner_my_order_item_btn_confirm);
-            iv_jiaji.setVisibility(View.GONE);
+            ImageView confirm = (ImageView) holder.getView(R.id.owner_my_order_item_btn_confirm);
+            confirm.setVisibility(View.GONE);
             //工单紧急类型
             int property = item.getProperty();
             ImageView repairSerious = (ImageView) holder.getView(R.id.owner_my_order_iv_serious);
@@ -68,7 +68,7 @@ public class OtherMasterOrderAdapter extends BaseQuickAdapter<OwnerMyOrderListEn
                 // be recycled here.
                 holder.getView(R.id.owner_my_order_item_tv_sub_status).setVisibility(View.VISIBLE);
                 int subStatus = item.getCompleteState();
-                        View iv = (View) holder.getView(R.id.owner_my_order_item_tv_sub_status);
+                        View subStatusView = (View) holder.getView(R.id.owner_my_order_item_tv_sub_status);
                         if (orderStatus == 5) {
                             int score = item.getScore();
                             // A positive score is shown as, for example, "评价: 4星". A zero or
@@ -78,14 +78,14 @@ public class OtherMasterOrderAdapter extends BaseQuickAdapter<OwnerMyOrderListEn
                             } else {
                                 holder.setText(R.id.owner_my_order_item_tv_sub_status, "已完成");
                             }
-                            iv.setBackgroundResource(R.drawable.sub_state_grey_frame);
+                            subStatusView.setBackgroundResource(R.drawable.sub_state_grey_frame);
                         } else if (orderStatus == 6) {
                             holder.setText(R.id.owner_my_order_item_tv_sub_status, "已取消");
-                            iv.setBackgroundResource(R.drawable.sub_state_grey_frame);
+                            subStatusView.setBackgroundResource(R.drawable.sub_state_grey_frame);
                         } else {
 
                             holder.setText(R.id.owner_my_order_item_tv_sub_status, "已关闭");
-                            iv.setBackgroundResource(R.drawable.sub_state_blue_frame);
+                            subStatusView.setBackgroundResource(R.drawable.sub_state_blue_frame);
                         }
 
                 holder.setText(R.id.owner_my_order_receipt_time_title, "完成时间:");

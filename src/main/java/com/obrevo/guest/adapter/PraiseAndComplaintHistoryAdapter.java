@@ -15,10 +15,10 @@ public class PraiseAndComplaintHistoryAdapter extends BaseQuickAdapter<Complaint
     private List<ComplaintHistoryListEntity.DataBean> datas;
     private String praiseOrcomplaint;
 
-    public PraiseAndComplaintHistoryAdapter(int layoutResId, @Nullable List<ComplaintHistoryListEntity.DataBean> data, String inout) {
+    public PraiseAndComplaintHistoryAdapter(int layoutResId, @Nullable List<ComplaintHistoryListEntity.DataBean> data, String praiseOrcomplaint) {
         super(layoutResId, data);
         this.datas = data;
-        this.praiseOrcomplaint = inout;
+        this.praiseOrcomplaint = praiseOrcomplaint;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class RecommandFurnishingAdapter extends BaseQuickAdapter<LifeRecommandEn
             // Only the first picture is used; the default picture is set first, so when an empty
             // list throws and the catch skips the image load, the default picture stays shown.
             ((ImageView) helper.getView(R.id.act_iv_picture)).setImageResource(R.mipmap.default_icon_big);
-            ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_iv_picture), (String) item.getSmallPicPathList().get(0), R.mipmap.default_icon_big, "recommand");
+            ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_iv_picture), item.getSmallPicPathList().get(0), R.mipmap.default_icon_big, "recommand");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class RecommandShopAdapter extends BaseQuickAdapter<LifeRecommandEntity.D
             if (item.getSmallPicPathList().isEmpty()) {
                 ((ImageView) helper.getView(R.id.act_iv_picture)).setImageResource(R.mipmap.default_icon_big);
             } else {
-                ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_iv_picture), (String) item.getSmallPicPathList().get(0), R.mipmap.default_icon_big, "recommand");
+                ImageUtils.loadShowNormalImage((ImageView) helper.getView(R.id.act_iv_picture), item.getSmallPicPathList().get(0), R.mipmap.default_icon_big, "recommand");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,25 +24,25 @@ public class WaterBlockAdapter extends BaseAdapter {
      * Lists water-meter block names and marks blocks that still have records waiting for upload.
      */
     private Context context;
-    private List<String> eletricityBlockList;
+    private List<String> waterBlockList;
     private ViewHolder viewHolder;
     private long size;
     private Handler mHandler;
 
     public WaterBlockAdapter(Context context,
-                             List<String> eletricityBlockList) {
+                             List<String> waterBlockList) {
         this.context = context;
-        this.eletricityBlockList = eletricityBlockList;
+        this.waterBlockList = waterBlockList;
     }
 
     @Override
     public int getCount() {
-        return eletricityBlockList.size();
+        return waterBlockList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return eletricityBlockList.get(position);
+        return waterBlockList.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class WaterBlockAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.mTVBlock.setText(eletricityBlockList.get(position));
+        viewHolder.mTVBlock.setText(waterBlockList.get(position));
         // A communityId of -1 triggers a reload of login info from shared preferences before the
         // query below reads communityId.
         if (MyApplication.communityId == -1) {
@@ -70,7 +70,7 @@ public class WaterBlockAdapter extends BaseAdapter {
         }
         // This count is queried from the database on every bind. Any count above 0 marks the block
         // as pending. Otherwise the label is cleared so a reused row does not keep it.
-        long notUploadedCount = DBUtil.dbIsUploadedByBlock(context, eletricityBlockList.get(position), 0, MyApplication.communityId);
+        long notUploadedCount = DBUtil.dbIsUploadedByBlock(context, waterBlockList.get(position), 0, MyApplication.communityId);
         if (notUploadedCount > 0) {
             viewHolder.mTVUploadState.setText("待上传");
         } else

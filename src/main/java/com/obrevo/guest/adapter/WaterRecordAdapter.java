@@ -60,7 +60,7 @@ public class WaterRecordAdapter extends BaseAdapter {
             viewHolder = new WaterRecordAdapter.ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_water_record, null);
             viewHolder.mTVLocation = (TextView) convertView.findViewById(R.id.item_water_record_tv_location);
-            viewHolder.mTVElectricityRecord = (TextView) convertView.findViewById(R.id.item_water_record_tv_water);
+            viewHolder.mTVWaterRecord = (TextView) convertView.findViewById(R.id.item_water_record_tv_water);
             viewHolder.mBtnRecord = (Button) convertView.findViewById(R.id.item_water_record_btn_record);
             convertView.setTag(viewHolder);
         } else {
@@ -70,7 +70,7 @@ public class WaterRecordAdapter extends BaseAdapter {
         viewHolder.mTVLocation.setText(waterRecordList.get(position).getBlock() + "-" + waterRecordList.get(position).getUnit() + "-" + waterRecordList.get(position).getRoom());
         // Quantity 0 shows "待抄表" with the record button. Any other value, negatives included,
         // shows the number with the modify button.
-        viewHolder.mTVElectricityRecord.setText(waterRecordList.get(position).getQuantity() == 0 ? "待抄表" : waterRecordList.get(position).getQuantity() + "");
+        viewHolder.mTVWaterRecord.setText(waterRecordList.get(position).getQuantity() == 0 ? "待抄表" : waterRecordList.get(position).getQuantity() + "");
         // Both branches set text and background, so a reused row never keeps the previous row's
         // button style.
         if (waterRecordList.get(position).getQuantity() != 0) {
@@ -137,7 +137,7 @@ public class WaterRecordAdapter extends BaseAdapter {
 
     public static class ViewHolder {
         private TextView mTVLocation;
-        private TextView mTVElectricityRecord;
+        private TextView mTVWaterRecord;
         private Button mBtnRecord;
     }
 }

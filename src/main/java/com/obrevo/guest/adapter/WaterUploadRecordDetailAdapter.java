@@ -25,9 +25,9 @@ public class WaterUploadRecordDetailAdapter extends BaseAdapter {
     private WaterUploadRecordDetailAdapter.ViewHolder viewHolder;
 
     public WaterUploadRecordDetailAdapter(Context context,
-                                          List<WaterUploadRecordDetailEntity.DataBean> electricityUploadRecordDetailList) {
+                                          List<WaterUploadRecordDetailEntity.DataBean> waterUploadRecordDetailList) {
         this.context = context;
-        this.waterUploadRecordDetailList = electricityUploadRecordDetailList;
+        this.waterUploadRecordDetailList = waterUploadRecordDetailList;
     }
 
     @Override
@@ -51,8 +51,7 @@ public class WaterUploadRecordDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new WaterUploadRecordDetailAdapter.ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_electricity_upload_detail_record, null);
-            // mTVDate holds the block-unit-room address here, e.g. "3-2-501", not a date.
-            viewHolder.mTVDate = (TextView) convertView.findViewById(R.id.item_electricity_upload_detail_record_tv_block);
+            viewHolder.mTVLocation = (TextView) convertView.findViewById(R.id.item_electricity_upload_detail_record_tv_block);
             viewHolder.mTVCount = (TextView) convertView.findViewById(R.id.item_electricity_upload_detail_record_tv_count);
             convertView.setTag(viewHolder);
         } else {
@@ -62,7 +61,7 @@ public class WaterUploadRecordDetailAdapter extends BaseAdapter {
         // Binding errors are printed and logged, not thrown. The row then keeps whatever text its
         // reused view already had.
         try {
-            viewHolder.mTVDate.setText(waterUploadRecordDetailList.get(position).getBlock() + "-" + waterUploadRecordDetailList.get(position).getUnit() + "-" + waterUploadRecordDetailList.get(position).getRoom());
+            viewHolder.mTVLocation.setText(waterUploadRecordDetailList.get(position).getBlock() + "-" + waterUploadRecordDetailList.get(position).getUnit() + "-" + waterUploadRecordDetailList.get(position).getRoom());
             // The reading is shown as a plain number with no unit, e.g. 0 becomes "0".
             viewHolder.mTVCount.setText(waterUploadRecordDetailList.get(position).getQuantity() + "");
         } catch (Exception e) {
@@ -73,7 +72,7 @@ public class WaterUploadRecordDetailAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        private TextView mTVDate;
+        private TextView mTVLocation;
         private TextView mTVCount;
     }
 }

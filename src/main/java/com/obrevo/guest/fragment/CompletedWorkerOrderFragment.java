@@ -328,7 +328,7 @@ public class CompletedWorkerOrderFragment extends BasePageFragment implements Vi
         /**
          * 未超时
          */
-        int overTime = AcceptanceOfWorkActivity.notOutOfTime;
+        int notOverTime = AcceptanceOfWorkActivity.notOutOfTime;
         /**
          * 自行检查
          */
@@ -373,8 +373,8 @@ public class CompletedWorkerOrderFragment extends BasePageFragment implements Vi
         //timeoutState
         timeoutState = new JSONArray();
         // Not timed out is coded 0 and timed out is coded 1. Selecting both gives [0,1].
-        if (overTime == 0) {
-            timeoutState.put(overTime);
+        if (notOverTime == 0) {
+            timeoutState.put(notOverTime);
         }
         if (overtimeWork == 1) {
             timeoutState.put(overtimeWork);

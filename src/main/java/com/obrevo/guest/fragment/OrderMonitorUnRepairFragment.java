@@ -499,7 +499,7 @@ public class OrderMonitorUnRepairFragment extends BaseFragment implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TurnHandlerOrderEntity jumpOrderEntity) {
+    public void onEventMainThread(TurnHandlerOrderEntity turnHandlerOrderEntity) {
         page = 1;
         isJumpOrderRefresh = true;
         initData();

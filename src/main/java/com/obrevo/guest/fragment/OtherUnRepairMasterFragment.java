@@ -291,7 +291,7 @@ public class OtherUnRepairMasterFragment extends BaseFragment implements SwipeRe
      * the list instead of appending to it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(OtherUnrepairRefreshEntity myOrderEntity) {
+    public void onEventMainThread(OtherUnrepairRefreshEntity otherUnrepairRefreshEntity) {
         pageNumber = 1;
         isFromPullDownRefresh = true;
         initData();

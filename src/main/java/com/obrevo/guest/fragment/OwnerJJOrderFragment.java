@@ -372,14 +372,14 @@ public class OwnerJJOrderFragment extends BaseFragment implements
 
     private void GrabSheetRequestCallBack(String msg) {
         try {
-            OwnerGrabSheetEntity emptyEntity = JsonParserUtil.getSingleBean(msg, OwnerGrabSheetEntity.class);
+            OwnerGrabSheetEntity grabSheetEntity = JsonParserUtil.getSingleBean(msg, OwnerGrabSheetEntity.class);
             // On success the message comes from the response data, and JumpOrderEntity is posted
             // to other subscribers.
-            if (emptyEntity.getCode() == 0) {
-                ToastUtil.show(getActivity(), emptyEntity.getData());
+            if (grabSheetEntity.getCode() == 0) {
+                ToastUtil.show(getActivity(), grabSheetEntity.getData());
                 EventBus.getDefault().post(new JumpOrderEntity());
             } else {
-                Toast.makeText(getActivity(), emptyEntity.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), grabSheetEntity.getMessage(), Toast.LENGTH_LONG).show();
                 // On a failed grab, page 1 is reloaded and replaces the list, since the order set
                 // has likely changed.
                 pageNumber = 1;

@@ -343,7 +343,7 @@ public class OwnerMyOrderFragment extends BaseFragment implements TabLayout.OnTa
 
         /**
          * Inflates a fresh label view per tab. Position 0 is styled as selected to match the tab
-         * selected at 104.
+         * selected in intComponent.
          */
         public View getTabView(int position) {
             View view = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.grab_indactor_copy, null);

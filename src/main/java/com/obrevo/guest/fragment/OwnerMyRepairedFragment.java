@@ -356,7 +356,7 @@ public class OwnerMyRepairedFragment extends BaseFragment implements SwipeRefres
      * Posted by OwnerMyOrderFragment 500 ms after its TAB_REPAIRED tab is selected.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RepairedRefreshEntity unrepairRefreshEntity){
+    public void onEventMainThread(RepairedRefreshEntity repairedRefreshEntity){
         isFromPullDownRefresh = true;
         mPageNum = 1;
         LogUtil.e("RepairedRefreshEntity");

@@ -210,12 +210,12 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
                             if(furniture.size() > 0){
                                 mAct_ll_fuinishing.setVisibility(View.VISIBLE);//显示
                                 // Built the same way as the shop list, with the same row layout.
-                                RecommandFurnishingAdapter RecommandFurnishingAdapter = new RecommandFurnishingAdapter(R.layout.fragment_recommend_list_item,furniture);
-                                mAct_rv_home_furnishing.setAdapter(RecommandFurnishingAdapter);
+                                RecommandFurnishingAdapter recommandFurnishingAdapter = new RecommandFurnishingAdapter(R.layout.fragment_recommend_list_item,furniture);
+                                mAct_rv_home_furnishing.setAdapter(recommandFurnishingAdapter);
                                 LinearLayoutManager homefurnishingLayoutManager = new LinearLayoutManager(getActivity());
                                 mAct_rv_home_furnishing.setNestedScrollingEnabled(false);
                                 mAct_rv_home_furnishing.setLayoutManager(homefurnishingLayoutManager);
-                                RecommandFurnishingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {//条目点击事件
+                                recommandFurnishingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {//条目点击事件
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         String link = furniture.get(position).getLink();

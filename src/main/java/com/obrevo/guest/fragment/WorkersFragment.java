@@ -99,7 +99,7 @@ public class WorkersFragment extends BaseFragment implements View.OnClickListene
         initComponent();
         // Turns the spinner on before the first request; paraseData or parseError turns it off.
         mSwipeRefreshLayout.setRefreshing(true);
-        initData(-1);
+        initData(ALL_WORKER);
         initRegisterListener();
         initSwipeRefreshLayoutSet();
         return view;
@@ -275,7 +275,7 @@ public class WorkersFragment extends BaseFragment implements View.OnClickListene
                 isFromPullDownRefresh = true;
                 workStatus = ALL_WORKER;
                 pageNumber=1;
-                initData(-1);
+                initData(ALL_WORKER);
                 break;
             case R.id.frag_workers_tv_busy_worker:
                 initSelectedCondition(BUSY_WORKER);

@@ -33,8 +33,8 @@ public class MyInspectionAdapter extends BaseQuickAdapter<MyInspectionEntity.Dat
         // State 0 highlights only the first step, 1 the first two, and any other value all three.
         // Every branch sets all six views because recycled holders would otherwise keep the
         // previous row's colors and icons.
-        int orderType = item.getState();
-        if (orderType == 0){
+        int state = item.getState();
+        if (state == 0){
             ((TextView)helper.getView(R.id.act_inspection_item_tv_no_start)).setTextColor(mContext.getResources()
                     .getColor(R.color.order_type));
             ((ImageView)helper.getView(R.id.act_inspection_item_img_no_start)).setImageResource(R.mipmap.checked);
@@ -44,7 +44,7 @@ public class MyInspectionAdapter extends BaseQuickAdapter<MyInspectionEntity.Dat
             ((TextView)helper.getView(R.id.act_inspection_item_tv_completed)).setTextColor(mContext.getResources()
                     .getColor(R.color.color_2c3540));
             ((ImageView)helper.getView(R.id.act_inspection_item_img_completed)).setImageResource(R.mipmap.unchecked);
-        }else if (orderType == 1){
+        }else if (state == 1){
             ((TextView)helper.getView(R.id.act_inspection_item_tv_no_start)).setTextColor(mContext.getResources()
                     .getColor(R.color.order_type));
             ((ImageView)helper.getView(R.id.act_inspection_item_img_no_start)).setImageResource(R.mipmap.checked);

@@ -43,7 +43,7 @@ public class SelectObjectIdActivity extends AppCompatActivity implements View.On
      * Holds checked items in the order they were checked. Unchecking removes the first equal
      * entry.
      */
-    private List<SelectObjectIdEntity.DataBean> integers = new ArrayList<>();
+    private List<SelectObjectIdEntity.DataBean> selectedObjects = new ArrayList<>();
     public ArrayList<String> nameObject = new ArrayList<>();
     private MySelectPatrolImageAdapter selectPatrolImageAdapter;
 
@@ -88,9 +88,9 @@ public class SelectObjectIdActivity extends AppCompatActivity implements View.On
                         if (checked) {
                             // position indexes listBeanList, the same list handed to the adapter,
                             // so both refer to the same row.
-                            integers.add(listBeanList.get(position));
+                            selectedObjects.add(listBeanList.get(position));
                         } else {
-                            integers.remove(listBeanList.get(position));
+                            selectedObjects.remove(listBeanList.get(position));
                         }
                         break;
                 }
@@ -125,13 +125,13 @@ public class SelectObjectIdActivity extends AppCompatActivity implements View.On
     private void setVariableArray() {
 
         // With nothing checked, only a toast is shown. The screen stays open and no result is set.
-        if (integers.size() > 0) {
+        if (selectedObjects.size() > 0) {
             // str and nameObject are parallel: index i in each belongs to the same object. For
             // example, two checked objects give str of length 2 and two names.
-            String[] str = new String[integers.size()];
-            for (int i = 0; i < integers.size(); i++) {
-                String id = String.valueOf(integers.get(i).getId());
-                String objectName = integers.get(i).getObjectName();
+            String[] str = new String[selectedObjects.size()];
+            for (int i = 0; i < selectedObjects.size(); i++) {
+                String id = String.valueOf(selectedObjects.get(i).getId());
+                String objectName = selectedObjects.get(i).getObjectName();
                 nameObject.add(objectName);
                 str[i] = id;
             }

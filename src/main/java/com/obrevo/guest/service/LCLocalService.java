@@ -164,15 +164,15 @@ public class LCLocalService extends Service {
     /**
      * 已登录时打开选择页，否则打开登录页；参数作为PendingIntent的flags
      */
-    public PendingIntent getIntent(int number) {
+    public PendingIntent getIntent(int flags) {
         SharedPerferenceUtil.refreshLoginInfo(this);
         PendingIntent pendingintent = null;
         if (MyApplication.workerPhone != null && MyApplication.workerPassword != null) {
             Intent normalIntent = new Intent(this, SelectActivity.class);
-            pendingintent = PendingIntent.getActivity(this, 1, normalIntent, number);
+            pendingintent = PendingIntent.getActivity(this, 1, normalIntent, flags);
         } else {
             Intent normalIntent = new Intent(this, NewLoginActivity.class);
-            pendingintent = PendingIntent.getActivity(this, 1, normalIntent, number);
+            pendingintent = PendingIntent.getActivity(this, 1, normalIntent, flags);
         }
         return pendingintent;
     }

@@ -5,15 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络状态. Note the reading of {@link #getNetWorkIsAvailable(Context)}: it answers true when
- * there is NO usable network (its callers show "网络不可以用" or save offline on true).
+ * 网络状态.
  */
 public class NetWorkUtil {
 
     /**
      * @return true when no network is connected
      */
-    public static boolean getNetWorkIsAvailable(Context context) {
+    public static boolean getNetWorkIsUnavailable(Context context) {
         return !isNetworkConnected(context);
     }
 

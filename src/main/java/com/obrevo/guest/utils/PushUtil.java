@@ -1084,10 +1084,10 @@ public class PushUtil implements HttpCenter.XCallBack {
      * Callers pass small codes such as 1, 4 or 37. Any exception from SoundPoolManager is caught
      * and printed, so a failed sound never stops the notification from being posted.
      */
-    private void playVoice(Context context, int ringRawId) {
+    private void playVoice(Context context, int ringType) {
         try {
-            LogUtil.e("调用了声音播放playVoice：" + ringRawId);
-            SoundPoolManager.getInstance(context).playRinging(ringRawId);
+            LogUtil.e("调用了声音播放playVoice：" + ringType);
+            SoundPoolManager.getInstance(context).playRinging(ringType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -428,8 +428,8 @@ public class SharedPerferenceUtil {
         // A null id is ignored, leaving the earlier value. getChannelId returns "" when none was
         // saved.
         if (channelId != null) {
-            SharedPreferences registration = context.getSharedPreferences("Channel", Context.MODE_PRIVATE);
-            SharedPreferences.Editor edit = registration.edit();
+            SharedPreferences channel = context.getSharedPreferences("Channel", Context.MODE_PRIVATE);
+            SharedPreferences.Editor edit = channel.edit();
             edit.putString("channelId", channelId);
             edit.commit();
         }
@@ -567,10 +567,10 @@ public class SharedPerferenceUtil {
      *
      * @param context
      */
-    public static void changeBigVolumeState(Context context, boolean spaceSize) {
+    public static void changeBigVolumeState(Context context, boolean isOpen) {
         SharedPreferences volumeSet = context.getSharedPreferences("volumeSet", Context.MODE_PRIVATE);
         Editor edit = volumeSet.edit();
-        edit.putBoolean("isOpen", spaceSize);
+        edit.putBoolean("isOpen", isOpen);
         edit.commit();
     }
 
@@ -636,8 +636,8 @@ public class SharedPerferenceUtil {
 
 
     public static void saveUserPhoneAndPassword(Context context, String phone, String password) {
-        SharedPreferences loginWasSuccessfulEntity1 = context.getSharedPreferences("userPhoneAndPassword", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = loginWasSuccessfulEntity1.edit();
+        SharedPreferences userPhoneAndPassword = context.getSharedPreferences("userPhoneAndPassword", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = userPhoneAndPassword.edit();
         edit.putString("phone", phone);
         edit.putString("password", password);
         edit.commit();
@@ -658,10 +658,10 @@ public class SharedPerferenceUtil {
     }
 
     public static HashMap<String, String> getUserPhoneAndPassword(Context context) {
-        SharedPreferences loginWasSuccessfulEntity1 = context.getSharedPreferences("userPhoneAndPassword", Context.MODE_PRIVATE);
+        SharedPreferences userPhoneAndPassword = context.getSharedPreferences("userPhoneAndPassword", Context.MODE_PRIVATE);
         HashMap<String, String> hashMap = new HashMap<>();
-        String phone = loginWasSuccessfulEntity1.getString("phone", "");
-        String password = loginWasSuccessfulEntity1.getString("password", "");
+        String phone = userPhoneAndPassword.getString("phone", "");
+        String password = userPhoneAndPassword.getString("password", "");
         hashMap.put("phone", phone);
         hashMap.put("password", password);
         return hashMap;
@@ -674,8 +674,8 @@ public class SharedPerferenceUtil {
      * @param isSwichCommunity
      */
     public static void saveIsSwichCommunity(Context context, boolean isSwichCommunity) {
-        SharedPreferences myToken = context.getSharedPreferences("isSwichCommunity", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = myToken.edit();
+        SharedPreferences swichCommunity = context.getSharedPreferences("isSwichCommunity", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = swichCommunity.edit();
         edit.putBoolean("isSwich", isSwichCommunity);
         edit.commit();
     }
@@ -687,10 +687,10 @@ public class SharedPerferenceUtil {
      * @return
      */
     public static boolean getIsSwichCommunity(Context context) {
-        SharedPreferences myToken = context.getSharedPreferences("isSwichCommunity", Context.MODE_PRIVATE);
+        SharedPreferences swichCommunity = context.getSharedPreferences("isSwichCommunity", Context.MODE_PRIVATE);
 
         // False until saveIsSwichCommunity stores true.
-        return myToken.getBoolean("isSwich", false);
+        return swichCommunity.getBoolean("isSwich", false);
     }
 
     /**
@@ -702,8 +702,8 @@ public class SharedPerferenceUtil {
         // communityString is not valid JSON, has no "modules" key, or "modules" is not an object,
         // the exception is printed and the saved string is left unchanged. The same happens if the
         // saved string itself cannot be parsed.
-        SharedPreferences loginWasSuccessfulEntity1 = context.getSharedPreferences("loginString", Context.MODE_PRIVATE);
-        String loginInfo = loginWasSuccessfulEntity1.getString("loginInfo", null);
+        SharedPreferences loginString = context.getSharedPreferences("loginString", Context.MODE_PRIVATE);
+        String loginInfo = loginString.getString("loginInfo", null);
         if (loginInfo != null) {
             JSONObject loginInfobject = null;
             try {

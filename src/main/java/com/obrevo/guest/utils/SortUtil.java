@@ -26,30 +26,30 @@ public class SortUtil {
      * letters, are copied unchanged.
      */
     private static String getPinYin(String src) throws BadHanyuPinyinOutputFormatCombination {
-        char[] t1;
-        t1 = src.toCharArray();
-        String[] t2;
+        char[] chars;
+        chars = src.toCharArray();
+        String[] pinyins;
 
 
-        String t4 = "";
-        int t0 = t1.length;
-        for (int i = 0; i < t0; i++) {
-            t2 = PinyinHelper.toHanyuPinyinStringArray(
-                    t1[i], getDefaultOutputFormat());
-            if (t2 != null) {
+        String result = "";
+        int length = chars.length;
+        for (int i = 0; i < length; i++) {
+            pinyins = PinyinHelper.toHanyuPinyinStringArray(
+                    chars[i], getDefaultOutputFormat());
+            if (pinyins != null) {
 
                 // For characters with several readings the first is used, except 长, which takes
                 // the second.
-                if (t1[i] == '长') {//长取第二个读音
-                    t4 += t2[1];
+                if (chars[i] == '长') {//长取第二个读音
+                    result += pinyins[1];
                 } else {
-                    t4 += t2[0];
+                    result += pinyins[0];
                 }
             } else {
-                t4 += t1[i];
+                result += chars[i];
             }
         }
-        return t4;
+        return result;
     }
 
 

@@ -22,9 +22,9 @@ public class TiemCountDownUtils {
     /**
      * 开始倒计时
      *
-     * @param day
+     * @param beginDate
      */
-    public void timedata(Timer timer, String day, String endDate) {
+    public void timedata(Timer timer, String beginDate, String endDate) {
         // Both strings must match "yyyy-MM-dd HH:mm:ss". If parsing fails, the error is logged
         // and the fields are reset, so the task cancels on its first run.
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -32,7 +32,7 @@ public class TiemCountDownUtils {
         Date end;
         try {
             end = dfs.parse(endDate);
-            begin = dfs.parse(day);
+            begin = dfs.parse(beginDate);
             // The difference in whole seconds. For example, 90061 s gives 1 day 1 hour 1 minute 1
             // second. Exactly 86400 s stays as 24 hours and 0 days, since days split off only
             // above 24 hours.

@@ -69,9 +69,6 @@ public class PatrolObjectAdapter extends BaseQuickAdapter<PatrolObjectEntity.Dat
     }
 
     public interface setCheckBoxChange {
-        /**
-         * The itemId argument receives the holder's adapter position, not an entity id.
-         */
-        void checkBoxChange(int itemId, boolean isCheck);
+        void checkBoxChange(int position, boolean isCheck);
     }
 }

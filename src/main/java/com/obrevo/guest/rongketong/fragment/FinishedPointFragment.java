@@ -179,7 +179,7 @@ public class FinishedPointFragment extends BaseFragment implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FinishedPointEntity patrolObjectEntity) {
+    public void onEventMainThread(FinishedPointEntity event) {
         // Any FinishedPointEntity posted on the default EventBus restarts paging from page 1 and
         // replaces the list. It runs on the main thread, the same thread that updates the adapter.
         page = 1;

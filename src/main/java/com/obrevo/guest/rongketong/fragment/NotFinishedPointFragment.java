@@ -346,10 +346,9 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1010:
-                // -1 is Activity.RESULT_OK. 1010 matches the request code passed to
-                // startActivityForResult for CaptureActivity, and the scanned text is read from
-                // the "result" extra.
-                if (resultCode == -1) {
+                // 1010 matches the request code passed to startActivityForResult for
+                // CaptureActivity, and the scanned text is read from the "result" extra.
+                if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         String stringExtra = data.getStringExtra("result");
                         //调用扫码接口
@@ -813,7 +812,7 @@ public class NotFinishedPointFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onOSSUploadXCallBackSuccess(PutObjectRequest request, PutObjectResult result, int type) {
+    public void onOSSUploadXCallBackSuccess(PutObjectRequest request, PutObjectResult result, int count) {
         Log.e("TAG", "onOSSUploadXCallBackSuccess:-0------------ ");
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(picFileName);

@@ -220,12 +220,12 @@ public class InspectionReformDetailActivity extends BaseActivity implements Insp
     }
 
     @Override
-    public void rectificationAcceptance(String id, String content) {
+    public void rectificationAcceptance(String taskId, String pointId) {
         //整改验收
     }
 
     @Override
-    public void rectificationReturn(String id, String content, String remark, String taskCode) {
+    public void rectificationReturn(String incidentId, String content, String taskId, String pointId) {
         //整改退回
     }
 

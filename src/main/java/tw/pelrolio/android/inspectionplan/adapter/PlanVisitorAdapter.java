@@ -43,8 +43,8 @@ public class PlanVisitorAdapter extends RecyclerView.Adapter<DataBindViewHolder>
      * Null appends nothing but still redraws every row.
      */
     public void addList(List<PlanVisitorBean> list) {
-        List<PlanVisitorBean> mentionBeans = list == null ? new ArrayList<PlanVisitorBean>() : list;
-        mList.addAll(mentionBeans);
+        List<PlanVisitorBean> visitorBeans = list == null ? new ArrayList<PlanVisitorBean>() : list;
+        mList.addAll(visitorBeans);
         notifyDataSetChanged();
     }
 

@@ -136,7 +136,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
         mBinding.tvCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 5 routes the result to case 5 of onActivityResult, where the
+                // REQUEST_RECORD routes the result to its case of onActivityResult, where the
                 // recording is compressed.
                 mPresenter.toRecordView(Common.REQUEST_RECORD);
             }
@@ -149,7 +149,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setClass(getContext(), PictureEditerActivity.class);
         intent.putExtra("picture_editer_file_path", path);
-        // Request code 4 routes the result to case 4, which reads the edited path from
+        // REQUEST_PICTURE_EDIT routes the result to its case, which reads the edited path from
         // "key_image_path".
         startActivityForResult(intent, Common.REQUEST_PICTURE_EDIT);
     }
@@ -178,7 +178,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
     public void toCameraView(int requestCode) {
         // On API 23 and above, storage permission is never requested here. Without it the user is
         // only told to grant it in settings. The camera permission is requested with code 1, and
-        // after a grant the capture is relaunched with request code 3, whatever code was passed
+        // after a grant the capture is relaunched with REQUEST_CAMERA, whatever code was passed
         // in.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             if (this.getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -223,7 +223,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
                         File outFile = new File(Common.getAppCacheFileFolder(), "image.jpg");
                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 FileProvider.getUriForFile(getActivity(), getFileProviderName(getActivity()), outFile));
-                        // This uses code 3 so that the photo goes through the same
+                        // This uses REQUEST_CAMERA so that the photo goes through the same
                         // cache-to-camera-folder copy as a normal capture.
                         startActivityForResult(intent, Common.REQUEST_CAMERA);
                     } else {
@@ -240,7 +240,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
                         Intent intent = new Intent();
                         intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                        // videoName is kept in a field because case 5 needs it as the compression
+                        // videoName is kept in a field because the REQUEST_RECORD case needs it as the compression
                         // source once the recorder returns. The millisecond timestamp gives each
                         // recording its own file.
                         videoName = Common.getAppFileFolder() + System.currentTimeMillis() + ".mp4";
@@ -448,7 +448,7 @@ public class PlanCameraFragment extends BaseNewFragment implements PlanCameraVie
                                 showMsg("图片保存失败,请重试(2)");
                                 return;
                             }
-                            // This uses the same naming as case 3: timestamp digits plus a 5-part
+                            // This uses the same naming as the REQUEST_CAMERA case: timestamp digits plus a 5-part
                             // random suffix, in the camera folder.
                             final String stimpFile = Common.getCameraFolder() + DateUtils.getTime("yyyyMMddHHmmss") + DateUtils.getRandom(5) + ".jpg";
                             if (!FileUtils.saveBitmapFile(stimpFile, bm)) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import tw.pelrolio.android.inspectionplan.bean.InspectionReformBean;
 
 /**
- * init reads from the Intent; setSwitch and setList take an int position as well.
+ * init reads from the Intent; setSwitch takes an int position as well.
  */
 public interface InspectionReformPresenter {
     void init(Intent intent);
@@ -18,7 +18,7 @@ public interface InspectionReformPresenter {
 
     void onRefreshLoadMore();
 
-    void setList(String str,int position);
+    void setList(String str,int totalCount);
 
-    void toInspectionReformDetailActivity(InspectionReformBean reportDetailBeans);
+    void toInspectionReformDetailActivity(InspectionReformBean bean);
 }

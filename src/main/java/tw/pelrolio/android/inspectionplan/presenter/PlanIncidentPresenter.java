@@ -3,7 +3,7 @@ package tw.pelrolio.android.inspectionplan.presenter;
 import tw.pelrolio.android.inspectionplan.bean.inspection.InspectionPlanPointBean;
 
 /**
- * init takes the InspectionPlanPointBean; saveIncident takes title, content and remark.
+ * init takes the InspectionPlanPointBean; saveIncident takes the incident's ID, number and content.
  */
 public interface PlanIncidentPresenter {
     void init(InspectionPlanPointBean inspectionPlanPointBean);
@@ -12,5 +12,5 @@ public interface PlanIncidentPresenter {
 
     void toReportPublicActivity();
 
-    void saveIncident(String title, String content,String remark);
+    void saveIncident(String incidentID, String incidentNum,String content);
 }

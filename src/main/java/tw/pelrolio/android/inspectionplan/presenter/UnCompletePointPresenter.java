@@ -14,9 +14,6 @@ public interface UnCompletePointPresenter {
 
     void getPointListByNameOrAddr(String nameOrAddr);
 
-    /**
-     * pointId is a String here but an int in toScanView.
-     */
     void setPointId(String pointId, boolean isScanPlugIn);
 
     void onScanClick(InspectionPlanPointBean pointBean);
@@ -48,7 +45,7 @@ public interface UnCompletePointPresenter {
     /**
      * 跳到 扫描页面
      */
-    void toScanView(int pointId);
+    void toScanView(int requestCode);
 
     /**
      * 保存事件

@@ -121,23 +121,22 @@ public class DateUtils {
     /**
      * 获取当前时间的字符串形式
      */
-    public static String getTime(String zone) {
+    public static String getTime(String pattern) {
         Date date = new Date();
-        // zone is used as the SimpleDateFormat pattern, not a time zone. Output uses the device's
-        // default time zone.
-        SimpleDateFormat sdfW = new SimpleDateFormat(zone, locale);
+        // Output uses the device's default time zone.
+        SimpleDateFormat sdfW = new SimpleDateFormat(pattern, locale);
         return sdfW.format(date);
 
     }
 
-    public static String convert13TimeStampToDateString(long time, String zone) {
+    public static String convert13TimeStampToDateString(long time, String pattern) {
         // time is milliseconds since the epoch.
-        SimpleDateFormat sdfW = new SimpleDateFormat(zone, locale);
+        SimpleDateFormat sdfW = new SimpleDateFormat(pattern, locale);
         return sdfW.format(new Date(time));
     }
 
-    public static long convertDateStringTo13TimeStamp(String value, String zone) {
-        SimpleDateFormat sdfW = new SimpleDateFormat(zone, locale);
+    public static long convertDateStringTo13TimeStamp(String value, String pattern) {
+        SimpleDateFormat sdfW = new SimpleDateFormat(pattern, locale);
 
         try {
             // A value that does not match the pattern returns 0, the same number as the epoch

@@ -67,12 +67,12 @@ public class DrawUtil {
     /**
      * 旋转矢量
      */
-    public static double[] rotateVec(float fX, float fY, double fAngle, boolean yInvert, double fLen) {
-        // Rotates (fX, fY) by fAngle radians. When yInvert is true, the result is rescaled to
-        // length fLen and no axis is flipped. A zero vector then divides by zero and gives NaN.
+    public static double[] rotateVec(float fX, float fY, double fAngle, boolean rescale, double fLen) {
+        // Rotates (fX, fY) by fAngle radians. When rescale is true, the result is rescaled to
+        // length fLen. A zero vector then divides by zero and gives NaN.
         double fTmpX = fX * Math.cos(fAngle) - fY * Math.sin(fAngle);
         double fTmpY = fX * Math.sin(fAngle) + fY * Math.cos(fAngle);
-        if (yInvert) {
+        if (rescale) {
             double fLength = Math.sqrt(fTmpX * fTmpX + fTmpY * fTmpY);
             // 缩放到指定长度
             fTmpX = fTmpX / fLength * fLen;

@@ -91,11 +91,11 @@ public class InspectionUtils extends BaseActivity {
      *
      * @param net           网络类型
      * @param userNameLogin 登录输入的账号
-     * @param userCode      userCode
-     * @param projectCode   projectCode
+     * @param city          city
+     * @param commName      commName
      */
-    public static void getUserAndCommInfo(String net, String userNameLogin, String userCode, String projectCode) {
-        addRequest(ApiService.getUserAndCommInfo(net, userNameLogin, userCode, projectCode), new BaseObserver<String>() {
+    public static void getUserAndCommInfo(String net, String userNameLogin, String city, String commName) {
+        addRequest(ApiService.getUserAndCommInfo(net, userNameLogin, city, commName), new BaseObserver<String>() {
             @Override
             protected void onSuccess(String value) {
                 try {

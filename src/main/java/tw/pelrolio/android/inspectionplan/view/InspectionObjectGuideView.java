@@ -7,7 +7,7 @@ import tw.pelrolio.android.inspectionplan.bean.FilesBean;
 
 public interface InspectionObjectGuideView extends BaseView {
 
-    void getStandardSampleGuide(String planInspectionPointDetailId);
+    void getStandardSampleGuide(String standardId);
 
     void setTvNumberText(String text);
 

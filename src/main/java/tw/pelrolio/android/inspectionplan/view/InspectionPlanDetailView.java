@@ -20,5 +20,5 @@ public interface InspectionPlanDetailView extends BaseView {
 
     void initActionBar();
 
-    void toInspectionTrackActivity(String ip);
+    void toInspectionTrackActivity(String taskId);
 }

@@ -18,7 +18,7 @@ public interface InspectionPlanView extends BaseView {
     /**
      * Navigation carries only a single String, not the plan bean.
      */
-    void toInspectionPlanDetail(String item);
+    void toInspectionPlanDetail(String taskId);
 
     void toDownload();
 

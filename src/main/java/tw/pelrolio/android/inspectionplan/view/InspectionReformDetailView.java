@@ -47,9 +47,9 @@ public interface InspectionReformDetailView {
 
     void initListener();
 
-    void rectificationAcceptance(String reportId, String remark);
+    void rectificationAcceptance(String taskId, String pointId);
 
-    void rectificationReturn(String reportId, String having, String again, String remark);
+    void rectificationReturn(String incidentId, String content, String taskId, String pointId);
 
     /**
      * Takes a boxed Long, unlike the String report ids of the other actions, so null is possible

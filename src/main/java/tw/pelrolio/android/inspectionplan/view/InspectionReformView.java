@@ -18,16 +18,13 @@ public interface InspectionReformView {
     void initTablayout();
 
     /**
-     * Paged query: page and pageSize select the window and keyword filters it.
+     * Paged query: page and pageSize select the window and taskId filters it.
      */
-    void rectificationList(int rectifyType, int page, int pageSize, String keyword);
+    void rectificationList(int state, int page, int pageSize, String taskId);
 
     void setList(List<InspectionReformBean> item);
 
     void addList(List<InspectionReformBean> item);
 
-    /**
-     * Receives the whole bean despite the parameter name id.
-     */
-    void toInspectionReformDetailActivity(int flag, InspectionReformBean id);
+    void toInspectionReformDetailActivity(int state, InspectionReformBean bean);
 }

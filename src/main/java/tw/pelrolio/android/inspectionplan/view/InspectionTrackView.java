@@ -18,7 +18,7 @@ public interface InspectionTrackView extends BaseView {
      */
     void setList(List<InspectionPlanPointBean> item, int flag);
 
-    void toInspectionObjectActivity(String key, String pointId);
+    void toInspectionObjectActivity(String taskId, String pointId);
 
     void delayExit(int exit);
 }

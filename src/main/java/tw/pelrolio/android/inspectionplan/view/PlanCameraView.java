@@ -16,9 +16,9 @@ public interface PlanCameraView extends BaseView {
 
     void toVideoView(String path);
 
-    void toCameraView(int type);
+    void toCameraView(int requestCode);
 
-    void toRecordView(int type);
+    void toRecordView(int requestCode);
 
     void initRecyclerView();
 

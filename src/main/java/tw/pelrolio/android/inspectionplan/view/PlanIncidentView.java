@@ -15,10 +15,10 @@ public interface PlanIncidentView extends BaseView {
     void initListener();
 
     /**
-     * Unlike the UnCompletePointView variant, this one also takes a typeId; the standard list
+     * Unlike the UnCompletePointView variant, this one also takes a taskId; the standard list
      * travels with the ids.
      */
-    void toReportPublicActivity(String planId, String pointId, String objectId, String typeId, List<InspectionPlanObjectStandardBean> standardList);
+    void toReportPublicActivity(String taskId, String pointId, String pointName, String planFile, List<InspectionPlanObjectStandardBean> standardList);
 
     void delayExit(int exit);
 }

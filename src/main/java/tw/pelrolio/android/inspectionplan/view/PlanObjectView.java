@@ -20,8 +20,8 @@ public interface PlanObjectView extends BaseView {
     void delayExit(int exit);
 
     /**
-     * Items and the checked flag arrive together; setTvToolBarSelectAllChecked updates the toolbar
+     * Items and the scan flag arrive together; setTvToolBarSelectAllChecked updates the toolbar
      * box alone.
      */
-    void setList(List<InspectionPlanObjectStandardBean> item, boolean isChecked);
+    void setList(List<InspectionPlanObjectStandardBean> item, boolean isScan);
 }

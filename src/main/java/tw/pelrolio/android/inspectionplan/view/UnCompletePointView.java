@@ -28,10 +28,10 @@ public interface UnCompletePointView extends BaseView {
     void getPlanContent(String planId, String pointId);
 
     /**
-     * Same target as PlanIncidentView's method but without typeId; the standard list is passed
+     * Same target as PlanIncidentView's method but without taskId; the standard list is passed
      * along.
      */
-    void toReportPublicActivity(String planId, String pointId, String objectId, List<InspectionPlanObjectStandardBean> standardList);
+    void toReportPublicActivity(String pointId, String pointName, String planFile, List<InspectionPlanObjectStandardBean> standardList);
 
     void toPictureEditerView(String path);
 

@@ -136,7 +136,7 @@ public class PictureEditerActivity extends BaseActivity implements PictureEditer
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
-			onError(-2, e.getMessage());
+			onError(GraffitiView.ERROR_SAVE, e.getMessage());
 		} finally {
 			// Runs on success and on failure, so the stream is always closed.
 			try {

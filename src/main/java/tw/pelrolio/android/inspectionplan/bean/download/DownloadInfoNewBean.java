@@ -20,7 +20,7 @@ public class DownloadInfoNewBean {
     /**
      * 任务体
      */
-    public RequestParams mObservables;
+    public RequestParams mRequestParams;
 
     /**
      * 流管理者
@@ -65,7 +65,7 @@ public class DownloadInfoNewBean {
     }
 
     /**
-     * Each constructor fills one source only. This one sets mObservable and leaves mObservables
+     * Each constructor fills one source only. This one sets mObservable and leaves mRequestParams
      * null; the other does the reverse, so a reader must check which one is present.
      */
     public DownloadInfoNewBean(String taskName, Observable<BaseResponseBean> mObservable) {
@@ -75,9 +75,9 @@ public class DownloadInfoNewBean {
         this.mDisposable = null;
     }
 
-    public DownloadInfoNewBean(String taskName, RequestParams mObservables) {
+    public DownloadInfoNewBean(String taskName, RequestParams mRequestParams) {
         this.taskName = taskName;
-        this.mObservables = mObservables;
+        this.mRequestParams = mRequestParams;
         this.mDisposable = null;
     }
 }

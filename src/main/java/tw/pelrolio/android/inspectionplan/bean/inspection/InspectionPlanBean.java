@@ -464,11 +464,11 @@ public class InspectionPlanBean {
     public float selectiveRate(){
         // Ratio of completed optional points to all optional points, with 2 passed as the last
         // argument of BaseUtils.div. For example, 3 completed of 6 optional points divides 3 by 6.
-        long selectiveRate =getCompleteOtherCheckPointCount();
+        long completeOtherCount =getCompleteOtherCheckPointCount();
         // With no completed optional point, this returns 0 before logging or dividing.
-        if(0 == selectiveRate) return 0;
-        Log.e("mmpgrd0001", (getPointCount() - getMustCheckPointCount())+":"+selectiveRate);
-        return BaseUtils.div(selectiveRate ,getPointCount() - getMustCheckPointCount(),2);
+        if(0 == completeOtherCount) return 0;
+        Log.e("mmpgrd0001", (getPointCount() - getMustCheckPointCount())+":"+completeOtherCount);
+        return BaseUtils.div(completeOtherCount ,getPointCount() - getMustCheckPointCount(),2);
     }
 
 

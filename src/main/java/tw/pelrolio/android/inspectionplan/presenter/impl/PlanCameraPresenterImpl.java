@@ -92,13 +92,13 @@ public class PlanCameraPresenterImpl implements PlanCameraPresenter {
     }
 
     @Override
-    public void toRecordView(int duration) {
+    public void toRecordView(int requestCode) {
         // Recording has the same scan requirement as taking photos.
         if (!mInspectionPlanPointBean.isScan()) {
             mView.showMsg("请先扫描二维码");
             return;
         }
-        mView.toRecordView(duration);
+        mView.toRecordView(requestCode);
     }
 
     @Override

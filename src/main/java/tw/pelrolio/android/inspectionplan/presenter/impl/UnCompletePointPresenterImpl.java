@@ -326,10 +326,10 @@ public class UnCompletePointPresenterImpl implements UnCompletePointPresenter {
 
         // Uses the point stored by the last camera, scan or incident click. Without such a click
         // it has no point to attach to.
-        boolean inspectionPlanFile = mInspectionPlanModel.addInspectionPlanFile(mInspectionPlanPointBean.getTaskId(),
+        boolean isAdded = mInspectionPlanModel.addInspectionPlanFile(mInspectionPlanPointBean.getTaskId(),
                 mInspectionPlanPointBean.getPointId(), filePath);
 
-        if (!inspectionPlanFile) {
+        if (!isAdded) {
             mView.showMsg("添加失败,请重试");
             return;
         }
@@ -423,8 +423,8 @@ public class UnCompletePointPresenterImpl implements UnCompletePointPresenter {
     }
 
     @Override
-    public void toScanView(int position) {
-        mView.openScan(position);
+    public void toScanView(int requestCode) {
+        mView.openScan(requestCode);
     }
 
     @Override
