@@ -118,12 +118,6 @@ public class UploadAdapter extends SectionedRecyclerViewAdapter<UploadHeaderHold
      */
     @Override
     protected void onBindItemViewHolder(final UploadHolder holder, int section, int position) {
-        //先释放
-        if (holder.mBitmap != null && !holder.mBitmap.isRecycled()) {
-            // A reused holder may still hold a bitmap, so it is freed before the new bind.
-            holder.mBitmap.recycle();
-            holder.mBitmap = null;
-        }
         UploadBean uploadBean = allTagList.get(section);
         if (uploadBean != null && uploadBean.tagInfoList != null && uploadBean.tagInfoList.size() > position && uploadBean.tagInfoList.get(position) != null) {
             final UploadInfoBean uploadInfo = uploadBean.tagInfoList.get(position);
