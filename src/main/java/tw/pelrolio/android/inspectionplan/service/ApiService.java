@@ -12,13 +12,13 @@ import okhttp3.ResponseBody;
 import org.xutils.common.util.MD5;
 
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -344,8 +344,11 @@ public class ApiService {
         String baseApi = "Service.ashx";
 
         //=============base request==========
-        @GET(baseApi)
-        Observable<BaseResponse<DownloadWorkInfoBean>> initDownloadList(@QueryMap Map<String, String> param);
+        // The map requests carry the login password inside Attribute, so they go as a form body,
+        // not in the URL.
+        @FormUrlEncoded
+        @POST(baseApi)
+        Observable<BaseResponse<DownloadWorkInfoBean>> initDownloadList(@FieldMap Map<String, String> param);
 
         @Multipart
         @POST(baseApi)
@@ -355,12 +358,14 @@ public class ApiService {
         @GET(baseApi)
         Observable<String> baseGet(@Query("Class") String key, @Query("Command") String order, @Query("Attribute") String parameter, @Query("Mac") String ma);
 
-        @GET(baseApi)
-        Observable<String> baseGet(@QueryMap Map<String, String> params);
+        @FormUrlEncoded
+        @POST(baseApi)
+        Observable<String> baseGet(@FieldMap Map<String, String> params);
 
         //下载任务
-        @GET(baseApi)
-        Observable<BaseResponseBean> baseGetDownload(@QueryMap Map<String, String> params);
+        @FormUrlEncoded
+        @POST(baseApi)
+        Observable<BaseResponseBean> baseGetDownload(@FieldMap Map<String, String> params);
 
         @FormUrlEncoded
         @POST(baseApi)
