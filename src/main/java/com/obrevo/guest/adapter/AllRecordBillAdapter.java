@@ -121,6 +121,8 @@ public class AllRecordBillAdapter extends BaseAdapter {
                     holder.mTv_bill_model = convertView.findViewById(R.id.tv_bill_model);
                     holder.mTv_bill_v = convertView.findViewById(R.id.tv_bill_model_v);
                     holder.mTv_bill_number = convertView.findViewById(R.id.tv_bill_number);
+                    holder.mAsb_bill_record_content_item = convertView.findViewById(R.id.asb_bill_record_content_item);
+                    holder.mAsb_bill_record_content_item.setVisibility(View.VISIBLE);
                     convertView.setTag(holder);
                 } else {
                     holder = (RecordViewHolder) convertView.getTag();
