@@ -182,8 +182,7 @@ public class OtherUnRepairMasterFragment extends BaseFragment implements SwipeRe
                 mPageSize);
     }
     /**
-     * Any parse or null-data exception is caught and only logged, so the list and spinner keep
-     * their previous state.
+     * Any parse or null-data exception is caught, logged and ended like a failed load.
      */
     private void parseData(String result) {
         try {
@@ -192,8 +191,8 @@ public class OtherUnRepairMasterFragment extends BaseFragment implements SwipeRe
                 if(cAllEntity.getData().getList() != null && cAllEntity.getData().getList().size() > 0){
                     List<OwnerMyOrderListEntity.DataBean.ListBean> list = cAllEntity.getData().getList();
 
-                    // The flag is consumed only when the response has items, so the list is
-                    // cleared in the same step that refills it.
+                    // A refresh replaces the list instead of appending to it, and the flag is
+                    // consumed with the old rows.
                     if (isFromPullDownRefresh){
                         isFromPullDownRefresh = false;
                         ownerBeanList.clear();
@@ -205,6 +204,11 @@ public class OtherUnRepairMasterFragment extends BaseFragment implements SwipeRe
                 }else{
                     // An empty page after earlier pages ends paging. An empty first page marks the
                     // load as failed, and the adapter's empty view is what stays visible.
+                    if (isFromPullDownRefresh){
+                        isFromPullDownRefresh = false;
+                        ownerBeanList.clear();
+                        mOtherMasterOrderAdapter.notifyDataSetChanged();
+                    }
                     if(ownerBeanList.size() > 0){
                         mOtherMasterOrderAdapter.loadMoreEnd();
                     }else {
@@ -218,20 +222,32 @@ public class OtherUnRepairMasterFragment extends BaseFragment implements SwipeRe
                 EventBus.getDefault().post(cAllEntity);
                 // 停止下拉刷新
                 mSwipeRefreshLayout.setRefreshing(false);
+                mLLNetworkErrorRoot.setVisibility(View.GONE);
 
             }else {
                 ToastUtil.show(cAllEntity.getMessage());
+                endFailedLoad();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            endFailedLoad();
         }
     }
-    // 网络错误
-    private void parseError() {
-        // Only the spinner, the refresh flag and the error layout change here. List contents and
-        // the page number stay as they were.
+
+    // A failed load stops the spinner and the footer, drops the refresh flag and steps a
+    // load-more page back, so a retry asks for the same page. List contents stay as they were.
+    private void endFailedLoad() {
         mSwipeRefreshLayout.setRefreshing(false);
         isFromPullDownRefresh = false;
+        mOtherMasterOrderAdapter.loadMoreFail();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
+    }
+
+    // 网络错误
+    private void parseError() {
+        endFailedLoad();
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
     }
 

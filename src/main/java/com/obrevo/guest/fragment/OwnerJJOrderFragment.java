@@ -192,6 +192,7 @@ public class OwnerJJOrderFragment extends BaseFragment implements
     }
 
     private void showGrabConfirmDialog(final int position) {
+        final OwnerOrderListEntity.DataBean.RepairsBean rBean = ownerOrderList.get(position);
         new MaterialDialog.Builder(getActivity())
                 .title("提示")
                 .titleColor(Color.parseColor("#333333"))
@@ -207,9 +208,8 @@ public class OwnerJJOrderFragment extends BaseFragment implements
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        // The row is read when the user confirms, not when the dialog opens. The
-                        // order id is taken from whatever sits at that position then.
-                        OwnerOrderListEntity.DataBean.RepairsBean rBean = ownerOrderList.get(position);
+                        // The row was read when the dialog opened, so a reload while it is open
+                        // does not change which order is grabbed.
                         DataInterface.ownerOrderMasterWorkerGrabSheet(OwnerJJOrderFragment.this, String.valueOf(MyApplication.workerId), String.valueOf(rBean.getId()));
                     }
                 })
@@ -243,7 +243,8 @@ public class OwnerJJOrderFragment extends BaseFragment implements
         mIsFristInOverTime = true;
         mIsFristInAccurate = true;
         SharedPerferenceUtil.refreshLoginInfo(getActivity());
-        // Requests closer than 1000 ms apart are dropped. For example, a second reload 600 ms
+        // A reload within 1000 ms of one still unanswered is dropped, as that one set the same page
+        // and flags; the list answer clears mLastClickMills. For example, a second reload 600 ms
         // after the first sends nothing and just stops the spinner.
         long currentTimeMills = Calendar.getInstance().getTimeInMillis();
         if (currentTimeMills - mLastClickMills > 1000) {
@@ -301,12 +302,14 @@ public class OwnerJJOrderFragment extends BaseFragment implements
                 EventBus.getDefault().post(oolEntity);
                 mOwnerJJOrderRefresh.setRefreshing(false);
             } else {
+                endFailedLoad();
                 mOwnerJJOrderRefresh.setRefreshing(false);
                 mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
                 ToastUtil.show(oolEntity.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            endFailedLoad();
             mOwnerJJOrderRefresh.setRefreshing(false);
             mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
             ToastUtil.show(e.getMessage());
@@ -362,6 +365,7 @@ public class OwnerJJOrderFragment extends BaseFragment implements
         // are ignored.
         switch (requestCode) {
             case DataInterface.request_request_get_owner_jj_order_list_mark:
+                mLastClickMills = 0;
                 parseData(msg);
                 break;
             case DataInterface.request_get_owner_order_master_worker_grab_sheet_mark:
@@ -384,6 +388,8 @@ public class OwnerJJOrderFragment extends BaseFragment implements
                 // has likely changed.
                 pageNumber = 1;
                 mISPullDownRefresh = true;
+                isTimeOut = true;
+                orderNormal = true;
                 initData();
             }
         } catch (Exception e) {
@@ -393,11 +399,27 @@ public class OwnerJJOrderFragment extends BaseFragment implements
 
     @Override
     public void onError(Throwable ex, int requestCode) {
+        if (requestCode == DataInterface.request_request_get_owner_jj_order_list_mark) {
+            endFailedLoad();
+        }
         parseError();
     }
 
     /**
-     * Any request failure only shows the error view. The list and paging state stay as they were.
+     * A failed list request ends the throttle wait, drops the refresh flag, fails the footer and
+     * steps a load-more page back, so a retry asks for the same page. The rows stay as they were.
+     */
+    private void endFailedLoad() {
+        mLastClickMills = 0;
+        mISPullDownRefresh = false;
+        mOwnerOrderListAdapter.loadMoreFail();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
+    }
+
+    /**
+     * Any request failure shows the error view and stops the spinner.
      */
     private void parseError() {
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);

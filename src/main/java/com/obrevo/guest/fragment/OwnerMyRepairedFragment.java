@@ -132,8 +132,8 @@ public class OwnerMyRepairedFragment extends BaseFragment implements SwipeRefres
         mOWnerMyOrderListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and not rolled back on error. This path
-                // also skips initData's workerId check.
+                // The page is advanced before the request and stepped back by parseError on a
+                // failure. This path also skips initData's workerId check.
                 mPageNum++;
                 DataInterface.ownerMyOrderList(OwnerMyRepairedFragment.this, String.valueOf(MyApplication.communityId), String.valueOf(MyApplication.workerId),"5",mPageNum,mPageSize);
             }
@@ -258,8 +258,8 @@ public class OwnerMyRepairedFragment extends BaseFragment implements SwipeRefres
 
     //------------------------数据请求返回的数据处理-------------------------------------------------------------------------------------------------------
     private void parseData(String result) {
-        // Any exception while parsing or handling is only printed. The spinner and error view are
-        // then left as they were.
+        // Any exception while parsing or handling is printed and then handled like a failed
+        // request.
         try {
             OwnerMyOrderListEntity orderListEntity = JsonParserUtil.getSingleBean(result,OwnerMyOrderListEntity.class);
             // Only code 0 counts as success. Any other code shows the server message and keeps the
@@ -298,23 +298,29 @@ public class OwnerMyRepairedFragment extends BaseFragment implements SwipeRefres
                 EventBus.getDefault().post(orderListEntity);
                 mOwner_my_order_refresh.setRefreshing(false);
             }else {
-                mOwner_my_order_refresh.setRefreshing(false);
-                mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+                parseError();
                 ToastUtil.show(getContext(),orderListEntity.getMessage());
             }
 
         }catch (Exception e){
             e.printStackTrace();
+            parseError();
         }
     }
 
     /**
-     * Network failure leaves ownerBeanList and mPageNum unchanged. It only stops the spinner and
-     * shows the error view.
+     * A failure leaves ownerBeanList unchanged. It stops the spinner, shows the error view, drops
+     * the refresh flag, fails the footer and steps a load-more page back, so a retry asks for the
+     * same page.
      */
     private void parseError() {
         mOwner_my_order_refresh.setRefreshing(false);
         mLLNetworkErrorRoot.setVisibility(View.VISIBLE);
+        isFromPullDownRefresh = false;
+        mOWnerMyOrderListAdapter.loadMoreFail();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.obrevo.guest.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -161,6 +162,15 @@ public class OldOrderFlowsJobsTest extends AppTest {
         assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
         host("OtherMasterOrderFragment");
         until(() -> d.screenText().contains("外墙渗水"));
+        assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
+        // offline a pull shows the error bar; back online the next pull takes it away
+        d.network(false);
+        d.swipe("frag_master_unrepair_listview", true);
+        until(() -> d.find("网络异常，点击重试") != null);
+        d.network(true);
+        d.swipe("frag_master_unrepair_listview", true);
+        d.waitForApp();
+        assertNull(d.find("网络异常，点击重试"));
         assertTrue(d.screenText(), d.screenText().contains("外墙渗水"));
     }
 

@@ -57,6 +57,22 @@ public class RepairOrderJobsTest extends AppTest {
     }
 
     @Test
+    public void g10_aReloadUnderTheGrabDialogStillGrabsTheTappedOrder() throws Exception {
+        openWorkspace();
+        assertNotNull(waitRow("厨房停电，跳闸无法合上"));
+        // the second of the two urgent rows
+        tapInRow("卫生间水管爆裂，漏水严重", "frag_owner_order_list_item_iv_grab_order");
+        // while the dialog is open another master takes the other urgent order and the list reloads
+        grabAs("13800000002", 2);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.obrevo.guest.entity.SeriousGrabEntity());
+        until(() -> row("厨房停电，跳闸无法合上") == null);
+        d.tap("确定");
+        until(() -> d.screenText().contains("待处理 (4)"));
+        assertEquals("抢单成功", d.toast());
+        assertTrue(d.screenText(), d.screenText().contains("owner_my_order_item_repair_remark: 卫生间水管爆裂，漏水严重"));
+    }
+
+    @Test
     public void g11_orderDetailsAndCallTheOwner() throws Exception {
         login("13800000001");
         open("OwnerOrderDetailsActivity", details(1, 8));
