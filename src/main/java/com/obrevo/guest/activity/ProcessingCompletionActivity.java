@@ -973,11 +973,17 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Re-enables submit after a failed request so the user can retry.
+     * Re-enables submit after a failed request so the user can retry. A failed submit also hides
+     * the loading dialog and brings the add tile back.
      */
     @Override
     public void onError(Throwable ex, int tag) {
         mTv_processing_completion_submit.setEnabled(true);
+        if (tag == DataInterface.request_work_list_complete_submit_mark) {
+            LoadingUtil.hideLoading();
+            ToastUtil.show(this, "提交失败,请重新提交");
+            choicePicAdapter.setPicDatas(photoUrl);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1243,6 +1249,10 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
         // real path. If no photos get queued, the tile is put back below so the grid can still
         // offer it.
         photoUrl.remove("000");
+        // Emptied on every submit so a second attempt uploads and sends nothing from the first.
+        files.clear();
+        imageName.clear();
+        jsonArrayName = new JSONArray();
 
         if (photoUrl.size() > 0) {
             LoadingUtil.showLoading(ProcessingCompletionActivity.this, "提交数据,请耐心等待...");
@@ -1254,8 +1264,8 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
             }
             if (files.size() > 0) {
 
-                // Stays disabled while compressing and uploading. Only onError in this class
-                // re-enables it.
+                // Stays disabled while compressing and uploading. The compression, upload and
+                // request error callbacks in this class re-enable it.
                 mTv_processing_completion_submit.setEnabled(false);
                 ossUploadUtils.ossStartUploadBatch(this);
                 for (File f : files) {
@@ -1282,9 +1292,12 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // A failed compression only shows a toast. That file is never
-                                    // uploaded, so its upload callback never arrives.
+                                    // That file is never uploaded, so its upload callback never
+                                    // arrives: the submit ends here and the add tile comes back.
                                     Toast.makeText(ProcessingCompletionActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
+                                    LoadingUtil.hideLoading();
+                                    mTv_processing_completion_submit.setEnabled(true);
+                                    choicePicAdapter.setPicDatas(photoUrl);
                                 }
                             }).launch();
                 }
@@ -1342,8 +1355,11 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
 
     @Override
     public void onOSSUploadXCallBackError(PutObjectRequest putObjectRequest, ClientException clientExcepion, ServiceException serviceException) {
-        // A failed upload is only logged here and gets no retry.
+        // A failed upload gets no retry: the submit ends here and the add tile comes back.
         Log.e("TAG", "提交图片失败");
-
+        ToastUtil.show(this, "图片上传失败");
+        LoadingUtil.hideLoading();
+        mTv_processing_completion_submit.setEnabled(true);
+        choicePicAdapter.setPicDatas(photoUrl);
     }
 }

@@ -151,6 +151,13 @@ public class WorkOrderJobsTest extends AppTest {
         pickPhoto("ahgv_processing_completion_photo");
         // a second picture, whose compression is held until the first upload is answered
         pickLargePhoto(d, "ahgv_processing_completion_photo");
+        // offline the uploads fail: the submit ends and can be tried again
+        d.network(false);
+        d.tap("tv_processing_completion_submit");
+        d.waitForApp();
+        d.network(true);
+        assertEquals("图片上传失败", toastText());
+        assertTrue(d.find("tv_processing_completion_submit").isEnabled());
         HeldCompression.held = new java.util.concurrent.CountDownLatch(1);
         try {
             d.tap("tv_processing_completion_submit");

@@ -219,13 +219,17 @@ public class EnclosureFragment extends BaseFragment implements View.OnClickListe
 
                             @Override
                             public void onError(Throwable e) {
+                                // This photo is never uploaded, so the count never reaches the
+                                // total: the save ends here.
                                 Toast.makeText(getActivity(), "压缩失败", Toast.LENGTH_SHORT).show();
+                                LoadingUtil.hideLoading();
                             }
                         }).launch();
 
             }
         }
-        // The loading dialog is shown only when something was queued. parseTakePhoto hides it.
+        // The loading dialog is shown only when something was queued. parseTakePhoto and the
+        // compression, upload and request error callbacks hide it.
         if (totalImgUrl == 0) {
             ToastUtil.show(getActivity(), "当前没有可上传的图片");
         } else {
@@ -374,7 +378,10 @@ public class EnclosureFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onError(Throwable ex, int tag) {
-
+        if (tag == DataInterface.request_point_take_photo_mark) {
+            LoadingUtil.hideLoading();
+            ToastUtil.show(getActivity(), "图片保存失败");
+        }
     }
 
 
@@ -468,6 +475,8 @@ public class EnclosureFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void onOSSUploadXCallBackError(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+        ToastUtil.show(getActivity(), "图片上传失败");
+        LoadingUtil.hideLoading();
     }
 
     /**
