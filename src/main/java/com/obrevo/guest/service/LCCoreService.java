@@ -91,7 +91,8 @@ public class LCCoreService extends JobService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        // The work above is done when this returns, so the job is not held open.
+        return false;
     }
 
 
@@ -115,7 +116,7 @@ public class LCCoreService extends JobService {
 
 
     public JobInfo getJobInfo() {
-        JobInfo.Builder builder = new JobInfo.Builder(kJobId++,
+        JobInfo.Builder builder = new JobInfo.Builder(kJobId,
                 new ComponentName(this, LCCoreService.class));
 
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);    //需要任意一种网络连接

@@ -207,9 +207,17 @@ public class ServicesJobsTest extends AppTest {
         JPushInterface.stopPush(app);
         assertTrue(JPushInterface.isPushStopped(app));
         LCCoreService core = Robolectric.buildService(LCCoreService.class).create().get();
-        core.onStartJob(null);
+        assertFalse("the job's work is done when it returns", core.onStartJob(null));
         assertFalse("push started again", JPushInterface.isPushStopped(app));
         assertEquals(KeepLiveIntent.NAME, shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // stopping and restarting reschedules the same watchdog, not one more each time
+        core.onStopJob(null);
+        core.onStopJob(null);
+        int watchdogs = 0;
+        for (JobInfo j : js.getAllPendingJobs()) {
+            if (j.getService().getClassName().equals(LCCoreService.class.getName())) watchdogs++;
+        }
+        assertEquals(1, watchdogs);
     }
 
     @Test
