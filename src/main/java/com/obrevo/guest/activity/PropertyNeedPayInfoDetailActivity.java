@@ -422,8 +422,10 @@ public class PropertyNeedPayInfoDetailActivity extends BaseActivity implements V
                             }
                         }
                         mShapeLoadingDialog.dismiss();
-                        // On this path the ticket flag is sent as "1" whatever the checkbox shows.
-                        DataInterface.getPropertyPrePay(this,mOrderBean.getHouseId(),"1",mETPhone.getText().toString(),mMasterId,entity.getData().toString(),array);
+                        // As on the path without a code, the ticket flag follows the checkbox and is
+                        // kept for the payment screen.
+                        mNeedTicket = mCBNeedTicket.isChecked() ? "1" : "0";
+                        DataInterface.getPropertyPrePay(this,mOrderBean.getHouseId(),mNeedTicket,mETPhone.getText().toString(),mMasterId,entity.getData().toString(),array);
                         mShapeLoadingDialog.show();
                     }else {
                         ToastUtil.show(this,entity.getMessage());

@@ -190,6 +190,8 @@ public class PropertyFeeJobsTest extends AppTest {
         d.waitForApp();
         assertEquals(d.toast() + d.screenText(), ScanCodePaymentActivity.class, d.top().getClass());
         assertEquals("¥513.00元", text("tv_order_amount"));
+        // the invoice box was left unticked
+        assertEquals("0", d.top().getIntent().getStringExtra("mNeedTicket"));
     }
 
     // ---------------------------------------------------------------- helpers
