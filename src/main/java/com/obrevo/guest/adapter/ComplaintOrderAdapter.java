@@ -230,5 +230,13 @@ public class ComplaintOrderAdapter extends BaseQuickAdapter<ComplaintOrderEntity
         }
     }
 
-
+    /**
+     * Stops every running countdown. The host calls this when it is destroyed, so no timer keeps
+     * running with its rows.
+     */
+    public void cancelAllTimers() {
+        for (int i = 0; i < countDownCounters.size(); i++) {
+            countDownCounters.valueAt(i).cancel();
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.obrevo.guest.adapter;
 
 import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -33,9 +35,23 @@ public class IntegralDistributionAdapter extends BaseQuickAdapter<IntegralDistri
         helper.getView(R.id.act_et_integral_distribution).clearFocus();
 
         // The watcher stored in the EditText's tag is removed, so a reused view stops writing into
-        // its previous item. This class never stores one itself.
+        // its previous item. The field then shows this item's points, and a new watcher writes
+        // what is typed back into the item.
         if (helper.getView(R.id.act_et_integral_distribution).getTag() instanceof TextWatcher) {
             ((EditText) helper.getView(R.id.act_et_integral_distribution)).removeTextChangedListener((TextWatcher) helper.getView(R.id.act_et_integral_distribution).getTag());
         }
+        helper.setText(R.id.act_et_integral_distribution, item.getTextIntegral());
+        TextWatcher textWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override
+            public void afterTextChanged(Editable s) {
+                item.setTextIntegral(TextUtils.isEmpty(s) ? null : String.valueOf(s));
+            }
+        };
+        ((EditText) helper.getView(R.id.act_et_integral_distribution)).addTextChangedListener(textWatcher);
+        helper.getView(R.id.act_et_integral_distribution).setTag(textWatcher);
     }
 }

@@ -267,6 +267,9 @@ public class CompleteComplaintFragment extends BaseFragment implements SwipeRefr
         if (mEventBus != null) {
             mEventBus.unregister(this);
         }
+        if (mComplaintOrderAdapter != null) {
+            mComplaintOrderAdapter.cancelAllTimers();
+        }
     }
 
 

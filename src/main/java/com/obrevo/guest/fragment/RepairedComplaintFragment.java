@@ -253,6 +253,9 @@ public class RepairedComplaintFragment extends BaseFragment implements SwipeRefr
         if (mEventBus != null) {
             mEventBus.unregister(this);
         }
+        if (mComplaintOrderAdapter != null) {
+            mComplaintOrderAdapter.cancelAllTimers();
+        }
     }
 
     /**

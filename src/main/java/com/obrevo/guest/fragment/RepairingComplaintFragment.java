@@ -283,6 +283,9 @@ public class RepairingComplaintFragment extends BaseFragment implements
         if (mEventBus != null) {
             mEventBus.unregister(this);
         }
+        if (mComplaintOrderAdapter != null) {
+            mComplaintOrderAdapter.cancelAllTimers();
+        }
     }
 
     /**

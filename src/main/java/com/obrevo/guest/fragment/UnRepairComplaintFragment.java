@@ -239,6 +239,9 @@ public class UnRepairComplaintFragment extends BaseFragment implements SwipeRefr
         if (mEventBus != null) {
             mEventBus.unregister(this);
         }
+        if (mComplaintOrderAdapter != null) {
+            mComplaintOrderAdapter.cancelAllTimers();
+        }
     }
 
     @Override

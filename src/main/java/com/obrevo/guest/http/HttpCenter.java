@@ -165,6 +165,10 @@ public class HttpCenter {
         RequestParams rp = encodeRequestParams(requestUrl, params);
         LogUtil.e("请求地址:\n" + requestUrl);
         LogUtil.e("请求参数:\n" + rp.getBodyContent());
+        // A GET sends no body, so each entry also goes out as a query parameter.
+        for (String str : params.keySet()) {
+            rp.addQueryStringParameter(str, String.valueOf(params.get(str)));
+        }
 
         x.http().get(rp, new Callback.CommonCallback<String>() {
             @Override

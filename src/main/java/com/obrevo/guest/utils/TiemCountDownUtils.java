@@ -167,4 +167,8 @@ public class TiemCountDownUtils {
 
     private TimeOfCallbacks timeOfCallbacks;
 
+    public void setTimeOfCallbacks(TimeOfCallbacks timeOfCallbacks) {
+        this.timeOfCallbacks = timeOfCallbacks;
+    }
+
 }

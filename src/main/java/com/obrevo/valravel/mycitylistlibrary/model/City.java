@@ -10,7 +10,7 @@ public class City {
      * 分组名, 例如 "A"、"热门城市"、"定位城市"
      */
     private String section;
-    private String code;
+    protected String code;
 
     private String provinceName;
     private String provinceCode;
