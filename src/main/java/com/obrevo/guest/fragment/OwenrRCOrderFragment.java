@@ -94,6 +94,11 @@ public class OwenrRCOrderFragment extends BaseFragment implements SwipeRefreshLa
 		initView();
 		initSwipeRefreshLayoutSet();
 		initHandler();
+		// A recreated view loads page 1 again and replaces the rows kept from before.
+		pageNumber = 1;
+		mISPullDownRefresh = true;
+		isTimeOut = true;
+		orderNormal = true;
 		// The spinner is shown before the first load. initData turns it off again if the request
 		// is skipped.
 		mOwnerJJOrderRefresh.setRefreshing(true);

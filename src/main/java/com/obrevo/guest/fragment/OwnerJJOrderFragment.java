@@ -99,6 +99,11 @@ public class OwnerJJOrderFragment extends BaseFragment implements
         initView();
         initSwipeRefreshLayoutSet();
         initHandler();
+        // A recreated view loads page 1 again and replaces the rows kept from before.
+        pageNumber = 1;
+        mISPullDownRefresh = true;
+        isTimeOut = true;
+        orderNormal = true;
         // The spinner is turned on before initData because a throttled call only turns it off
         // again.
         mOwnerJJOrderRefresh.setRefreshing(true);
