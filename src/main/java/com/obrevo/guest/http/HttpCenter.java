@@ -644,16 +644,16 @@ public class HttpCenter {
                 });
             }
 
-            // Errors and cancellation are not forwarded. The listener then hears only onFinished,
-            // and its inherited onError and onCancelled are not called from downLoadFile.
+            // Errors and cancellation reach the listener's inherited onError and onCancelled
+            // (channel tag 0) before onFinished.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                onErrorResponse(ex, downLoadCallBack, 0);
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-
+                onCancelledResponse(downLoadCallBack, 0);
             }
 
             @Override
@@ -741,8 +741,8 @@ public class HttpCenter {
      */
     public interface XDownLoadCallBack extends XCallBack {
         /**
-         * onResponse, onLoading and onFinished are the only methods downLoadFile calls, always
-         * through the main-thread handler.
+         * downLoadFile calls these and the inherited onError and onCancelled, always through the
+         * main-thread handler.
          */
         void onResponse(File file);
 
