@@ -234,9 +234,12 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
                 break;
             //选择类型
             case R.id.rl_processing_completion_type_report:
+                // Reads the loaded order details, so the row does nothing until they have arrived.
+                if (singleBean == null || singleBean.getData() == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, NewspagerReportTypeTwoActivity.class);
                 intent2.putExtra("typeId", String.valueOf(taskTypeId));
-                // Reads the loaded order details, so it assumes tag 57 has already been handled.
                 intent2.putExtra("typeName", singleBean.getData().getTaskTypeName());
                 startActivity(intent2);
                 break;
@@ -261,12 +264,12 @@ public class ProcessingCompletionActivity extends BaseActivity implements View.O
                 Intent intent4 = new Intent(this, MaterialManagementActivity.class);
                 intent4.putExtra("fromType", String.valueOf(1));
                 startActivity(intent4);
-                // Cleared before the material screen opens. If that screen posts no
-                // PatrolInspectionMaterialEntity, no materials are submitted, even though the old
-                // names stay shown.
+                // Cleared with their names before the material screen opens; only a selection
+                // that screen posts fills them again.
                 for (int i = materialJsonArray.length() - 1; i >= 0; i--) {
                     materialJsonArray.remove(i);
                 }
+                mTv_material_usage.setText("");
                 break;
             //分配积分
             case R.id.rl_processing_completion_distribution_integral:

@@ -299,6 +299,30 @@ public class WorkOrderJobsTest extends AppTest {
     }
 
     @Test
+    public void g43_typeRowWaitsForTheOrderAndUnconfirmedMaterialsAreNotShown() throws Exception {
+        openModule("13800000001");
+        tab(1);
+        d.network(false);
+        rowTap(rowOf("地下车库路灯损坏"), "tv_processing_completion");
+        d.awaitScreen(ProcessingCompletionActivity.class);
+        d.waitForApp();
+        // the order's details have not come: the type row waits for them
+        d.tap("rl_processing_completion_type_report");
+        assertEquals(ProcessingCompletionActivity.class, d.top().getClass());
+        d.network(true);
+        d.tap("ll_material_usage");
+        d.waitForApp();
+        d.tap("tv_material_increase_button");
+        d.tap("tv_material_management_confirm");
+        assertEquals("不锈钢水龙头", ((android.widget.TextView) d.find("tv_material_usage")).getText().toString());
+        // left without confirming: the cleared selection shows no names
+        d.tap("ll_material_usage");
+        d.waitForApp();
+        d.back();
+        assertEquals("", ((android.widget.TextView) d.find("tv_material_usage")).getText().toString());
+    }
+
+    @Test
     public void g43_selfReportedOrderOffersPointObjectAndEquipment() throws Exception {
         // 2号楼垃圾桶满溢: a self-check report (source 2) of 环境卫生 (YG_HJLH)
         openModule("13800000001");
