@@ -110,7 +110,7 @@ final class TwApi {
             case "UploadTask": return uploadTask(user);
             case "ComprehensiveInspectionFiles": return uploadFiles();
             case "RectificationTaskList": return rectificationList();
-            case "RectificationList": return rectificationOrders(null);
+            case "RectificationList": return rectificationOrders(a.get("TaskID"));
             case "RectificationTaskIncidentList": return rectificationOrders(a.get("TaskID"));
             case "PointScanHistory": return scanHistory();
             case "GetStandardSimpleGuide": return guide();
@@ -297,13 +297,13 @@ final class TwApi {
                 "TypeName", wt == null ? "" : s(wt, "taskTypeName"), "WorkTaskId", workTaskId));
     }
 
-    /** Rectification orders (one per incident, its state from the linked work task), by State and page. */
+    /** Rectification orders (one per incident, its state from the linked work task), by State, plan (TaskID) and page. */
     private JsonObject rectificationOrders(String taskId) {
         String state = a.get("State");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : st.all("twPlans")) {
             if (a.get("CommID") != null && !same(p, "CommID", a.get("CommID"))) continue;
-            if (taskId != null && !same(p, "TaskId", taskId)) continue;
+            if (taskId != null && !taskId.isEmpty() && !same(p, "TaskId", taskId)) continue;
             for (JsonElement ie : arr(p, "Incidents")) {
                 JsonObject x = ie.getAsJsonObject();
                 JsonObject wt = st.find("worktasks", "id", s(x, "WorkTaskId", s(x, "IncidentID")));

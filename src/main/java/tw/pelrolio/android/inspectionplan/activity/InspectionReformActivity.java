@@ -167,7 +167,7 @@ public class InspectionReformActivity extends BaseActivity implements Inspection
                             continue;
                         }
                         String itemTaskId = item.optString("TaskId");
-                        // 服务器按状态分页返回所有计划的工单, 带计划号的只显示当前计划的
+                        // 请求带计划号, 服务器只分页返回本计划的工单; 仍只显示当前计划的
                         if (BaseUtils.isEmpty(taskId) || BaseUtils.isEmpty(itemTaskId) || taskId.equals(itemTaskId)) {
                             planList.put(item);
                         }
@@ -191,7 +191,7 @@ public class InspectionReformActivity extends BaseActivity implements Inspection
                 mBinding.myFresh.finishRefreshLoadMore();
             }
         };
-        addRequest(ApiService.rectificationList(state, page, pageSize), observer);
+        addRequest(ApiService.rectificationList(state, page, pageSize, taskId), observer);
     }
 
     /**

@@ -111,7 +111,7 @@ public class ApiService {
     /**
      * 整改回复列表
      */
-    public static Observable<String> rectificationList(int state, int pageIndex, int pageSize) {
+    public static Observable<String> rectificationList(int state, int pageIndex, int pageSize, String taskId) {
         LoginUser loginUser = userModel.loadLoginUser();
         UserInfo userInfo = userModel.loadUserInfo();
 
@@ -127,6 +127,7 @@ public class ApiService {
                 "<State>" + state + "</State>" +
                 "<PageIndex>" + pageIndex + "</PageIndex>" +
                 "<PageSize>" + pageSize + "</PageSize>" +
+                "<TaskID>" + (taskId == null ? "" : taskId) + "</TaskID>" +
                 "</attributes>";
         String mac = MD5.md5(attributesMap + time + key + "ComprehensiveInspectionManage");
 
