@@ -110,8 +110,8 @@ final class TwApi {
             case "UploadTask": return uploadTask(user);
             case "ComprehensiveInspectionFiles": return uploadFiles();
             case "RectificationTaskList": return rectificationList();
-            case "RectificationList": return rectificationOrders(a.get("TaskID"));
-            case "RectificationTaskIncidentList": return rectificationOrders(a.get("TaskID"));
+            case "RectificationList":
+            case "RectificationTaskIncidentList": return rectificationOrders();
             case "PointScanHistory": return scanHistory();
             case "GetStandardSimpleGuide": return guide();
             default: return result(false, "未知的命令:" + cmd);
@@ -298,8 +298,9 @@ final class TwApi {
     }
 
     /** Rectification orders (one per incident, its state from the linked work task), by State, plan (TaskID) and page. */
-    private JsonObject rectificationOrders(String taskId) {
+    private JsonObject rectificationOrders() {
         String state = a.get("State");
+        String taskId = a.get("TaskID");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : st.all("twPlans")) {
             if (a.get("CommID") != null && !same(p, "CommID", a.get("CommID"))) continue;
